@@ -1,0 +1,47 @@
+package app.api;
+
+import com.app.model.protocol.BannerP;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.MenuModelB;
+import com.app.model.protocol.NotificationCountDetailP;
+import com.app.model.protocol.NotificationDetailP;
+import com.app.model.protocol.SmsP;
+import com.app.model.protocol.UserDetailP;
+
+import app.net.ApiClient;
+
+import java.util.HashMap;
+
+public class UserApi {
+    public static f.b.d_2<UserDetailP> loginByCode(String mobile, String code, String tokenId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("sms_token", tokenId);
+        params.put("auth_code", code);
+        return ApiClient.create(UserService.class).login(params);
+    }
+
+    public static f.b.d_2<BannerP> getBanners() {
+        return ApiClient.create(UserService.class).fetchBanners();
+    }
+
+    public static f.b.d_2<MenuModelB> getMenus() {
+        return ApiClient.create(UserService.class).getMyMenus();
+    }
+
+    public static f.b.d_2<NotificationDetailP> getNotifications(int pages, int page_numbers) {
+        return ApiClient.create(UserService.class).fetchMessages(5, pages, page_numbers);
+    }
+
+    public static f.b.d_2<SmsP> sendSms(String mobile) {
+        return ApiClient.create(UserService.class).sendAuthCode(mobile);
+    }
+
+    public static f.b.d_2<NotificationCountDetailP> getUnreadCount() {
+        return ApiClient.create(UserService.class).getUnreadMessageCount(5);
+    }
+
+    public static f.b.d_2<GeneralResultP> markBannerClicked(String id){
+        return ApiClient.create(UserService.class).clickBanner(id);
+    }
+}

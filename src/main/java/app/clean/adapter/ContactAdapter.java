@@ -1,0 +1,108 @@
+package app.clean.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.pelnotia.master.model.ContactInfoModel;
+import com.pelnotia.master.model.PhoneInfo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import app.clean.core.helper.PinyinHelper;
+import app.util.ViewUtils;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Lists contacts. In select mode a row tap toggles its checkbox; otherwise the tap goes to
+ * onItemClick.
+ */
+public final class ContactAdapter extends BaseQuickAdapter<ContactInfoModel, BaseViewHolder> {
+    public Function1<? super ContactInfoModel, Unit> onItemClick;
+    public boolean selectMode;
+
+    public ContactAdapter(List<ContactInfoModel> list) {
+        super(2131492947, list);
+        Intrinsics.checkNotNullParameter(list, "list");
+    }
+
+    public final Function1<ContactInfoModel, Unit> getOnItemClick() {
+        return (Function1<ContactInfoModel, Unit>) this.onItemClick;
+    }
+
+    public final boolean isSelectMode() {
+        return this.selectMode;
+    }
+
+    public final void setSelectMode(boolean z) {
+        this.selectMode = z;
+    }
+
+    public final void setOnItemClick(Function1<? super ContactInfoModel, Unit> function1) {
+        this.onItemClick = function1;
+    }
+
+    @Override
+    public void convert(BaseViewHolder baseViewHolder, ContactInfoModel contactInfoModel) {
+        String str2;
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(contactInfoModel, "item");
+        CheckBox checkBox = (CheckBox) baseViewHolder.getView(2131296458);
+        ConstraintLayout constraintLayout = (ConstraintLayout) baseViewHolder.getView(2131296925);
+        baseViewHolder.setText(2131297392, contactInfoModel.getName());
+        List phoneList = contactInfoModel.getPhoneList();
+        if (phoneList != null) {
+            // Numbers are joined with commas in list order. A null phone list shows the
+            // placeholder text, but an empty list yields an empty string instead.
+            Collection numbers = new ArrayList(CollectionsKt.collectionSizeOrDefault(phoneList, 10));
+            for (PhoneInfo phoneInfo : (Iterable<PhoneInfo>) phoneList) {
+                numbers.add(phoneInfo.getNumber());
+            }
+            str2 = CollectionsKt.joinToString$default(numbers, ",", null, null, 0, null, null, 62, null);
+            if (str2 == null) {
+                str2 = "无号码";
+            }
+        } else {
+            str2 = "无号码";
+        }
+        baseViewHolder.setText(2131297399, str2);
+        String name = contactInfoModel.getName();
+        // A null name is passed as empty, so the pinyin helper never receives null.
+        baseViewHolder.setText(2131297350, PinyinHelper.INSTANCE.toPinyin(name == null ? "" : name));
+        ViewUtils.setShown(checkBox, this.selectMode);
+        checkBox.setChecked(contactInfoModel.isSelect());
+        constraintLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // In select mode the row only flips the checkbox. The listener below then writes
+                // the new state to the model.
+                if (ContactAdapter.this.isSelectMode()) {
+                    checkBox.setChecked(!checkBox.isChecked());
+                } else {
+                    Function1<ContactInfoModel, Unit> function1 = ContactAdapter.this.getOnItemClick();
+                    if (function1 != null) {
+                        function1.invoke(contactInfoModel);
+                    }
+                }
+            }
+        });
+        // Selection reaches the model only through this listener, whether the box is tapped
+        // directly or flipped by a row tap.
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                contactInfoModel.setSelect(z);
+            }
+        });
+    }
+}

@@ -1,0 +1,24 @@
+package app.clean.adapter;
+
+import android.widget.ImageView;
+
+import app.util.ImageLoader;
+
+public final class MenuAdapter extends e.h.a.a.a.c_2<com.app.model.protocol.MenuModelP, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
+    public MenuAdapter(@org.jetbrains.annotations.NotNull
+    java.util.List<com.app.model.protocol.MenuModelP> list) {
+        super(2131492957, list);
+    }
+    
+    @java.lang.Override
+    public void l(@org.jetbrains.annotations.NotNull
+    com.chad.library.adapter.base.viewholder.BaseViewHolder holder, @org.jetbrains.annotations.NotNull
+    com.app.model.protocol.MenuModelP item) {
+        // Title and icon are set on every bind, and the icon string is handed to ImageLoader as
+        // is.
+        ImageView iconView = (ImageView) holder.getView(2131296750);
+        holder.setText(2131297384, item.getTitle());
+        String icon = item.getIcon();
+        ImageLoader.loadImage(iconView, icon, 0.0F, null, 6, null);
+    }
+}

@@ -1,0 +1,77 @@
+package app.clean.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+
+import app.util.ViewUtils;
+
+/**
+ * Private album grid. In edit mode each item shows a checkbox, and selected items show a mask.
+ */
+public final class PrivateAlbumAdapter extends e.h.a.a.a.b_2<com.pelnotia.master.model.PrivateAlbumMultiItem, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
+    /**
+     * This is read on every bind, so a change shows only on rows bound after it.
+     */
+    public boolean editMode;
+    @org.jetbrains.annotations.Nullable
+    public h.z.c.a_2<h.s> checkedCallback;
+    
+    public PrivateAlbumAdapter(@org.jetbrains.annotations.NotNull
+    java.util.List<com.pelnotia.master.model.PrivateAlbumMultiItem> data) {
+        super(data);
+        a0(2, 2131493261);
+        a0(1, 2131493262);
+    }
+    
+    public final void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+    }
+    
+    @org.jetbrains.annotations.Nullable
+    public final h.z.c.a_2<h.s> getCheckedCallback() {
+        return checkedCallback;
+    }
+    
+    @java.lang.Override
+    public void l(@org.jetbrains.annotations.NotNull
+    com.chad.library.adapter.base.viewholder.BaseViewHolder holder, @org.jetbrains.annotations.NotNull
+    com.pelnotia.master.model.PrivateAlbumMultiItem item) {
+        ImageView imageView = (ImageView) holder.getView(2131296762);
+        View maskView = holder.getView(2131296745);
+        CheckBox checkBox = (CheckBox) holder.getView(2131296458);
+        if (editMode) {
+            ViewUtils.show(checkBox);
+            if (item.isSelect()) {
+                ViewUtils.show(maskView);
+            } else {
+                ViewUtils.hide(maskView);
+            }
+        } else {
+            ViewUtils.hide(checkBox);
+        }
+        // This is attached before setChecked, so a recycled box that changes state writes isSelect
+        // back, updates the mask and calls checkedCallback.
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                // The flag is stored first, so the mask check and checkedCallback see the new
+                // value.
+                item.setSelect(isChecked);
+                if (item.isSelect()) {
+                    ViewUtils.show(maskView);
+                } else {
+                    ViewUtils.hide(maskView);
+                }
+                h.z.c.a_2<h.s> callback = PrivateAlbumAdapter.this.getCheckedCallback();
+                if (callback != null) {
+                    callback.a();
+                }
+            }
+        });
+        checkBox.setChecked(item.isSelect());
+        e.f.a.b_2.t(s()).j(item.getModel().getPath()).w0(imageView);
+        holder.getItemViewType();
+    }
+}

@@ -1,0 +1,55 @@
+package app.clean.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.data.entity.PrivateContact;
+import app.util.ViewUtils;
+
+/**
+ * Private contacts list. Rows show the name, the phone and h.e0.q.Q applied to the name, with a
+ * checkbox only in edit mode.
+ */
+public final class PrivateContactAdapter extends e.h.a.a.a.c_2<com.pelnotia.master.model.PrivateContactModel, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
+    public boolean editMode;
+    
+    public PrivateContactAdapter(@org.jetbrains.annotations.NotNull
+    java.util.List<com.pelnotia.master.model.PrivateContactModel> list) {
+        super(2131492960, list);
+    }
+    
+    public final boolean isEditMode() {
+        return editMode;
+    }
+    
+    public final void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+    }
+    
+    @java.lang.Override
+    public void l(@org.jetbrains.annotations.NotNull
+    com.chad.library.adapter.base.viewholder.BaseViewHolder holder, @org.jetbrains.annotations.NotNull
+    com.pelnotia.master.model.PrivateContactModel item) {
+        PrivateContact contact = item.getContact();
+        CheckBox checkBox = (CheckBox) holder.getView(2131296458);
+        ViewGroup itemLayout = (ConstraintLayout) holder.getView(2131296925);
+        holder.setText(2131297392, contact.getName());
+        holder.setText(2131297399, contact.getPhone());
+        holder.setText(2131297350, String.valueOf(h.e0.q.Q(contact.getName())));
+        ViewUtils.setVisible(checkBox, editMode);
+        checkBox.setChecked(item.isSelect());
+        itemLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Edit mode is checked at tap time, so outside edit mode a row tap does nothing
+                // and the box stays as bound.
+                if (PrivateContactAdapter.this.isEditMode()) {
+                    checkBox.setChecked(!checkBox.isChecked());
+                }
+            }
+        });
+    }
+}

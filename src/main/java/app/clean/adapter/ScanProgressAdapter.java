@@ -1,0 +1,35 @@
+package app.clean.adapter;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.util.ViewUtils;
+
+public final class ScanProgressAdapter extends e.h.a.a.a.c_2<com.pelnotia.master.model.PhotoManagerModel, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
+    public ScanProgressAdapter(@org.jetbrains.annotations.NotNull
+    java.util.List<com.pelnotia.master.model.PhotoManagerModel> list) {
+        super(2131492959, list);
+    }
+    
+    @java.lang.Override
+    public void l(@org.jetbrains.annotations.NotNull
+    com.chad.library.adapter.base.viewholder.BaseViewHolder holder, @org.jetbrains.annotations.NotNull
+    com.pelnotia.master.model.PhotoManagerModel item) {
+        ProgressBar progressBar = (ProgressBar) holder.getView(2131296932);
+        TextView sizeView = (TextView) holder.getView(2131297434);
+        holder.setText(2131297433, item.getTitle());
+        holder.setText(2131297425, item.getDesc());
+        // The raw size value is shown as plain text, without formatting.
+        sizeView.setText(String.valueOf(item.getFileSize()));
+        holder.setBackgroundResource(2131296750, item.getIconRes());
+        // Exactly one of the progress bar and the size is visible. Both are set on each bind, so
+        // recycled rows never show both.
+        if (item.isScan()) {
+            ViewUtils.show(progressBar);
+            ViewUtils.hide(sizeView);
+        } else {
+            ViewUtils.hide(progressBar);
+            ViewUtils.show(sizeView);
+        }
+    }
+}

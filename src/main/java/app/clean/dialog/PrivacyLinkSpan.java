@@ -1,0 +1,20 @@
+package app.clean.dialog;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import app.api.AppFacade;
+import app.base.controller.BaseControllerFactory;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PrivacyLinkSpan extends ClickableSpan {
+
+    @Override
+    public void onClick(View widget) {
+        Intrinsics.checkParameterIsNotNull(widget, "widget");
+        AppFacade appEngine = BaseControllerFactory.getAppController();
+        Intrinsics.checkExpressionValueIsNotNull(appEngine, "BaseControllerFactory.getAppController()");
+        appEngine.getPageBridge().openUrl("m/product_channels/privacy_agreement");
+    }
+}

@@ -1,0 +1,101 @@
+package app.clean.presenter;
+
+import android.annotation.SuppressLint;
+
+import app.api.AdApi;
+import app.base.mvp.BasePresenter2;
+import app.base.ui.ContextSource;
+import app.clean.view.CategoryView;
+
+import com.app.model.protocol.CategoriesP;
+import com.app.model.protocol.CountDownP;
+import com.app.model.protocol.bean.CountDownB;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The view is kept in a public field and returned by getIView for the base presenter.
+ */
+public class CategoryPresenter extends BasePresenter2 {
+    public CategoryView view;
+    @Override
+    public ContextSource getIView() {
+        return view;
+    }
+
+    public CategoryPresenter(CategoryView view) {
+        this.view = view;
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadCategories() {
+        AdApi.getCountDown("").M(Schedulers.c())
+                .z(AndroidSchedulers.mainThread())
+                .S(Schedulers.c())
+                .G(new Consumer<CountDownP>() {
+
+                    @Override
+                    public void accept(CountDownP countDown) throws Exception {
+                        if (!checkResponse(countDown, false)) {
+                            return;
+                        }
+                        if (countDown.isErrorNone()) {
+                            view.showCountDownInfo(countDown);
+                        }
+                    }
+
+
+                });
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadDetail(String id) {
+        AdApi.getArticleReward(id).M(Schedulers.c())
+                .z(AndroidSchedulers.mainThread())
+                .S(Schedulers.c())
+                .h(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // errors are ignored here
+                    }
+                })
+                .G(new Consumer<CountDownB>() {
+
+                    @Override
+                    public void accept(CountDownB response) {
+                        if (checkResponse(response, false) && response.isErrorNone()) {
+                            view.showCountDown(response);
+                        }
+                        view.requestDataFinish();
+                    }
+
+
+                });
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadCountDown() {
+        AdApi.getCategories().M(Schedulers.c())
+                .z(AndroidSchedulers.mainThread())
+                .S(Schedulers.c())
+                .G(new Consumer<CategoriesP>() {
+
+                    @Override
+                    public void accept(CategoriesP categories) {
+                        if (!checkResponse(categories, false)) {
+                            return;
+                        }
+                        if (categories.isErrorNone()) {
+                            view.showCategories(categories);
+                        } else {
+                            view.requestDataFail(categories.getError_reason());
+                        }
+                    }
+
+
+                });
+    }
+
+}

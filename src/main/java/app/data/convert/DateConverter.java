@@ -1,0 +1,21 @@
+package app.data.convert;
+
+import h.z.d.j_2;
+
+import java.util.Date;
+
+/**
+ * Converts to and from epoch milliseconds, so toMillis(fromMillis(1500)) returns 1500.
+ */
+public final class DateConverter {
+
+    public final long toMillis(Date date) {
+        j_2.c(date, "date");
+        return date.getTime();
+    }
+
+    public final Date fromMillis(long ts) {
+        return new Date(ts);
+    }
+
+}

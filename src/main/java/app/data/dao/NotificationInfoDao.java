@@ -1,0 +1,20 @@
+package app.data.dao;
+
+import app.data.entity.NotificationInfo;
+
+import java.util.List;
+
+/**
+ * Reads and writes notification_info rows; getById returns null when no row has that id.
+ */
+public interface NotificationInfoDao {
+
+    NotificationInfo getById(long id);
+
+    void insert(NotificationInfo... array);
+
+    void delete(NotificationInfo... array);
+
+    f.b.d_2<List<NotificationInfo>> observeAll();
+
+}

@@ -1,0 +1,96 @@
+package app.ui.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.SpannedString;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import h.e0.o_2;
+
+import java.util.HashMap;
+
+public final class PrivacyFragment extends Fragment {
+  public static final Companion companion = new Companion(null);
+  public HashMap cache;
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = null;
+    Bundle arguments = this.getArguments();
+    // Missing arguments fall back to layout 0. An index outside 0–2 leaves view null, so null is
+    // returned and no text is styled.
+    int index = arguments != null ? arguments.getInt("params_index") : 0;
+    switch (index) {
+      case 0:
+        view = inflater.inflate(2131493015, container, false);
+        break;
+      case 1:
+        view = inflater.inflate(2131493016, container, false);
+        break;
+      case 2:
+        view = inflater.inflate(2131493017, container, false);
+        break;
+      default:
+    }
+    TextView textView = null;
+    if (view != null) {
+      textView = (TextView) view.findViewById(2131297429);
+    }
+
+    // This text must stay identical to the one appended below, or the span offsets no longer line
+    // up with it.
+    int index1 = o_2.t("你的隐私是我们产品设计的重中之重。我们希望为您的隐私提供切实的保护。请仔细阅读了解我们的隐私政策，其中包含我们如何处理您设备上的数据，继续代表你同意并接受。", "隐私政策", 0, false, 6, null);
+    // The 4 is the length of 隐私政策, so the colored span covers exactly that many characters
+    // starting at index1.
+    int index2 = index1 + 4;
+    if (textView != null) {
+      SpannableStringBuilder builder = new SpannableStringBuilder();
+      builder.append("你的隐私是我们产品设计的重中之重。我们希望为您的隐私提供切实的保护。请仔细阅读了解我们的隐私政策，其中包含我们如何处理您设备上的数据，继续代表你同意并接受。");
+      builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FFDA62")), index1, index2, 17);
+      textView.setText(new SpannedString(builder));
+    }
+    return view;
+  }
+
+  public void clearCache() {
+    // cache may be null, and clearing is then skipped.
+    HashMap map = this.cache;
+    if (map != null) {
+      map.clear();
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    this.clearCache();
+  }
+
+  public static final class Companion {
+    public Companion() {
+    }
+
+    public final PrivacyFragment newInstance(int index) {
+      PrivacyFragment fragment = new PrivacyFragment();
+      Bundle bundle = new Bundle();
+      bundle.putInt("params_index", index);
+      fragment.setArguments(bundle);
+      return fragment;
+    }
+
+    /**
+     * The argument is ignored; this only delegates to the no-argument constructor.
+     */
+    public Companion(h.z.d.g_2 marker) {
+      this();
+    }
+
+  }
+}

@@ -1,0 +1,186 @@
+package com.pelnotia.master.common;
+
+import android.annotation.SuppressLint;
+import android.os.Process;
+
+import app.ad.AdRequestInterceptor;
+import app.ads.AdConfig;
+import app.ads.AdManagerProvider;
+import app.api.ServiceLocator;
+import app.base.CommonConstants;
+import app.common.AppInitHelper;
+import app.common.LongPreference;
+import app.data.NotificationHelper;
+import app.lifecycle.AppLifecycle;
+import app.storage.StorageStats;
+import app.util.ContextUtilsKt;
+import app.util.LogUtils;
+
+import com.app.controller.BaseApplication;
+import com.app.model.protocol.bean.AdControlP;
+import com.app.model.protocol.bean.NotifiesItemB;
+import com.app.msg.GTpushService;
+import com.app.msg.MsgIntentService;
+import com.app.service.InitializeService;
+import com.pelnotia.master.ui.activity.SplashActivity;
+import com.google.gson.Gson;
+import com.igexin.sdk.PushManager;
+
+import h.Lazy;
+import h.LazyKt;
+import h.c0.KProperty;
+import h.z.d.DefaultConstructorMarker;
+import h.z.d.Intrinsics;
+import h.z.d.MutablePropertyReference1Impl;
+import h.z.d.Reflection;
+
+import l.a.a.OpenCVLoader;
+
+import org.opencv.android.BaseLoaderCallback;
+
+/**
+ * Application entry point. Push is set up in every process; the remaining services are set up only
+ * in the main process.
+ */
+public final class MyApp extends BaseApplication {
+    public static final KProperty[] $$delegatedProperties;
+    public static final Companion Companion = new Companion(null);
+    @SuppressLint({"StaticFieldLeak"})
+    public static volatile MyApp instance;
+    /**
+     * Backs the mAdControl property. It is stored under "ad_control_type", with a fresh AdControlP
+     * as the default.
+     */
+    public final LongPreference adControlPref = new LongPreference(this, "ad_control_type", new AdControlP());
+    /**
+     * A single Gson is built on the first getGson() call and reused after that.
+     */
+    public final Lazy gsonLazy = LazyKt.lazy(GsonProvider.INSTANCE);
+    /**
+     * Never null, because the setter rejects null.
+     */
+    public String gtMessage = "";
+    public final BaseLoaderCallback loaderCallback = new BaseLoaderCallback(this) {
+        @Override
+        public void onManagerConnected(int status) {
+        }
+    };
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * Returns the application, or throws a NullPointerException if onCreate has not yet run.
+         */
+        public final MyApp getApp() {
+            MyApp app = MyApp.getInstance();
+            if (app != null) {
+                return app;
+            }
+            Intrinsics.throwNpe();
+            throw null;
+        }
+    }
+
+    static {
+        // Reference to the mAdControl property. The getter and setter pass it to adControlPref as
+        // index 0.
+        MutablePropertyReference1Impl mutablePropertyReference1Impl = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(MyApp.class), "mAdControl", "getMAdControl()Lcom/app/model/protocol/bean/AdControlP;");
+        Reflection.mutableProperty1(mutablePropertyReference1Impl);
+        $$delegatedProperties = new KProperty[]{mutablePropertyReference1Impl};
+    }
+
+    public static final MyApp getInstance() {
+        return instance;
+    }
+
+    public final String getGtMessage() {
+        return this.gtMessage;
+    }
+
+    public final void setGtMessage(String str) {
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
+        this.gtMessage = str;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set right after super.onCreate so that code called below can reach the app through
+        // getInstance().
+        instance = this;
+        // Runs before the process-name check, so every process of the app initializes push.
+        PushManager.getInstance().initialize(this, GTpushService.class);
+        PushManager.getInstance().registerPushIntentService(this, MsgIntentService.class);
+        // The remaining setup only runs in the main process.
+        if (Intrinsics.areEqual(ContextUtilsKt.getAppNameByPid(this, Process.myPid()), "com.pelnotia.master")) {
+            // The asynchronous load is requested only when the direct load fails.
+            if (!OpenCVLoader.initDebug()) {
+                OpenCVLoader.initAsync("3.3.0", this, this.loaderCallback);
+            } else {
+                // The library is already loaded, so the callback is invoked directly.
+                this.loaderCallback.onManagerConnected(0);
+            }
+            StorageStats.init(getApplicationContext());
+            AdConfig.EMPTY_TEXT = "YOUR_AD_APP_ID";
+            AdManagerProvider.init(instance);
+            // These fields must be filled before the facade init below receives them.
+            CommonConstants commonConstants = new CommonConstants(this);
+            commonConstants.baseUrl = "https://service.example/";
+            commonConstants.channel = "3";
+            commonConstants.requestInterceptor = new AdRequestInterceptor();
+            CommonConstants.isDebug = true;
+            CommonConstants.productName = "cleaner";
+            ServiceLocator.getFacade().init(this, commonConstants);
+            InitializeService.start(this);
+            AppLifecycle.init(this);
+            // The home activity is identified by its simple class name only.
+            AppLifecycle.setHomeActivity(Reflection.getOrCreateKotlinClass(SplashActivity.class).getSimpleName());
+            AppLifecycle.addListener(new ActivityLifecycleListener());
+            AppInitHelper.getInstance().init(instance);
+            NotificationHelper.Companion.initNotificationManager(this).release();
+        }
+    }
+
+    @Override
+    public void sendGTMsg(String str) {
+        LogUtils.logInfo("sendGTMsg=" + str);
+        if (str != null) {
+            NotifiesItemB notifiesItemB = getGson().fromJson(str, NotifiesItemB.class);
+            if (notifiesItemB != null) {
+                NotificationHelper instance = NotificationHelper.Companion.initNotificationManager(this);
+                String body = notifiesItemB.getBody();
+                Intrinsics.checkExpressionValueIsNotNull(body, "item.body");
+                String title = notifiesItemB.getTitle();
+                Intrinsics.checkExpressionValueIsNotNull(title, "item.title");
+                String client_url = notifiesItemB.getClient_url();
+                Intrinsics.checkExpressionValueIsNotNull(client_url, "item.client_url");
+                instance.showNotification(body, title, client_url);
+            }
+        }
+    }
+
+    /**
+     * Reads the persisted ad control settings through adControlPref.
+     */
+    public final AdControlP getMAdControl() {
+        return (AdControlP) this.adControlPref.getValue(this, $$delegatedProperties[0]);
+    }
+
+    public final Gson getGson() {
+        return (Gson) this.gsonLazy.getValue();
+    }
+
+    /**
+     * Persists the value through adControlPref and rejects null.
+     */
+    public final void setMAdControl(AdControlP adControlP) {
+        Intrinsics.checkParameterIsNotNull(adControlP, "<set-?>");
+        this.adControlPref.setValue(this, $$delegatedProperties[0], adControlP);
+    }
+}

@@ -1,0 +1,498 @@
+package com.pelnotia.master.ui.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.model.protocol.AdModelP;
+import com.app.model.protocol.bean.AdModelBean;
+import com.pelnotia.master.R;
+import com.pelnotia.master.common.BaseCommonActivity;
+import com.pelnotia.master.common.MyApp;
+import com.pelnotia.master.model.AppInfoModel;
+import com.pelnotia.master.widget.CommonToolBarViewParent;
+
+import app.ads.AdManager;
+import app.ads.NativeExpressAdLoader;
+import app.core.presenter.BasePresenter2;
+import app.core.request.IncentiveRequest;
+import app.util.ContextUtilsKt;
+import app.util.FormatKt;
+import app.util.LogUtils;
+import app.util.ViewUtils;
+import app.clean.presenter.UninstallAppPresenter;
+import app.clean.adapter.AppListAdapter;
+import app.clean.view.AppInfoListView;
+
+import e.h.a.a.a.c_2;
+
+import h.Lazy;
+import h.LazyKt;
+import h.Unit;
+import h.e0.o_2;
+import h.z.c.Function0;
+import h.z.d.Intrinsics;
+import h.z.d.Lambda;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Lists apps to uninstall. Apps the system reports as removed are taken out of the list.
+ */
+
+
+public final class AppUnInstallActivity extends BaseCommonActivity implements AppInfoListView {
+
+    /**
+     * The adapter is built on this same list instance, so changes here reach the screen only after
+     * a notify call.
+     */
+    public final List<AppInfoModel> appList = new ArrayList();
+
+    public final Lazy adSeizeParent$delegate = LazyKt.b(new AdSeizeViewFactory());
+
+    public final Lazy titleView$delegate = LazyKt.b(new TitleViewFactory());
+
+    public final Lazy receiver$delegate = LazyKt.b(new ReceiverFactory());
+
+    public final Lazy adDialog$delegate = LazyKt.b(new AdDialogFactory());
+
+    public final Lazy incentiveDialog$delegate = LazyKt.b(new IncentiveDialogFactory());
+
+    public final Lazy adapter$delegate = LazyKt.b(new AdapterFactory());
+
+    public final Lazy presenter$delegate = LazyKt.b(new PresenterFactory());
+
+    public AdModelP adModel;
+
+    public boolean selectAll;
+
+    public HashMap mHashMap;
+
+    public final View getAdSeizeParent() {
+        return (View) adSeizeParent$delegate.getValue();
+    }
+
+    public final AppListAdapter getAdapter() {
+        return (AppListAdapter) adapter$delegate.getValue();
+    }
+
+
+    public final UninstallAppPresenter getPresenterInstance() {
+        return (UninstallAppPresenter) presenter$delegate.getValue();
+    }
+
+    public final AppUnInstallReceiver getReceiver() {
+        return (AppUnInstallReceiver) receiver$delegate.getValue();
+    }
+
+    public final NativeExpressAdLoader getAdDialog() {
+        return (NativeExpressAdLoader) adDialog$delegate.getValue();
+    }
+
+    public final AdManager getIncentiveDialog() {
+        return (AdManager) incentiveDialog$delegate.getValue();
+    }
+
+    public final View getTitleView() {
+        return (View) titleView$delegate.getValue();
+    }
+
+
+    @Override
+    public int getLayout() {
+        return R.layout.app_activity_uninstall_cache;
+    }
+
+    @Override
+    public void showApps(List<AppInfoModel> appInfoModels) {
+        Intrinsics.c(appInfoModels, "list");
+        this.appList.clear();
+        this.appList.addAll(appInfoModels);
+        // The list is replaced, not appended to. Items are notified from adapter position 1 for
+        // the new list size, not from 0.
+        getAdapter().notifyItemRangeChanged(1, this.appList.size());
+    }
+
+    @Override
+    public void initData() {
+        ((TextView) findCachedView(R.id.tvUnInstallApp)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                Collection arrayList = new ArrayList();
+
+                // Only checked apps are passed on; if none are checked, the click does nothing.
+                for (Object obj : appList) {
+                    if (((AppInfoModel) obj).isChecked()) {
+                        arrayList.add(obj);
+                    }
+                }
+
+                if (!arrayList.isEmpty()) {
+                    LogUtils.logInfo("AppUnInstallReceiver " + appList.size());
+                    getPresenterInstance().uninstallApps(AppUnInstallActivity.this, (List) arrayList);
+                    return;
+                }
+            }
+        });
+        ((CommonToolBarViewParent) findCachedView(R.id.toolBarParent)).getToolBar().setNavigationOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        onBackPressed();
+                    }
+                });
+        ((CommonToolBarViewParent) findCachedView(R.id.toolBarParent)).getRightText().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppUnInstallActivity activity = AppUnInstallActivity.this;
+                // Toggles between selecting and clearing every entry. The label shows "取消全选" while
+                // all are selected and "全选" otherwise.
+                activity.selectAll = !activity.selectAll;
+                ((CommonToolBarViewParent) findCachedView(R.id.toolBarParent)).getRightText().setText(
+                        AppUnInstallActivity.this.selectAll ? "取消全选" : "全选");
+                Iterator it = appList.iterator();
+                while (it.hasNext()) {
+                    ((AppInfoModel) it.next()).setChecked(selectAll);
+                }
+                // Every entry's check state changed, so the whole range is refreshed and the
+                // button label is recomputed.
+                getAdapter().notifyItemRangeChanged(1, appList.size());
+                updateUninstallButton();
+            }
+        });
+    }
+
+    @Override
+    public void onAdModelLoaded(AdModelP adModelP) {
+        Intrinsics.c(adModelP, "adModelP");
+        this.adModel = adModelP;
+
+        // Ads load only when the ad control allows them; otherwise the model is kept but nothing
+        // is shown.
+        if (MyApp.Companion.getInstance().getAdControl().isIs_show_ad()) {
+            NativeExpressAdLoader adDialog = getAdDialog();
+            AdModelP adModelP2 = adModel;
+            // adModel was just assigned from an argument already checked for null, so the throwing
+            // branch below is not reached.
+            if (adModelP2 != null) {
+                AdModelBean info = adModelP2.getInfo();
+                Intrinsics.b(info, "mAdModelP!!.info");
+                adDialog.loadAd(info.getAd_id(), ContextUtilsKt.getScreenWidth(this), 0);
+                return;
+            }
+            Intrinsics.f();
+            throw null;
+        }
+    }
+
+    @Override
+    public BasePresenter2 getPresenter() {
+        return getPresenterInstance();
+    }
+
+    @Override
+    public void initView() {
+        if (MyApp.Companion.getInstance().getAdControl().isIs_show_ad()) {
+            // Header with the adapter's default position and orientation
+            c_2.h(getAdapter(), getAdSeizeParent(), 0, 0, 6, null);
+        }
+
+        // Monitor App removal
+        registerUninstallReceiver();
+
+        c_2.h(getAdapter(), getTitleView(), 0, 0, 6, null);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
+        Intrinsics.b(recyclerView, "recyclerView");
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerView);
+        Intrinsics.b(recyclerView2, "recyclerView");
+        recyclerView2.setAdapter(getAdapter());
+
+        getPresenterInstance().loadUninstalledApps();
+        getPresenterInstance().loadAd("13");
+    }
+
+    @Override
+    public void onBackPressed() {
+        // With ads on and a model loaded, back shows the incentive ad and does not finish. The
+        // activity finishes later, in the AdManager callback on close or error. Without ads, or
+        // before the model arrives, back finishes at once.
+        if (MyApp.Companion.getInstance().getAdControl().isIs_show_ad()) {
+            if (adModel != null) {
+                AdManager incentiveDialog = getIncentiveDialog();
+                IncentiveRequest incentiveRequest = new IncentiveRequest();
+                AdModelP adModelP = adModel;
+                if (adModelP != null) {
+                    AdModelBean incentive = adModelP.getIncentive();
+                    Intrinsics.b(incentive, "mAdModelP!!.incentive");
+                    incentiveRequest.adId = incentive.getAd_id();
+                    incentiveDialog.showIncentive(incentiveRequest);
+                    return;
+                }
+                Intrinsics.f();
+                throw null;
+            }
+            finish();
+            return;
+        }
+        finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This must be the same instance that registerUninstallReceiver registered; both go
+        // through getReceiver.
+        unregisterReceiver(getReceiver());
+    }
+
+
+    public final void registerUninstallReceiver() {
+        IntentFilter intentFilter = new IntentFilter();
+        // PACKAGE_REMOVED broadcasts carry a package: data URI, so the filter must declare the
+        // "package" scheme or it will never match.
+        intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+        intentFilter.addDataScheme("package");
+        registerReceiver(getReceiver(), intentFilter);
+    }
+
+    public final void updateUninstallButton() {
+        Collection arrayList = new ArrayList();
+
+        for (Object obj : this.appList) {
+            if (((AppInfoModel) obj).isChecked()) {
+                arrayList.add(obj);
+            }
+        }
+
+        // With at least one app checked, the button fades in and shows the prefix plus a size
+        // built from the checked apps' sizes.
+        if (!arrayList.isEmpty()) {
+            ViewUtils.fadeIn$default((TextView) findCachedView(R.id.tvUnInstallApp), 0L, 1, null);
+            Iterable<AppInfoModel> iterable = (Iterable)  arrayList;
+            arrayList = new ArrayList(h.u.j_2.i(iterable, 10));
+
+            for (AppInfoModel appInfoModel : iterable) {
+                arrayList.add(Long.valueOf(appInfoModel.getAppSizeLong()));
+            }
+
+            String formatSize = FormatKt.formatSize(h.u.q.A((List) arrayList));
+            TextView textView = (TextView) findCachedView(R.id.tvUnInstallApp);
+            Intrinsics.b(textView, "tvUnInstallApp");
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("卸载 ");
+            stringBuilder.append(formatSize);
+            textView.setText(stringBuilder.toString());
+            return;
+        }
+        // With nothing checked, the button fades out and its text is cleared.
+        ViewUtils.fadeOut$default((TextView) findCachedView(R.id.tvUnInstallApp), 0L, 1, null);
+        TextView textView2 = (TextView) findCachedView(R.id.tvUnInstallApp);
+        Intrinsics.b(textView2, "tvUnInstallApp");
+        textView2.setText("");
+    }
+
+
+    public final class AppUnInstallReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // A null intent compares as null, so it is ignored just like any other action.
+            if (Intrinsics.a(intent != null ? intent.getAction() : null, "android.intent.action.PACKAGE_REMOVED")) {
+                // The data string has the package: URI form. A null or empty value leaves the list
+                // untouched.
+                CharSequence dataString = intent.getDataString();
+                if (dataString != null) {
+                    if (dataString.length() <= 0) {
+                        return;
+                    }
+
+                    // Entries are removed through the iterator because appList is being walked at
+                    // the same time. More than one entry can match and be removed.
+                    Iterator it = appList.iterator();
+                    while (it.hasNext()) {
+                        if (o_2.l(dataString, ((AppInfoModel) it.next()).getPkgName(), false, 2, null)) {
+                            it.remove();
+                        }
+                    }
+
+                    // Removed positions are not tracked, so the whole adapter is refreshed and the
+                    // button is recomputed for the remaining checked apps.
+                    getAdapter().notifyDataSetChanged();
+                    updateUninstallButton();
+                }
+            }
+        }
+
+
+    }
+
+    private final class AdSeizeViewFactory extends Lambda implements Function0<View> {
+        AdSeizeViewFactory() {
+            super(0);
+        }
+
+        @Override
+        public final View a() {
+            return LayoutInflater.from(AppUnInstallActivity.this).inflate(2131493236, null);
+        }
+    }
+
+    private final class TitleViewFactory extends Lambda implements Function0<View> {
+        TitleViewFactory() {
+            super(0);
+        }
+
+        @Override
+        public final View a() {
+            return LayoutInflater.from(AppUnInstallActivity.this).inflate(2131493240, null);
+        }
+    }
+
+    private final class ReceiverFactory extends Lambda implements Function0<AppUnInstallReceiver> {
+        ReceiverFactory() {
+            super(0);
+        }
+
+        @Override
+        public final AppUnInstallReceiver a() {
+            return new AppUnInstallReceiver();
+        }
+    }
+
+    private final class AdDialogFactory extends Lambda implements Function0<NativeExpressAdLoader> {
+        AdDialogFactory() {
+            super(0);
+        }
+
+        @Override
+        public final NativeExpressAdLoader a() {
+            // The ad container is looked up inside the ad header view, so that header is inflated
+            // first through its lazy getter.
+            NativeExpressAdLoader loader = new NativeExpressAdLoader(AppUnInstallActivity.this,
+                    (ViewGroup) getAdSeizeParent().findViewById(2131296586));
+            loader.setAdListener(new NativeExpressAdLoader.AdListener() {
+                @Override
+                public void onAdLoaded() {
+                }
+
+                @Override
+                public void onAdClosed() {
+                }
+            });
+            return loader;
+        }
+    }
+
+    private final class IncentiveDialogFactory extends Lambda implements Function0<AdManager> {
+        IncentiveDialogFactory() {
+            super(0);
+        }
+
+        @Override
+        public final AdManager a() {
+            AdManager manager = new AdManager(AppUnInstallActivity.this);
+            manager.setCallback(new AdManager.Callback() {
+                @Override
+                public void onAdClose() {
+                    // Closing the incentive ad finishes the activity, completing the back press
+                    // that showed it.
+                    AppUnInstallActivity.this.finish();
+                }
+
+                @Override
+                public void onError(String message) {
+                    // A failed ad also finishes the activity, so back always leaves eventually.
+                    AppUnInstallActivity.this.finish();
+                }
+
+                @Override
+                public void onAdShow() {
+                }
+
+                @Override
+                public void onAdClick() {
+                }
+
+                @Override
+                public void onReward() {
+                }
+            });
+            return manager;
+        }
+    }
+
+    private final class PresenterFactory extends Lambda implements Function0<UninstallAppPresenter> {
+        PresenterFactory() {
+            super(0);
+        }
+
+        @Override
+        public final UninstallAppPresenter a() {
+            return new UninstallAppPresenter(AppUnInstallActivity.this);
+        }
+    }
+
+    private final class AdapterFactory extends Lambda implements Function0<AppListAdapter> {
+        AdapterFactory() {
+            super(0);
+        }
+
+        @Override
+        public final AppListAdapter a() {
+            // The adapter shares appList rather than a copy, so the activity's edits and the
+            // adapter's rows stay in step.
+            AppListAdapter adapter = new AppListAdapter(appList);
+            adapter.setOnCheckChangedListener(new CheckChangedCallback());
+            return adapter;
+        }
+    }
+
+    private final class CheckChangedCallback extends Lambda implements Function0<Unit> {
+        CheckChangedCallback() {
+            super(0);
+        }
+
+        @Override
+        public Unit a() {
+            onCheckChanged();
+            return Unit.a;
+        }
+
+        /**
+         * Runs whenever the adapter reports that a row's check state changed, so the button's size
+         * and visibility follow each tap.
+         */
+        public final void onCheckChanged() {
+            updateUninstallButton();
+        }
+    }
+
+    /**
+     * A view that findViewById cannot find is stored as null, so that id is looked up again on
+     * every call.
+     */
+    public View findCachedView(int i) {
+        if (this.mHashMap == null) {
+            this.mHashMap = new HashMap();
+        }
+        View view = (View) this.mHashMap.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            this.mHashMap.put(i, view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,173 @@
+package com.pelnotia.master.ui.activity
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ValueAnimator
+import android.view.animation.LinearInterpolator
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.ad.AdPresenter
+import app.ad.CleanView
+import app.tool.LongPreference
+import app.util.getResArray
+import app.util.startScanAnim
+import base.presenter.BasePresenter2
+import com.app.model.protocol.AdModelP
+import com.pelnotia.master.R
+import com.pelnotia.master.common.BaseCommonActivity
+import com.pelnotia.master.common.MyApp
+import com.pelnotia.master.event.CleanFinishUiEvent
+import com.pelnotia.master.widget.CommonToolBarViewParent
+import com.pelnotia.master.widget.FrameSurfaceView
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+class PhoneDropHotActivity : BaseCommonActivity(), CleanView {
+
+    private val presenterLazy = lazy { AdPresenter(this) }
+    private var adModel: AdModelP? = null
+
+    private var adEnabled = true
+
+    /**
+     * Stored values default to 0 when never saved.
+     */
+    private val lastCoolDownTimePref = LongPreference(MyApp.getInstance().applicationContext, "phone_more_hot_last_time", 0L)
+    private val coolDownCountPref = LongPreference(MyApp.getInstance().applicationContext, "phone_more_hot_count", 0L)
+    private var mPhoneHotLastTime by lastCoolDownTimePref
+    private var mPhoneHotCount by coolDownCountPref
+
+    override fun initData() {
+        findViewById<CommonToolBarViewParent>(R.id.toolBarParent).toolBar.setNavigationOnClickListener {
+            onBackPressed()
+        }
+    }
+
+    override fun getLayout(): Int {
+        return R.layout.activity_phone_drop_hot
+    }
+
+    override fun isTransparentStatusBar(): Boolean {
+        return adEnabled
+    }
+
+    override fun setAdModel(adModel: AdModelP) {
+        this.adModel = adModel
+    }
+
+    override fun getPresenter(): BasePresenter2? {
+        return getCoolDownPresenter()
+    }
+
+    override fun initView() {
+        EventBus.getDefault().register(this)
+        findViewById<FrameSurfaceView>(R.id.ivSnowAnimView).setBitmaps(getResArray(this@PhoneDropHotActivity, R.array.snows))
+        findViewById<FrameSurfaceView>(R.id.ivSnowAnimView).reset()
+
+        startScanAnim(findViewById<ImageView>(R.id.ivScanView), 1500L)
+        startCoolDownAnimations()
+        // Each visit restarts the stored count at 0. The end listener then adds 1 before
+        // showCoolDownFinish reads it.
+        setCoolDownCount(0L)
+
+        // setAdModel stores the ad result; adModel may still be null when the finish page opens.
+        getCoolDownPresenter().loadAd("6")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe
+    fun onMessageEvent(event: CleanFinishUiEvent) {
+        finish()
+    }
+
+    private fun startCoolDownAnimations() {
+
+        // Part one runs 0→45% over 2.5 s. Part two runs 45→100% over 3 s. They play in sequence,
+        // 5.5 s in all.
+        val firstPartProgressAnimator = ValueAnimator.ofInt(0, 45)
+        firstPartProgressAnimator.duration = 2500
+        firstPartProgressAnimator.interpolator = LinearInterpolator()
+        firstPartProgressAnimator.addUpdateListener { animation ->
+            val intValue = animation.animatedValue as Int
+            findViewById<TextView>(R.id.tvProgressView).text = intValue.toString() + "%"
+            findViewById<ProgressBar>(R.id.pbProgress).progress = intValue
+        }
+
+        firstPartProgressAnimator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationStart(animation: Animator?) {
+                findViewById<TextView>(R.id.tvTips).text = "正在优化系统占用资源"
+            }
+        })
+
+        val secondPartProgressAnimator = ValueAnimator.ofInt(45, 100)
+        secondPartProgressAnimator.duration = 3000
+        secondPartProgressAnimator.interpolator = LinearInterpolator()
+        secondPartProgressAnimator.addUpdateListener { animation ->
+            val intValue = animation.animatedValue as Int
+            findViewById<TextView>(R.id.tvProgressView).text = intValue.toString() + "%"
+            findViewById<ProgressBar>(R.id.pbProgress).progress = intValue
+        }
+
+        secondPartProgressAnimator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationStart(animation: Animator?) {
+                findViewById<TextView>(R.id.tvTips).text = "正在优化cpu使用率"
+            }
+        })
+
+        val animatorSet = AnimatorSet()
+        // Fires once, after both parts end. It saves the time and count first, because
+        // showCoolDownFinish reads both.
+        animatorSet.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator?) {
+                findViewById<TextView>(R.id.tvTips).text = "优化完成"
+                setLastCoolDownTime(System.currentTimeMillis())
+
+                setCoolDownCount(getCoolDownCount() + 1L)
+
+                showCoolDownFinish()
+            }
+        })
+        animatorSet.playSequentially(firstPartProgressAnimator, secondPartProgressAnimator)
+        animatorSet.start()
+    }
+
+    fun getCoolDownCount(): Long {
+        return mPhoneHotCount
+    }
+
+    fun setCoolDownCount(coolDownCount: Long) {
+        mPhoneHotCount = coolDownCount
+    }
+
+    fun getLastCoolDownTime(): Long {
+        return mPhoneHotLastTime
+    }
+
+    fun setLastCoolDownTime(lastCoolDownTime: Long) {
+        mPhoneHotLastTime = lastCoolDownTime
+    }
+
+    fun getCoolDownPresenter(): AdPresenter {
+        return presenterLazy.value
+    }
+
+    private fun showCoolDownFinish() {
+        var content = "优化手机CPU,手机成功降温"
+        // setLastCoolDownTime runs just before this, so the elapsed time is near zero and the
+        // count alone picks the text. The window is 5 minutes (300,000 ms).
+        if (System.currentTimeMillis() - getLastCoolDownTime() < 5 * 60 * 1000 && getCoolDownCount() >= 2) {
+            content = "手机已达到最佳状态"
+        }
+
+        CleanFinishActivity.launcher.launch(this@PhoneDropHotActivity,
+                title = "降温成功",
+                content = content, infoLogo = R.drawable.ic_phone_ff,
+                adModel = adModel)
+    }
+}

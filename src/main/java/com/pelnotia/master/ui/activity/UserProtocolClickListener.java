@@ -1,0 +1,20 @@
+package com.pelnotia.master.ui.activity;
+
+import android.view.View;
+
+import app.api.AppFacade;
+import app.base.controller.BaseControllerFactory;
+
+/**
+ * Stateless, so one shared instance serves every click. It opens the registration agreement by
+ * relative path through the page bridge.
+ */
+public final class UserProtocolClickListener implements View.OnClickListener {
+    public static final UserProtocolClickListener instance = new UserProtocolClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        AppFacade appController = BaseControllerFactory.getAppController();
+        appController.getPageBridge().openUrl("m/product_channels/reg_agreement");
+    }
+}

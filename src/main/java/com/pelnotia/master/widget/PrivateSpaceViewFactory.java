@@ -1,0 +1,26 @@
+package com.pelnotia.master.widget;
+
+import android.content.Context;
+import android.view.View;
+
+import app.util.ContextUtilsKt;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Lazy initializer whose inflated view is kept and reused each time the private space is shown.
+ */
+public final class PrivateSpaceViewFactory extends Lambda implements Function0<View> {
+    public final Context context;
+
+    public PrivateSpaceViewFactory(Context context) {
+        super(0);
+        this.context = context;
+    }
+
+    @Override 
+    public final View invoke() {
+        return ContextUtilsKt.inflate2(this.context, app.master.dotasks.R.layout.layout_private_space_view, null, 2, null);
+    }
+}
