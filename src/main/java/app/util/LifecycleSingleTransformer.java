@@ -1,6 +1,6 @@
 package app.util;
 
-import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle3.LifecycleTransformer;
 
 import io.reactivex.Single;
 import io.reactivex.SingleTransformer;

@@ -15,9 +15,9 @@ public final class ViewUtils {
     * returns 20.5.
     */
    public static final float dpToPx(View view, float dp) {
-      Intrinsics.c(view, "$this$dpToPx");
+      Intrinsics.checkParameterIsNotNull(view, "$this$dpToPx");
       Resources resources = view.getResources();
-      Intrinsics.b(resources, "resources");
+      Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
       return dp * resources.getDisplayMetrics().density + 0.5F;
    }
 
@@ -59,7 +59,7 @@ public final class ViewUtils {
    }
 
    public static final Paint initPaint(View view) {
-      Intrinsics.c(view, "$this$initPaint");
+      Intrinsics.checkParameterIsNotNull(view, "$this$initPaint");
       // 1 is Paint.ANTI_ALIAS_FLAG.
       Paint paint = new Paint(1);
       paint.setDither(true);
@@ -84,7 +84,7 @@ public final class ViewUtils {
    }
 
    public static final void rotateAnim(View view, long duration, int count, int mode) {
-      Intrinsics.c(view, "$this$rotateAnim");
+      Intrinsics.checkParameterIsNotNull(view, "$this$rotateAnim");
       // Pivot type 1 is RELATIVE_TO_SELF, so 0.5/0.5 spins the view around its own centre.
       RotateAnimation animation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
       animation.setDuration(duration);
@@ -113,7 +113,7 @@ public final class ViewUtils {
    }
 
    public static final void scaleAnim(View view, float fromX, float toX, float fromY, float toY, int count, int mode, long duration) {
-      Intrinsics.c(view, "$this$scaleAnim");
+      Intrinsics.checkParameterIsNotNull(view, "$this$scaleAnim");
       ScaleAnimation animation = new ScaleAnimation(fromX, toX, fromY, toY, 1, 0.5F, 1, 0.5F);
       animation.setRepeatCount(count);
       animation.setRepeatMode(mode);
@@ -156,9 +156,9 @@ public final class ViewUtils {
    }
 
    public static final int spToPx(View view, int sp) {
-      Intrinsics.c(view, "$this$spToPx");
+      Intrinsics.checkParameterIsNotNull(view, "$this$spToPx");
       Resources resources = view.getResources();
-      Intrinsics.b(resources, "resources");
+      Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
       // scaledDensity includes the user's font scale. Adding 0.5 before the cast rounds positive
       // results; for example, 15 sp at 1.5 gives 22.5 + 0.5, cast to 23.
       return (int)(sp * resources.getDisplayMetrics().scaledDensity + 0.5F);

@@ -1,6 +1,6 @@
 package app.data.convert;
 
-import h.z.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -10,7 +10,7 @@ import java.util.Date;
 public final class DateConverter {
 
     public final long toMillis(Date date) {
-        j_2.c(date, "date");
+        Intrinsics.checkParameterIsNotNull(date, "date");
         return date.getTime();
     }
 

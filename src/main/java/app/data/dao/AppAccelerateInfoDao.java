@@ -15,6 +15,6 @@ public interface AppAccelerateInfoDao {
 
     List<String> getPkgNames();
 
-    f.b.d_2<List<AppAccelerateInfo>> observeAll();
+    io.reactivex.Flowable<List<AppAccelerateInfo>> observeAll();
 
 }

@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import app.data.entity.AppAccelerateInfo;
 
-import d.v.m_2;
-import d.v.n_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,24 +15,24 @@ import java.util.concurrent.Callable;
  * Binds the fields of AppAccelerateInfo to the columns id, pkgName and appName by position.
  */
 public final class AppAccelerateInfoDao_Impl implements AppAccelerateInfoDao {
-  public final d.v.j_2 __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public final d.v.c_2<AppAccelerateInfo> __insertionAdapterOfAppAccelerateInfo;
+  public final androidx.room.EntityInsertionAdapter<AppAccelerateInfo> __insertionAdapterOfAppAccelerateInfo;
 
-  public final d.v.b_2<AppAccelerateInfo> __deletionAdapterOfAppAccelerateInfo;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<AppAccelerateInfo> __deletionAdapterOfAppAccelerateInfo;
 
-  public AppAccelerateInfoDao_Impl(d.v.j_2 __db) {
+  public AppAccelerateInfoDao_Impl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAppAccelerateInfo = new d.v.c_2<AppAccelerateInfo>(__db) {
+    this.__insertionAdapterOfAppAccelerateInfo = new androidx.room.EntityInsertionAdapter<AppAccelerateInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns a new rowid. Any other id replaces
         // the row that already has that key.
         return "INSERT OR REPLACE INTO `app_accelerate_info` (`id`,`pkgName`,`appName`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void g(d.x.a.f_2 stmt, AppAccelerateInfo value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, AppAccelerateInfo value) {
         // Bind positions 1 to 3 must follow the column order in the INSERT text above.
         stmt.bindLong(1, value.getId());
         if (value.getPkgName() == null) {
@@ -47,15 +47,15 @@ public final class AppAccelerateInfoDao_Impl implements AppAccelerateInfoDao {
         }
       }
     };
-    this.__deletionAdapterOfAppAccelerateInfo = new d.v.b_2<AppAccelerateInfo>(__db) {
+    this.__deletionAdapterOfAppAccelerateInfo = new androidx.room.EntityDeletionOrUpdateAdapter<AppAccelerateInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only id picks the row to delete; pkgName and appName are not compared.
         return "DELETE FROM `app_accelerate_info` WHERE `id` = ?";
       }
 
       @Override
-      public void g(d.x.a.f_2 stmt, AppAccelerateInfo value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, AppAccelerateInfo value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -63,34 +63,34 @@ public final class AppAccelerateInfoDao_Impl implements AppAccelerateInfoDao {
 
   @Override
   public void insert(AppAccelerateInfo... array) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfAppAccelerateInfo.h(array);
-      __db.t();
+      __insertionAdapterOfAppAccelerateInfo.insert(array);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(AppAccelerateInfo... array) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfAppAccelerateInfo.h(array);
-      __db.t();
+      __deletionAdapterOfAppAccelerateInfo.handleMultiple(array);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<String> getPkgNames() {
     final String _sql = "select pkgName from app_accelerate_info";
-    final m_2 _statement = m_2.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = d.v.t.c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // getCount only sizes the list. An empty table gives an empty list, never null.
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -103,22 +103,22 @@ public final class AppAccelerateInfoDao_Impl implements AppAccelerateInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.F();
+      _statement.release();
     }
   }
 
   @Override
-  public f.b.d_2<List<AppAccelerateInfo>> observeAll() {
+  public io.reactivex.Flowable<List<AppAccelerateInfo>> observeAll() {
     final String _sql = "select * from app_accelerate_info";
-    final m_2 _statement = m_2.a(_sql, 0);
-    return n_2.a(__db, false, new String[]{"app_accelerate_info"}, new Callable<List<AppAccelerateInfo>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, false, new String[]{"app_accelerate_info"}, new Callable<List<AppAccelerateInfo>>() {
       @Override
       public List<AppAccelerateInfo> call() throws Exception {
-        final Cursor _cursor = d.v.t.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = d.v.t.b_2.b(_cursor, "id");
-          final int _cursorIndexOfPkgName = d.v.t.b_2.b(_cursor, "pkgName");
-          final int _cursorIndexOfAppName = d.v.t.b_2.b(_cursor, "appName");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPkgName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pkgName");
+          final int _cursorIndexOfAppName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
           final List<AppAccelerateInfo> _result = new ArrayList<AppAccelerateInfo>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final AppAccelerateInfo _item;
@@ -141,7 +141,7 @@ public final class AppAccelerateInfoDao_Impl implements AppAccelerateInfoDao {
       // of call.
       @Override
       public void finalize() {
-        _statement.F();
+        _statement.release();
       }
     });
   }

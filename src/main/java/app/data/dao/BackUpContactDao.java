@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface BackUpContactDao {
 
-    f.b.d_2<List<BackUpContact>> observeAll();
+    io.reactivex.Flowable<List<BackUpContact>> observeAll();
 
     void delete(BackUpContact... array);
 

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import app.data.convert.DateConverter;
 import app.data.entity.BackUpContact;
 
-import d.v.m_2;
-import d.v.n_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -17,26 +17,26 @@ import java.util.concurrent.Callable;
  * Stores date as epoch milliseconds through DateConverter, so SQL can sort it as a plain number.
  */
 public final class BackUpContactDao_Impl implements BackUpContactDao {
-  public final d.v.j_2 __db;
+  public final androidx.room.RoomDatabase __db;
 
   public final DateConverter __dateConverter = new DateConverter();
 
-  public final d.v.c_2<BackUpContact> __insertionAdapterOfBackUpContact;
+  public final androidx.room.EntityInsertionAdapter<BackUpContact> __insertionAdapterOfBackUpContact;
 
-  public final d.v.b_2<BackUpContact> __deletionAdapterOfBackUpContact;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<BackUpContact> __deletionAdapterOfBackUpContact;
 
-  public BackUpContactDao_Impl(d.v.j_2 __db) {
+  public BackUpContactDao_Impl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBackUpContact = new d.v.c_2<BackUpContact>(__db) {
+    this.__insertionAdapterOfBackUpContact = new androidx.room.EntityInsertionAdapter<BackUpContact>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns a new rowid. A nonzero id replaces
         // the row that has that id.
         return "INSERT OR REPLACE INTO `back_up_contact` (`id`,`path`,`count`,`file_size`,`date`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void g(d.x.a.f_2 stmt, BackUpContact value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, BackUpContact value) {
         stmt.bindLong(1, value.getId());
         if (value.getPath() == null) {
           stmt.bindNull(2);
@@ -51,34 +51,34 @@ public final class BackUpContactDao_Impl implements BackUpContactDao {
         stmt.bindLong(5, _tmp);
       }
     };
-    this.__deletionAdapterOfBackUpContact = new d.v.b_2<BackUpContact>(__db) {
+    this.__deletionAdapterOfBackUpContact = new androidx.room.EntityDeletionOrUpdateAdapter<BackUpContact>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `back_up_contact` WHERE `id` = ?";
       }
 
       @Override
-      public void g(d.x.a.f_2 stmt, BackUpContact value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, BackUpContact value) {
         stmt.bindLong(1, value.getId());
       }
     };
   }
 
   @Override
-  public f.b.d_2<List<BackUpContact>> observeAll() {
+  public io.reactivex.Flowable<List<BackUpContact>> observeAll() {
     // Sorting by the stored milliseconds puts the newest backups first.
     final String _sql = "select * from back_up_contact order by date desc";
-    final m_2 _statement = m_2.a(_sql, 0);
-    return n_2.a(__db, false, new String[]{"back_up_contact"}, new Callable<List<BackUpContact>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, false, new String[]{"back_up_contact"}, new Callable<List<BackUpContact>>() {
       @Override
       public List<BackUpContact> call() throws Exception {
-        final Cursor _cursor = d.v.t.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = d.v.t.b_2.b(_cursor, "id");
-          final int _cursorIndexOfPath = d.v.t.b_2.b(_cursor, "path");
-          final int _cursorIndexOfCount = d.v.t.b_2.b(_cursor, "count");
-          final int _cursorIndexOfFileSize = d.v.t.b_2.b(_cursor, "file_size");
-          final int _cursorIndexOfDate = d.v.t.b_2.b(_cursor, "date");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+          final int _cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+          final int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
           final List<BackUpContact> _result = new ArrayList<BackUpContact>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final BackUpContact _item;
@@ -108,32 +108,32 @@ public final class BackUpContactDao_Impl implements BackUpContactDao {
       // of call.
       @Override
       public void finalize() {
-        _statement.F();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void delete(BackUpContact... array) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfBackUpContact.h(array);
-      __db.t();
+      __deletionAdapterOfBackUpContact.handleMultiple(array);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(BackUpContact... array) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfBackUpContact.h(array);
-      __db.t();
+      __insertionAdapterOfBackUpContact.insert(array);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

@@ -2,21 +2,21 @@ package app.data.dao;
 
 import app.data.entity.PrivateContact;
 
-import f.b.p;
+import io.reactivex.Single;
 
 import java.util.List;
 
 /**
- * Contact access whose insert and update return their results wrapped in p.
+ * Contact access whose insert and update return their results wrapped in Single.
  */
 public interface ItemDao {
 
-    f.b.d_2<List<PrivateContact>> observeAll();
+    io.reactivex.Flowable<List<PrivateContact>> observeAll();
 
-    p<List<Long>> insert(PrivateContact... array);
+    Single<List<Long>> insert(PrivateContact... array);
 
-    p<Integer> update(PrivateContact... array);
+    Single<Integer> update(PrivateContact... array);
 
-    f.b.d_2<List<PrivateContact>> observeMatching(String name);
+    io.reactivex.Flowable<List<PrivateContact>> observeMatching(String name);
 
 }

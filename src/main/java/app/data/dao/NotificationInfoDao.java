@@ -15,6 +15,6 @@ public interface NotificationInfoDao {
 
     void delete(NotificationInfo... array);
 
-    f.b.d_2<List<NotificationInfo>> observeAll();
+    io.reactivex.Flowable<List<NotificationInfo>> observeAll();
 
 }

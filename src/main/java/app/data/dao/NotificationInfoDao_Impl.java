@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import app.data.entity.NotificationInfo;
 
-import d.v.m_2;
-import d.v.n_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,24 +15,24 @@ import java.util.concurrent.Callable;
  * Maps NotificationInfo to notification_info. getById and observeAll read the same seven columns.
  */
 public final class NotificationInfoDao_Impl implements NotificationInfoDao {
-  public final d.v.j_2 __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public final d.v.c_2<NotificationInfo> __insertionAdapterOfNotificationInfo;
+  public final androidx.room.EntityInsertionAdapter<NotificationInfo> __insertionAdapterOfNotificationInfo;
 
-  public final d.v.b_2<NotificationInfo> __deletionAdapterOfNotificationInfo;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<NotificationInfo> __deletionAdapterOfNotificationInfo;
 
-  public NotificationInfoDao_Impl(d.v.j_2 __db) {
+  public NotificationInfoDao_Impl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNotificationInfo = new d.v.c_2<NotificationInfo>(__db) {
+    this.__insertionAdapterOfNotificationInfo = new androidx.room.EntityInsertionAdapter<NotificationInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns a new rowid. A nonzero id replaces
         // the row that has that id.
         return "INSERT OR REPLACE INTO `notification_info` (`id`,`title`,`text`,`pkg_name`,`post_time`,`tag`,`key`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(d.x.a.f_2 stmt, NotificationInfo value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, NotificationInfo value) {
         stmt.bindLong(1, value.getId());
         if (value.getTitle() == null) {
           stmt.bindNull(2);
@@ -63,15 +63,15 @@ public final class NotificationInfoDao_Impl implements NotificationInfoDao {
         }
       }
     };
-    this.__deletionAdapterOfNotificationInfo = new d.v.b_2<NotificationInfo>(__db) {
+    this.__deletionAdapterOfNotificationInfo = new androidx.room.EntityDeletionOrUpdateAdapter<NotificationInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only id picks the row to delete; the other six columns are ignored.
         return "DELETE FROM `notification_info` WHERE `id` = ?";
       }
 
       @Override
-      public void g(d.x.a.f_2 stmt, NotificationInfo value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, NotificationInfo value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -82,19 +82,19 @@ public final class NotificationInfoDao_Impl implements NotificationInfoDao {
     final String _sql = "select * from notification_info where id=?";
     // The statement is made with one argument slot, which the single bindLong below fills at index
     // 1.
-    final m_2 _statement = m_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = d.v.t.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = d.v.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfTitle = d.v.t.b_2.b(_cursor, "title");
-      final int _cursorIndexOfText = d.v.t.b_2.b(_cursor, "text");
-      final int _cursorIndexOfPkgName = d.v.t.b_2.b(_cursor, "pkg_name");
-      final int _cursorIndexOfPostTime = d.v.t.b_2.b(_cursor, "post_time");
-      final int _cursorIndexOfTag = d.v.t.b_2.b(_cursor, "tag");
-      final int _cursorIndexOfKey = d.v.t.b_2.b(_cursor, "key");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfPkgName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pkg_name");
+      final int _cursorIndexOfPostTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "post_time");
+      final int _cursorIndexOfTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "key");
       final NotificationInfo _result;
       // Only the first row is read. With no match the result is null rather than an exception.
       if(_cursor.moveToFirst()) {
@@ -122,27 +122,27 @@ public final class NotificationInfoDao_Impl implements NotificationInfoDao {
       // The cursor and the statement both belong to this one call, so close() and F() both run
       // here.
       _cursor.close();
-      _statement.F();
+      _statement.release();
     }
   }
 
   @Override
-  public f.b.d_2<List<NotificationInfo>> observeAll() {
+  public io.reactivex.Flowable<List<NotificationInfo>> observeAll() {
     // Sorts the newest notifications first by post_time.
     final String _sql = "select * from notification_info order by post_time desc";
-    final m_2 _statement = m_2.a(_sql, 0);
-    return n_2.a(__db, false, new String[]{"notification_info"}, new Callable<List<NotificationInfo>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, false, new String[]{"notification_info"}, new Callable<List<NotificationInfo>>() {
       @Override
       public List<NotificationInfo> call() throws Exception {
-        final Cursor _cursor = d.v.t.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = d.v.t.b_2.b(_cursor, "id");
-          final int _cursorIndexOfTitle = d.v.t.b_2.b(_cursor, "title");
-          final int _cursorIndexOfText = d.v.t.b_2.b(_cursor, "text");
-          final int _cursorIndexOfPkgName = d.v.t.b_2.b(_cursor, "pkg_name");
-          final int _cursorIndexOfPostTime = d.v.t.b_2.b(_cursor, "post_time");
-          final int _cursorIndexOfTag = d.v.t.b_2.b(_cursor, "tag");
-          final int _cursorIndexOfKey = d.v.t.b_2.b(_cursor, "key");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfPkgName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pkg_name");
+          final int _cursorIndexOfPostTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "post_time");
+          final int _cursorIndexOfTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "key");
           final List<NotificationInfo> _result = new ArrayList<NotificationInfo>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final NotificationInfo _item;
@@ -173,32 +173,32 @@ public final class NotificationInfoDao_Impl implements NotificationInfoDao {
       // of call.
       @Override
       public void finalize() {
-        _statement.F();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void insert(NotificationInfo... array) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfNotificationInfo.h(array);
-      __db.t();
+      __insertionAdapterOfNotificationInfo.insert(array);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(NotificationInfo... array) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfNotificationInfo.h(array);
-      __db.t();
+      __deletionAdapterOfNotificationInfo.handleMultiple(array);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

@@ -4,29 +4,29 @@ import android.database.Cursor;
 
 import app.data.entity.PhotoInfo;
 
-import d.v.m_2;
+import androidx.room.RoomSQLiteQuery;
 
 public final class PhotoInfoDao_Impl implements PhotoInfoDao {
-  public final d.v.j_2 __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public final d.v.c_2<PhotoInfo> __insertionAdapterOfPhotoInfo;
+  public final androidx.room.EntityInsertionAdapter<PhotoInfo> __insertionAdapterOfPhotoInfo;
 
-  public final d.v.b_2<PhotoInfo> __deletionAdapterOfPhotoInfo;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<PhotoInfo> __deletionAdapterOfPhotoInfo;
 
-  public final d.v.b_2<PhotoInfo> __updateAdapterOfPhotoInfo;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<PhotoInfo> __updateAdapterOfPhotoInfo;
 
-  public PhotoInfoDao_Impl(d.v.j_2 __db) {
+  public PhotoInfoDao_Impl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPhotoInfo = new d.v.c_2<PhotoInfo>(__db) {
+    this.__insertionAdapterOfPhotoInfo = new androidx.room.EntityInsertionAdapter<PhotoInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Unlike the other tables, id is bound as given with no nullif. An id of 0 is stored as 0,
         // and a second row with id 0 replaces the first.
         return "INSERT OR REPLACE INTO `photo_info` (`id`,`photo_finger`,`file_uri_str`,`photo_resolution`,`lat`,`lon`,`city`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(d.x.a.f_2 stmt, PhotoInfo value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, PhotoInfo value) {
         stmt.bindLong(1, value.getId());
         if (value.getPhotoFinger() == null) {
           stmt.bindNull(2);
@@ -57,27 +57,27 @@ public final class PhotoInfoDao_Impl implements PhotoInfoDao {
         }
       }
     };
-    this.__deletionAdapterOfPhotoInfo = new d.v.b_2<PhotoInfo>(__db) {
+    this.__deletionAdapterOfPhotoInfo = new androidx.room.EntityDeletionOrUpdateAdapter<PhotoInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `photo_info` WHERE `id` = ?";
       }
 
       @Override
-      public void g(d.x.a.f_2 stmt, PhotoInfo value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, PhotoInfo value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfPhotoInfo = new d.v.b_2<PhotoInfo>(__db) {
+    this.__updateAdapterOfPhotoInfo = new androidx.room.EntityDeletionOrUpdateAdapter<PhotoInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // id is bound twice. Position 1 sets the value and position 8 selects the row by the same
         // id, so this statement never changes an id.
         return "UPDATE OR REPLACE `photo_info` SET `id` = ?,`photo_finger` = ?,`file_uri_str` = ?,`photo_resolution` = ?,`lat` = ?,`lon` = ?,`city` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(d.x.a.f_2 stmt, PhotoInfo value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, PhotoInfo value) {
         stmt.bindLong(1, value.getId());
         if (value.getPhotoFinger() == null) {
           stmt.bindNull(2);
@@ -115,19 +115,19 @@ public final class PhotoInfoDao_Impl implements PhotoInfoDao {
   public PhotoInfo getById(long id) {
     // In SQLite, == is the same equality test as =.
     final String _sql = "select * from photo_info where id == ?";
-    final m_2 _statement = m_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = d.v.t.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = d.v.t.b_2.b(_cursor, "id");
-      final int _cursorIndexOfPhotoFinger = d.v.t.b_2.b(_cursor, "photo_finger");
-      final int _cursorIndexOfFileUriStr = d.v.t.b_2.b(_cursor, "file_uri_str");
-      final int _cursorIndexOfPhotoResolution = d.v.t.b_2.b(_cursor, "photo_resolution");
-      final int _cursorIndexOfLat = d.v.t.b_2.b(_cursor, "lat");
-      final int _cursorIndexOfLon = d.v.t.b_2.b(_cursor, "lon");
-      final int _cursorIndexOfCity = d.v.t.b_2.b(_cursor, "city");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPhotoFinger = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo_finger");
+      final int _cursorIndexOfFileUriStr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_uri_str");
+      final int _cursorIndexOfPhotoResolution = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo_resolution");
+      final int _cursorIndexOfLat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+      final int _cursorIndexOfLon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+      final int _cursorIndexOfCity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "city");
       final PhotoInfo _result;
       if(_cursor.moveToFirst()) {
         final long _tmpId;
@@ -161,46 +161,46 @@ public final class PhotoInfoDao_Impl implements PhotoInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.F();
+      _statement.release();
     }
   }
 
   @Override
   public int delete(PhotoInfo... array) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // _total is the value h returns for the whole batch, passed back as it is.
       int _total = 0;
-      _total += __deletionAdapterOfPhotoInfo.h(array);
-      __db.t();
+      _total += __deletionAdapterOfPhotoInfo.handleMultiple(array);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(PhotoInfo... array) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfPhotoInfo.h(array);
-      __db.t();
+      __insertionAdapterOfPhotoInfo.insert(array);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(PhotoInfo... array) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfPhotoInfo.h(array);
-      __db.t();
+      __updateAdapterOfPhotoInfo.handleMultiple(array);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

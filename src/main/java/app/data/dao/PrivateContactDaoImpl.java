@@ -4,17 +4,17 @@ import android.database.Cursor;
 
 import app.data.entity.PrivateContact;
 
-import d.v.EntityDeletionOrUpdateAdapter;
-import d.v.EntityInsertionAdapter;
-import d.v.RoomDatabase;
-import d.v.RoomSQLiteQuery;
-import d.v.RxRoom;
-import d.v.t.CursorUtil;
-import d.v.t.DBUtil;
-import d.x.a.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import f.b.d_2;
-import f.b.p;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
  * Data access for the private_contact table. Every database access sits inside a Callable, not in
  * the method body itself.
  */
-public final class PrivateContactDaoImpl implements PrivateContactDao {
+public final class PrivateContactDaoImpl implements ItemDao {
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<PrivateContact> __insertionAdapterOfPrivateContact;
@@ -37,7 +37,7 @@ public final class PrivateContactDaoImpl implements PrivateContactDao {
     // avatar_path. Reordering the columns means renumbering every bind call below.
     this.__insertionAdapterOfPrivateContact = new EntityInsertionAdapter<PrivateContact>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `private_contact` (`spellLetter`,`id`,`name`,`phone_nums`,`avatar_path`) VALUES (?,?,?,?,?)";
       }
 
@@ -72,7 +72,7 @@ public final class PrivateContactDaoImpl implements PrivateContactDao {
     // Rows are matched on id alone; the other fields of the passed contact play no part.
     this.__deletionAdapterOfPrivateContact = new EntityDeletionOrUpdateAdapter<PrivateContact>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `private_contact` WHERE `id` = ?";
       }
 
@@ -84,60 +84,60 @@ public final class PrivateContactDaoImpl implements PrivateContactDao {
   }
 
   @Override
-  public p<List<Long>> insert(final PrivateContact... contacts) {
-    return p.d(new java.util.concurrent.Callable<List<Long>>() {
+  public Single<List<Long>> insert(final PrivateContact... contacts) {
+    return Single.fromCallable(new java.util.concurrent.Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
         // t() is reached only when the adapter call returns normally. g() in finally runs on every
         // path, including when the adapter call throws.
-        __db.c();
+        __db.beginTransaction();
         try {
-          List<Long> _result = __insertionAdapterOfPrivateContact.i(contacts);
-          __db.t();
+          List<Long> _result = __insertionAdapterOfPrivateContact.insertAndReturnIdsList(contacts);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public p<Integer> update(final PrivateContact... contacts) {
-    return p.d(new java.util.concurrent.Callable<Integer>() {
+  public Single<Integer> update(final PrivateContact... contacts) {
+    return Single.fromCallable(new java.util.concurrent.Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // Same order as insert: t() only after a normal return, g() on every path.
-        __db.c();
+        __db.beginTransaction();
         try {
           int _total = 0;
           _total +=__deletionAdapterOfPrivateContact.handleMultiple(contacts);
-          __db.t();
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public d_2<List<PrivateContact>> observeAll() {
+  public Flowable<List<PrivateContact>> observeAll() {
     final String _sql = "select * from private_contact";
     // Built once per observeAll call, outside the Callable, so every run of the Callable reuses
     // this same statement.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.a(__db, false, new String[]{"private_contact"}, new Callable<List<PrivateContact>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"private_contact"}, new Callable<List<PrivateContact>>() {
       @Override
       public List<PrivateContact> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are located by name, so the order produced by select * does not matter.
-          final int _cursorIndexOfSpellLetter = CursorUtil.b(_cursor, "spellLetter");
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfPhoneNums = CursorUtil.b(_cursor, "phone_nums");
-          final int _cursorIndexOfAvatarPath = CursorUtil.b(_cursor, "avatar_path");
+          final int _cursorIndexOfSpellLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "spellLetter");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPhoneNums = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_nums");
+          final int _cursorIndexOfAvatarPath = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_path");
           // Presized to the row count. An empty table yields an empty list, not null.
           final List<PrivateContact> _result = new ArrayList<PrivateContact>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -168,13 +168,13 @@ public final class PrivateContactDaoImpl implements PrivateContactDao {
       // Releases the pooled query once the callable is collected.
       @Override
       public void finalize() {
-        _statement.F();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public d_2<List<PrivateContact>> observeMatching(final String keyword) {
+  public Flowable<List<PrivateContact>> observeMatching(final String keyword) {
     // Each pattern wraps keyword in % on both sides, so it matches as a substring. Any % or _
     // inside keyword also acts as a wildcard. SQLite LIKE ignores case only for ASCII letters.
     final String _sql = "select * from private_contact where name like '%' || ? || '%' or spellLetter like '%' || ? || '%' or phone_nums like '%' || ? || '%'";
@@ -201,17 +201,17 @@ public final class PrivateContactDaoImpl implements PrivateContactDao {
     }
     // keyword is bound before the Callable exists, so every run keeps filtering by the keyword
     // given to this call.
-    return RxRoom.a(__db, false, new String[]{"private_contact"}, new Callable<List<PrivateContact>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"private_contact"}, new Callable<List<PrivateContact>>() {
       @Override
       public List<PrivateContact> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Same row mapping as observeAll; a change to one must be made in both.
-          final int _cursorIndexOfSpellLetter = CursorUtil.b(_cursor, "spellLetter");
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfPhoneNums = CursorUtil.b(_cursor, "phone_nums");
-          final int _cursorIndexOfAvatarPath = CursorUtil.b(_cursor, "avatar_path");
+          final int _cursorIndexOfSpellLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "spellLetter");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPhoneNums = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_nums");
+          final int _cursorIndexOfAvatarPath = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_path");
           final List<PrivateContact> _result = new ArrayList<PrivateContact>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PrivateContact _item;
@@ -238,7 +238,7 @@ public final class PrivateContactDaoImpl implements PrivateContactDao {
       // Releases the pooled query once the callable is collected.
       @Override
       public void finalize() {
-        _statement.F();
+        _statement.release();
       }
     });
   }

@@ -2,8 +2,8 @@ package app.data.dao;
 
 import app.data.entity.PrivatePhoto;
 
-import f.b.d_2;
-import f.b.p;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
  * Reads and writes rows of the private_photo table; implemented by PrivatePhotoDaoImpl.
  */
 public interface PrivatePhotoDao {
-  d_2<List<PrivatePhoto>> getAll();
+  Flowable<List<PrivatePhoto>> getAll();
 
-  p<List<Long>> insert(PrivatePhoto... photos);
+  Single<List<Long>> insert(PrivatePhoto... photos);
 
-  p<Integer> delete(PrivatePhoto... photos);
+  Single<Integer> delete(PrivatePhoto... photos);
 }

@@ -4,17 +4,17 @@ import android.database.Cursor;
 
 import app.data.entity.PrivatePhoto;
 
-import d.v.EntityDeletionOrUpdateAdapter;
-import d.v.EntityInsertionAdapter;
-import d.v.RoomDatabase;
-import d.v.RoomSQLiteQuery;
-import d.v.RxRoom;
-import d.v.t.CursorUtil;
-import d.v.t.DBUtil;
-import d.x.a.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import f.b.d_2;
-import f.b.p;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class PrivatePhotoDaoImpl implements PrivatePhotoDao {
     // nonzero id is written as given, and OR REPLACE overwrites a row already holding it.
     this.__insertionAdapterOfPrivatePhoto = new EntityInsertionAdapter<PrivatePhoto>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `private_photo` (`id`,`type`,`path`) VALUES (nullif(?, 0),?,?)";
       }
 
@@ -52,7 +52,7 @@ public final class PrivatePhotoDaoImpl implements PrivatePhotoDao {
     // Deletion matches on id only; type and path are ignored.
     this.__deletionAdapterOfPrivatePhoto = new EntityDeletionOrUpdateAdapter<PrivatePhoto>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `private_photo` WHERE `id` = ?";
       }
 
@@ -64,57 +64,57 @@ public final class PrivatePhotoDaoImpl implements PrivatePhotoDao {
   }
 
   @Override
-  public p<List<Long>> insert(final PrivatePhoto... photos) {
-    return p.d(new java.util.concurrent.Callable<List<Long>>() {
+  public Single<List<Long>> insert(final PrivatePhoto... photos) {
+    return Single.fromCallable(new java.util.concurrent.Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
         // t() is reached only when the adapter call returns normally. g() in finally runs on every
         // path.
-        __db.c();
+        __db.beginTransaction();
         try {
-          List<Long> _result = __insertionAdapterOfPrivatePhoto.i(photos);
-          __db.t();
+          List<Long> _result = __insertionAdapterOfPrivatePhoto.insertAndReturnIdsList(photos);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public p<Integer> delete(final PrivatePhoto... photos) {
-    return p.d(new java.util.concurrent.Callable<Integer>() {
+  public Single<Integer> delete(final PrivatePhoto... photos) {
+    return Single.fromCallable(new java.util.concurrent.Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // Same order as insert: t() only after a normal return, g() on every path.
-        __db.c();
+        __db.beginTransaction();
         try {
           int _total = 0;
           _total +=__deletionAdapterOfPrivatePhoto.handleMultiple(photos);
-          __db.t();
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public d_2<List<PrivatePhoto>> getAll() {
+  public Flowable<List<PrivatePhoto>> getAll() {
     final String _sql = "select * from private_photo";
     // Built once per getAll call, outside the Callable, so every run reuses this same statement.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.a(__db, false, new String[]{"private_photo"}, new Callable<List<PrivatePhoto>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"private_photo"}, new Callable<List<PrivatePhoto>>() {
       @Override
       public List<PrivatePhoto> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Looked up by name, so the column order of select * does not matter.
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
-          final int _cursorIndexOfPath = CursorUtil.b(_cursor, "path");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
           final List<PrivatePhoto> _result = new ArrayList<PrivatePhoto>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PrivatePhoto _item;
@@ -138,7 +138,7 @@ public final class PrivatePhotoDaoImpl implements PrivatePhotoDao {
       // Releases the pooled query once the callable is collected.
       @Override
       public void finalize() {
-        _statement.F();
+        _statement.release();
       }
     });
   }

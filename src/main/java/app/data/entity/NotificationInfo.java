@@ -2,7 +2,7 @@ package app.data.entity;
 
 import android.graphics.drawable.Drawable;
 
-import h.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * icon is the only field left out of equals, hashCode and toString. The other seven must stay in

@@ -1,7 +1,7 @@
 package app.data.entity;
 
-import h.z.d.DefaultConstructorMarker;
-import h.z.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * lat纬度  数值范围-90～+90 其中负值表示南纬 正值表示北纬

@@ -1,7 +1,7 @@
 package app.data.entity;
 
-import h.z.d.DefaultConstructorMarker;
-import h.z.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * spellLetter is left out of equals and hashCode but printed by toString, so contacts differing

@@ -1,6 +1,6 @@
 package com.pelnotia.master.event;
 
-import h.z.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Carries one of the result codes below in event. event may be null.

@@ -1,7 +1,7 @@
 package com.pelnotia.master.event;
 
-import h.u.CollectionsKt;
-import h.z.d.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

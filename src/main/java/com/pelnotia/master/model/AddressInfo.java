@@ -1,6 +1,6 @@
 package com.pelnotia.master.model;
 
-import h.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

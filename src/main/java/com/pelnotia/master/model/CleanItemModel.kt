@@ -1,6 +1,6 @@
 package com.pelnotia.master.model
 
-import app.util.formatSize
+import app.util.FormatKt
 
 data class CleanItemModel(
     val title: String,
@@ -36,6 +36,6 @@ data class CleanItemModel(
     }
 
     fun getTotalSizeSrc(): String {
-        return getTotalSize().formatSize()
+        return FormatKt.formatSize(getTotalSize())
     }
 }

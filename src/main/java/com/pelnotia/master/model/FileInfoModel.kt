@@ -3,8 +3,7 @@ package com.pelnotia.master.model
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import app.util.formatDate
-import app.util.formatSize
+import app.util.FormatKt
 
 /**
  * Parcel field order in writeToParcel must match createFromParcel exactly; adding a field means
@@ -148,10 +147,10 @@ data class FileInfoModel(
      * 90000.
      */
     fun getFileDataTimeSrc(): String {
-        return (fileAddDateTime * 1000).formatDate()
+        return FormatKt.`formatDate$default`(fileAddDateTime * 1000, null, 1, null)
     }
 
     fun getFileSizeSrc(): String {
-        return formatSize(fileSize)
+        return FormatKt.formatSize(fileSize)
     }
 }

@@ -2,10 +2,10 @@ package com.pelnotia.master.model;
 
 import app.data.entity.PrivatePhoto;
 
-import e.h.a.a.a.g.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import h.z.d.DefaultConstructorMarker;
-import h.z.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a PrivatePhoto, with a selection flag, for a list whose view type comes from getItemType.

@@ -3,7 +3,7 @@ package com.pelnotia.master.model;
 import app.data.entity.PrivateContact;
 import app.ui.decoration.SuspensionItem;
 
-import h.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a required PrivateContact with a selection flag. Every item shows a header tagged with the

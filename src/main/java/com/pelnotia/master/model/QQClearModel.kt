@@ -1,6 +1,6 @@
 package com.pelnotia.master.model
 
-import app.util.FileUtil
+import app.util.FormatKt
 
 data class QQClearModel(
     val icon: Int,
@@ -19,5 +19,5 @@ data class QQClearModel(
     val totalSize: Long
         get() = fileList.map { it.fileSize }.sum()
     val totalSizeSrc: String
-        get() = FileUtil.formatSize(totalSize)
+        get() = FormatKt.formatSize(totalSize)
 }

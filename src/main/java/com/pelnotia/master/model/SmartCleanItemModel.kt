@@ -1,6 +1,6 @@
 package com.pelnotia.master.model
 
-import app.util.FileUtil
+import app.util.FormatKt
 
 data class SmartCleanItemModel(
     var appInfoModel: AppInfoModel? = null,
@@ -14,5 +14,5 @@ data class SmartCleanItemModel(
     var totalSize = 0L
 
     val totalSizeSrc: String
-        get() = FileUtil.formatSize(totalSize)
+        get() = FormatKt.formatSize(totalSize)
 }

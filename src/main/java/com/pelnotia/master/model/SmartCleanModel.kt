@@ -1,6 +1,6 @@
 package com.pelnotia.master.model
 
-import app.util.formatSize
+import app.util.FormatKt
 
 data class SmartCleanModel(
         val title: String,
@@ -19,5 +19,5 @@ data class SmartCleanModel(
 
     @get:JvmName("getTotalSizeSrc")
     val totalSizeSrc: String
-        get() = formatSize(totalSize)
+        get() = FormatKt.formatSize(totalSize)
 }

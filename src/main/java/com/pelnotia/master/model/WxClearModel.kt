@@ -1,6 +1,6 @@
 package com.pelnotia.master.model
 
-import app.util.formatSize
+import app.util.FormatKt
 
 data class WxClearModel(
         val icon: Int,
@@ -23,5 +23,5 @@ data class WxClearModel(
 
     @get:JvmName("getTotalSizeSrc")
     val totalSizeSrc: String
-        get() = formatSize(totalSize)
+        get() = FormatKt.formatSize(totalSize)
 }

@@ -9,9 +9,9 @@ import app.data.dao.NotificationInfoDao;
 import app.data.dao.PhotoInfoDao;
 import app.data.dao.PrivatePhotoDao;
 
-import d.v.j_2;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDataBase extends j_2 {
+public abstract class AppDataBase extends RoomDatabase {
     /**
      * Volatile so that a thread reading without the lock in getInstance(Context) sees a fully
      * built database, not a partly constructed one.
@@ -31,24 +31,24 @@ public abstract class AppDataBase extends j_2 {
         AppDataBase.instance = instance;
     }
 
-    public abstract PrivatePhotoDao getPrivateContactDao();
+    public abstract ItemDao getPrivateContactDao();
 
     public abstract BackUpContactDao getBackUpContactDao();
 
-    public abstract NotificationInfoDao getPrivatePhotoDao();
+    public abstract PrivatePhotoDao getPrivatePhotoDao();
 
     public abstract AppAccelerateInfoDao getAppAccelerateDao();
 
     public abstract PhotoInfoDao getPhotoInfoDao();
 
-    public abstract ItemDao getNotificationDao();
+    public abstract NotificationInfoDao getNotificationDao();
 
     public static final class Companion {
         public Companion() {}
 
         // Double-checked locking around the shared database instance.
         public final AppDataBase getInstance(Context context) {
-            h.z.d.j_2.c(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             AppDataBase database = AppDataBase.getInstance();
             if (database == null) {
                 // The lock is the single static Companion, so every caller shares it. The second
@@ -67,14 +67,14 @@ public abstract class AppDataBase extends j_2 {
         public final AppDataBase build2(Context context) {
             // Every build opens the same file name, so a second instance would share that file
             // with the cached one.
-            j_2.a_2 builder = d.v.i_2.a(context, AppDataBase.class, "app_clean_master.db");
-            builder.a();
-            j_2 database = builder.b();
-            h.z.d.j_2.b(database, "Room.databaseBuilder(con\u2026\n                .build()");
+            RoomDatabase.Builder<AppDataBase> builder = androidx.room.Room.databaseBuilder(context, AppDataBase.class, "app_clean_master.db");
+            builder.fallbackToDestructiveMigration();
+            RoomDatabase database = builder.build();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(database, "Room.databaseBuilder(con\u2026\n                .build()");
             return (AppDataBase) database;
         }
 
-        public Companion(h.z.d.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

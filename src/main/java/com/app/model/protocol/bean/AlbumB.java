@@ -1,12 +1,12 @@
 package com.app.model.protocol.bean;
 
-import e.b.k.l.a_2;
+import com.app.model.protocol.BaseProtocol;
 
 /**
  * One album image in three sizes. id and user_id are ints that read 0 until set, while Member and
  * UserP hold their ids as strings.
  */
-public class AlbumB extends a_2 {
+public class AlbumB extends BaseProtocol {
 
     public int id;
     public int user_id;

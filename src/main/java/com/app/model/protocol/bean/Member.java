@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import e.b.k.l.a_2;
+import com.app.model.protocol.BaseProtocol;
 
 /**
  * Equality goes by id through TextUtils.equals, which also counts two null ids as equal. So two
  * Members without an id match.
  */
-public class Member extends a_2 {
+public class Member extends BaseProtocol {
     
     public String address;
     public String avatar_small_url;

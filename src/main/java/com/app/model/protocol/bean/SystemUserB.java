@@ -1,11 +1,11 @@
 package com.app.model.protocol.bean;
 
-import e.b.k.l.a_2;
+import com.app.model.protocol.BaseProtocol;
 
 /**
  * User entry for lists. last_message_time is kept as text, while created_at is a number.
  */
-public class SystemUserB extends a_2 {
+public class SystemUserB extends BaseProtocol {
 
     public String nickname;
     public String description;

@@ -2,11 +2,11 @@ package com.app.model.protocol.bean;
 
 import android.text.TextUtils;
 
-import e.b.k.l.a_2;
+import com.app.model.protocol.BaseProtocol;
 
 import java.util.Objects;
 
-public class UserSimpleB extends a_2 {
+public class UserSimpleB extends BaseProtocol {
 
 	public String id;
 
