@@ -7,7 +7,7 @@
 # - writes the test_config.properties that tells Robolectric where the apk and manifest are.
 set -euo pipefail
 base=$1
-out=$base/target
+out=${2:-$base/target}
 rm -rf "$out/staged-src" "$out/generated-sources/r"
 mkdir -p "$out/classes" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 res=()
