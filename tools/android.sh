@@ -23,6 +23,8 @@ for a in "$out"/aar/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -n 1)")
   fi
 done
+# Some AARs (SmartRefreshLayout) are built against android.support: jetify their classes.
+python3 "$base/tools/jetify.py" "$out/classes"
 # aapt (v1) reads <item type="id"> where newer libraries write <id>, refuses an attr that a
 # declare-styleable names twice or an android: attr given a format, and wants an id made
 # (@+id) before a layout points at it: the libraries' res is rewritten to that form first.
