@@ -4,19 +4,19 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.fragment.app.Fragment
 import app.util.RxLifecycleUtils
-import com.app.controller.AdController
-import com.app.presenter.BasePresenter
+import app.api.AdApi
+import app.base.mvp.BasePresenter
 
-open class AdPresenter(view: CleanView) : BasePresenter<CleanView>(view){
+open class AdPresenter(view: CleanView) : BasePresenter(view){
 
     private val mView: CleanView = view
 
     @SuppressLint("CheckResult")
     fun loadAd(type: String){
-        val flowable = AdController.getAdModelByType(type)
+        val flowable = AdApi.getAdModel(type)
         RxLifecycleUtils.bindLifecycle(flowable, resolveContext())
-            .G {
-                if (checkCallbackData(it, false)) {
+            .subscribe {
+                if (checkResponse(it, false)) {
                     if (it.isErrorNone) {
                         getBaseView().onAdModelLoaded(it)
                     }
@@ -36,6 +36,6 @@ open class AdPresenter(view: CleanView) : BasePresenter<CleanView>(view){
         }
     }
 
-    fun getBaseView() = mView
+    override fun getBaseView(): CleanView = mView
 
 }

@@ -8,27 +8,27 @@ import com.app.model.protocol.CountDownP;
 import com.app.model.protocol.bean.AdControlP;
 import com.app.model.protocol.bean.CountDownB;
 
-import n.b0.q;
+import retrofit2.http.Query;
 
 public interface ContentService {
-    @n.b0.e_2("/eapi/report/finish")
-    f.b.d_2<AdReportP> reportFinish(@q("currency") String currency, @q("type") String callback_type);
+    @retrofit2.http.GET("/eapi/report/finish")
+    io.reactivex.Flowable<AdReportP> reportFinish(@Query("currency") String currency, @Query("type") String callback_type);
 
-    @n.b0.e_2("/eapi/get_categories/index")
-    f.b.d_2<CategoriesP> listCategories();
+    @retrofit2.http.GET("/eapi/get_categories/index")
+    io.reactivex.Flowable<CategoriesP> listCategories();
 
-    @n.b0.e_2("/eapi/get_articles/count_down")
-    f.b.d_2<CountDownP> fetchCountDown(@q("type") String id);
+    @retrofit2.http.GET("/eapi/get_articles/count_down")
+    io.reactivex.Flowable<CountDownP> fetchCountDown(@Query("type") String id);
 
-    @n.b0.e_2("/api/product_channels/get_ad_id")
-    f.b.d_2<AdModelP>getAdId(@q("position_index") String key);
+    @retrofit2.http.GET("/api/product_channels/get_ad_id")
+    io.reactivex.Flowable<AdModelP>getAdId(@Query("position_index") String key);
 
-    @n.b0.e_2("/api/product_channels/config")
-    f.b.d_2<AdControlP> getChannelConfig();
+    @retrofit2.http.GET("/api/product_channels/config")
+    io.reactivex.Flowable<AdControlP> getChannelConfig();
 
-    @n.b0.e_2("/eapi/get_articles/index")
-    f.b.d_2<ArticlesP>listArticles(@q("page")int page,@q("per_page") int per_page, @q("category_id")String category_id);
+    @retrofit2.http.GET("/eapi/get_articles/index")
+    io.reactivex.Flowable<ArticlesP>listArticles(@Query("page")int page,@Query("per_page") int per_page, @Query("category_id")String category_id);
 
-    @n.b0.e_2("/eapi/get_articles/receive")
-    f.b.d_2<CountDownB> receiveArticle(@q("type")String type);
+    @retrofit2.http.GET("/eapi/get_articles/receive")
+    io.reactivex.Flowable<CountDownB> receiveArticle(@Query("type")String type);
 }

@@ -13,7 +13,7 @@ import app.net.ApiClient;
 import java.util.HashMap;
 
 public class UserApi {
-    public static f.b.d_2<UserDetailP> loginByCode(String mobile, String code, String tokenId) {
+    public static io.reactivex.Flowable<UserDetailP> loginByCode(String mobile, String code, String tokenId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("sms_token", tokenId);
@@ -21,27 +21,27 @@ public class UserApi {
         return ApiClient.create(UserService.class).login(params);
     }
 
-    public static f.b.d_2<BannerP> getBanners() {
+    public static io.reactivex.Flowable<BannerP> getBanners() {
         return ApiClient.create(UserService.class).fetchBanners();
     }
 
-    public static f.b.d_2<MenuModelB> getMenus() {
+    public static io.reactivex.Flowable<MenuModelB> getMenus() {
         return ApiClient.create(UserService.class).getMyMenus();
     }
 
-    public static f.b.d_2<NotificationDetailP> getNotifications(int pages, int page_numbers) {
+    public static io.reactivex.Flowable<NotificationDetailP> getNotifications(int pages, int page_numbers) {
         return ApiClient.create(UserService.class).fetchMessages(5, pages, page_numbers);
     }
 
-    public static f.b.d_2<SmsP> sendSms(String mobile) {
+    public static io.reactivex.Flowable<SmsP> sendSms(String mobile) {
         return ApiClient.create(UserService.class).sendAuthCode(mobile);
     }
 
-    public static f.b.d_2<NotificationCountDetailP> getUnreadCount() {
+    public static io.reactivex.Flowable<NotificationCountDetailP> getUnreadCount() {
         return ApiClient.create(UserService.class).getUnreadMessageCount(5);
     }
 
-    public static f.b.d_2<GeneralResultP> markBannerClicked(String id){
+    public static io.reactivex.Flowable<GeneralResultP> markBannerClicked(String id){
         return ApiClient.create(UserService.class).clickBanner(id);
     }
 }

@@ -10,47 +10,47 @@ import com.app.model.protocol.UserDetailP;
 
 import java.util.Map;
 
-import n.b0.l_2;
-import n.b0.q;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface UserService {
 
     /**
      * 发送验证码
      */
-    @n.b0.d_2
-    @l_2("/api/users/send_auth")
-    f.b.d_2<SmsP> sendAuthCode(@n.b0.b_2("mobile") String mobile);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/api/users/send_auth")
+    io.reactivex.Flowable<SmsP> sendAuthCode(@retrofit2.http.Field("mobile") String mobile);
 
 
     /**
      * 用户登录
      */
-    @n.b0.d_2
-    @l_2("/api/users/login")
-    f.b.d_2<UserDetailP> login(@n.b0.c_2 Map<String, String> map);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/api/users/login")
+    io.reactivex.Flowable<UserDetailP> login(@retrofit2.http.FieldMap Map<String, String> map);
 
-    @n.b0.e_2("/api/messages/index")
-    f.b.d_2<NotificationDetailP> fetchMessages(@q("type") int type, @q("page") int pages, @q("per_page") int page_numbers);
+    @retrofit2.http.GET("/api/messages/index")
+    io.reactivex.Flowable<NotificationDetailP> fetchMessages(@Query("type") int type, @Query("page") int pages, @Query("per_page") int page_numbers);
 
 
-    @n.b0.e_2("/api/messages/unread_num")
-    f.b.d_2<NotificationCountDetailP> getUnreadMessageCount(@q("type") int type);
+    @retrofit2.http.GET("/api/messages/unread_num")
+    io.reactivex.Flowable<NotificationCountDetailP> getUnreadMessageCount(@Query("type") int type);
 
-    @n.b0.e_2("/api/banners")
-    f.b.d_2<BannerP> fetchBanners();
+    @retrofit2.http.GET("/api/banners")
+    io.reactivex.Flowable<BannerP> fetchBanners();
 
     /**
      * banner点击
      */
-    @n.b0.d_2
-    @l_2("/api/banners/click")
-    f.b.d_2<GeneralResultP> clickBanner(@n.b0.b_2("id") String id);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/api/banners/click")
+    io.reactivex.Flowable<GeneralResultP> clickBanner(@retrofit2.http.Field("id") String id);
 
     /**
      * 获取菜单列表
      */
-    @n.b0.e_2("/api/product_channels/my_menus")
-    f.b.d_2<MenuModelB> getMyMenus();
+    @retrofit2.http.GET("/api/product_channels/my_menus")
+    io.reactivex.Flowable<MenuModelB> getMyMenus();
 
 }

@@ -14,7 +14,7 @@ import com.pelnotia.master.model.AppInfoModel;
 import app.ad.PhotoRepository;
 import app.util.FormatKt;
 
-import h.u.q;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
@@ -29,12 +29,12 @@ public final class AppScanner {
     * Returns null when no package with this name is installed.
     */
    public final Drawable getAppIcon(Context context, String pkgName) {
-      Intrinsics.c(context, "context");
-      Intrinsics.c(pkgName, "pkgName");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(pkgName, "pkgName");
 
       try {
          ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(pkgName, 0);
-         Intrinsics.b(applicationInfo, "context.packageManager.g…plicationInfo(pkgName, 0)");
+         Intrinsics.checkExpressionValueIsNotNull(applicationInfo, "context.packageManager.g…plicationInfo(pkgName, 0)");
          return applicationInfo.loadIcon(context.getPackageManager());
       } catch (PackageManager.NameNotFoundException e) {
          e.printStackTrace();
@@ -43,8 +43,8 @@ public final class AppScanner {
    }
 
    public final AppInfoModel toAppInfo(ResolveInfo info, PackageManager manager) {
-      // Mask 2047 (2^11 - 1) makes all eleven model fields take their defaults.
-      AppInfoModel model = new AppInfoModel(null, null, null, 0, null, null, null, 0L, null, null, false, 2047, null);
+      // All eleven model fields take their defaults.
+      AppInfoModel model = new AppInfoModel();
       File apkFile = new File(info.activityInfo.applicationInfo.sourceDir);
       // Size fields are set only when the APK is readable at sourceDir; otherwise they keep their
       // defaults.
@@ -57,20 +57,20 @@ public final class AppScanner {
       model.setAppName(label.toString());
       model.setAppIcon(info.activityInfo.loadIcon(manager));
       String packageName = info.activityInfo.packageName;
-      Intrinsics.b(packageName, "info.activityInfo.packageName");
+      Intrinsics.checkExpressionValueIsNotNull(packageName, "info.activityInfo.packageName");
       model.setPkgName(packageName);
       return model;
    }
 
    public final AppInfoModel parseApkInfo(Context context, String apkPath) {
-      Intrinsics.c(context, "context");
-      Intrinsics.c(apkPath, "apkPath");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(apkPath, "apkPath");
       PackageManager packageManager = context.getPackageManager();
       // Flag 1 is GET_ACTIVITIES. getPackageArchiveInfo returns null for a file it cannot parse,
       // and this method then returns null.
       PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkPath, 1);
       if (packageInfo != null) {
-         AppInfoModel model = new AppInfoModel(null, null, null, 0, null, null, null, 0L, null, null, false, 2047, null);
+         AppInfoModel model = new AppInfoModel();
          ApplicationInfo appInfo = packageInfo.applicationInfo;
          // An archive that is not installed has no source path. Setting both paths lets loadLabel
          // and loadIcon read resources from the APK.
@@ -86,7 +86,7 @@ public final class AppScanner {
          }
 
          String packageName = appInfo.packageName;
-         Intrinsics.b(packageName, "appInfo.packageName");
+         Intrinsics.checkExpressionValueIsNotNull(packageName, "appInfo.packageName");
          model.setPkgName(packageName);
 
          try {
@@ -101,24 +101,24 @@ public final class AppScanner {
    }
 
    public final List<AppInfoModel> getUserApps(Context context) {
-      Intrinsics.c(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       List<AppInfoModel> list = new ArrayList<>();
       // Only apps with a launcher activity are listed. An app with several launcher activities
       // yields one entry per activity.
       Intent intent = (new Intent("android.intent.action.MAIN")).addCategory("android.intent.category.LAUNCHER");
       Context applicationContext = context.getApplicationContext();
-      Intrinsics.b(applicationContext, "context.applicationContext");
+      Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
       Iterator<ResolveInfo> iterator = applicationContext.getPackageManager().queryIntentActivities(intent, 0).iterator();
 
       while(iterator.hasNext()) {
          ResolveInfo info = iterator.next();
          // skip system apps
          if ((info.activityInfo.applicationInfo.flags & 1) <= 0) {
-            Intrinsics.b(info, "rInfo");
+            Intrinsics.checkExpressionValueIsNotNull(info, "rInfo");
             Context appContext = context.getApplicationContext();
-            Intrinsics.b(appContext, "context.applicationContext");
+            Intrinsics.checkExpressionValueIsNotNull(appContext, "context.applicationContext");
             PackageManager packageManager = appContext.getPackageManager();
-            Intrinsics.b(packageManager, "context.applicationContext.packageManager");
+            Intrinsics.checkExpressionValueIsNotNull(packageManager, "context.applicationContext.packageManager");
             AppInfoModel model = this.toAppInfo(info, packageManager);
             // Leaves this app itself out of the list.
             if (!Intrinsics.areEqual(model.getPkgName(), context.getPackageName())) {
@@ -130,13 +130,13 @@ public final class AppScanner {
 
       List<AppInfoModel> result = list;
       // The same list is also handed to PhotoRepository.
-      PhotoRepository.instance.setAppList(q.G(list));
+      PhotoRepository.INSTANCE.setAppList(CollectionsKt.toList(list));
       return result;
    }
 
    public final void uninstallApp(Context context, AppInfoModel info) {
-      Intrinsics.c(context, "context");
-      Intrinsics.c(info, "info");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(info, "info");
       // Opens the system uninstall prompt. Starting an activity from a non-Activity context
       // without FLAG_ACTIVITY_NEW_TASK throws, so callers should pass an Activity.
       Uri uri = Uri.fromParts("package", info.getPkgName(), null);

@@ -89,7 +89,7 @@ public final class AudioRecorder {
       MediaRecorder current = this.recorder;
       if (current != null) {
          if (current == null) {
-            Intrinsics.f();
+            Intrinsics.throwNpe();
             throw null;
          }
 
@@ -139,9 +139,9 @@ public final class AudioRecorder {
 
    @SuppressWarnings("unchecked")
    public AudioRecorder(String filePath, Function1<? super Double, Unit> callBack, Function0<Unit> collectCallBack) {
-      Intrinsics.c(filePath, "fileName");
-      Intrinsics.c(callBack, "callBack");
-      Intrinsics.c(collectCallBack, "collectCallBack");
+      Intrinsics.checkParameterIsNotNull(filePath, "fileName");
+      Intrinsics.checkParameterIsNotNull(callBack, "callBack");
+      Intrinsics.checkParameterIsNotNull(collectCallBack, "collectCallBack");
       this.filePath = filePath;
       this.maxDuration = 600000;
       this.intervalMillis = 300L;
@@ -155,7 +155,7 @@ public final class AudioRecorder {
       this.handler = new Handler(mainLooper) {
          @Override
          public void handleMessage(Message msg) {
-            Intrinsics.c(msg, "msg");
+            Intrinsics.checkParameterIsNotNull(msg, "msg");
             int what = msg.what;
             if (what == AudioRecorder.this.updateWhat) {
                // A level of 0 dB is not reported, though polling continues.

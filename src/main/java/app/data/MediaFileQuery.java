@@ -24,12 +24,12 @@ public final class MediaFileQuery {
    public static final MediaFileQuery INSTANCE;
 
    public final List<FileInfoModel> findQqHeadImages(Context context) {
-      Intrinsics.c(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       List<FileInfoModel> list = new ArrayList<>();
       // % is the SQL LIKE wildcard, so the folder can appear anywhere within the full path.
       String[] selectionArgs = new String[]{"%/com.tencent.mobileqq/Tencent/MobileQQ/head/%"};
       Context applicationContext = context.getApplicationContext();
-      Intrinsics.b(applicationContext, "context.applicationContext");
+      Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
       // The single LIKE placeholder binds to selectionArgs[0]. A null cursor yields an empty list.
       Cursor cursor = applicationContext.getContentResolver().query(CONTENT_URI, PROJECTION, "_data LIKE?", selectionArgs, sortOrder);
       if (cursor != null) {
@@ -45,13 +45,13 @@ public final class MediaFileQuery {
             // Only rows with a positive size are kept. Head images must also still exist on disk,
             // because the index can list files that have since been removed.
             if (size > 0L && (new File(path)).exists()) {
-               Intrinsics.b(fileUri, "fileUri");
-               Intrinsics.b(title, "title");
+               Intrinsics.checkExpressionValueIsNotNull(fileUri, "fileUri");
+               Intrinsics.checkExpressionValueIsNotNull(title, "title");
                FileType type = FileType.IMG;
                // Mask 32736 (2^15 - 2^5) keeps the first five arguments and defaults the other
                // ten.
-               FileInfoModel model = new FileInfoModel(id, title, fileUri, size, type, null, null, null, null, 0L, 0L, null, null, 0, false, 32736, null);
-               Intrinsics.b(path, "path");
+               FileInfoModel model = new FileInfoModel(id, title, fileUri, size, type, "", null, null, null, 0L, 0L, null, null, 0, false);
+               Intrinsics.checkExpressionValueIsNotNull(path, "path");
                model.setFileRelativePath(path);
                // date_modified is in seconds since the epoch and is stored unconverted.
                model.setFileAddDateTime(modified);
@@ -66,12 +66,12 @@ public final class MediaFileQuery {
    }
 
    public final List<FileInfoModel> findQqLogs(Context context) {
-      Intrinsics.c(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       List<FileInfoModel> list = new ArrayList<>();
       // The % on both sides of "log" matches it in any subfolder or file name under cache.
       String[] selectionArgs = new String[]{"%/com.tencent.mobileqq/cache/%log%"};
       Context applicationContext = context.getApplicationContext();
-      Intrinsics.b(applicationContext, "context.applicationContext");
+      Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
       Cursor cursor = applicationContext.getContentResolver().query(CONTENT_URI, PROJECTION, "_data LIKE?", selectionArgs, sortOrder);
       if (cursor != null) {
 
@@ -83,11 +83,11 @@ public final class MediaFileQuery {
             String path = cursor.getString(cursor.getColumnIndex(PROJECTION[4]));
             Uri fileUri = Uri.withAppendedPath(CONTENT_URI, String.valueOf(id));
             if (size > 0L) {
-               Intrinsics.b(fileUri, "fileUri");
-               Intrinsics.b(title, "title");
+               Intrinsics.checkExpressionValueIsNotNull(fileUri, "fileUri");
+               Intrinsics.checkExpressionValueIsNotNull(title, "title");
                FileType type = FileType.OTHER;
-               FileInfoModel model = new FileInfoModel(id, title, fileUri, size, type, null, null, null, null, 0L, 0L, null, null, 0, false, 32736, null);
-               Intrinsics.b(path, "path");
+               FileInfoModel model = new FileInfoModel(id, title, fileUri, size, type, "", null, null, null, 0L, 0L, null, null, 0, false);
+               Intrinsics.checkExpressionValueIsNotNull(path, "path");
                model.setFileRelativePath(path);
                model.setFileAddDateTime(modified);
                list.add(model);
@@ -101,13 +101,13 @@ public final class MediaFileQuery {
    }
 
    public final List<FileInfoModel> findQqZoneImages(Context context) {
-      Intrinsics.c(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       List<FileInfoModel> list = new ArrayList<>();
       // The first argument binds to LIKE and the next three bind to the mime_type placeholders in
       // order.
       String[] selectionArgs = new String[]{"%/com.tencent.mobileqq/qzone/%", "image/jpeg", "image/jpg", "image/png"};
       Context applicationContext = context.getApplicationContext();
-      Intrinsics.b(applicationContext, "context.applicationContext");
+      Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
       Cursor cursor = applicationContext.getContentResolver().query(CONTENT_URI, PROJECTION, "_data LIKE? AND (mime_type=? OR mime_type=? OR mime_type=?)", selectionArgs, sortOrder);
       if (cursor != null) {
 
@@ -119,11 +119,11 @@ public final class MediaFileQuery {
             String path = cursor.getString(cursor.getColumnIndex(PROJECTION[4]));
             Uri fileUri = Uri.withAppendedPath(CONTENT_URI, String.valueOf(id));
             if (size > 0L) {
-               Intrinsics.b(fileUri, "fileUri");
-               Intrinsics.b(title, "title");
+               Intrinsics.checkExpressionValueIsNotNull(fileUri, "fileUri");
+               Intrinsics.checkExpressionValueIsNotNull(title, "title");
                FileType type = FileType.IMG;
-               FileInfoModel model = new FileInfoModel(id, title, fileUri, size, type, null, null, null, null, 0L, 0L, null, null, 0, false, 32736, null);
-               Intrinsics.b(path, "path");
+               FileInfoModel model = new FileInfoModel(id, title, fileUri, size, type, "", null, null, null, 0L, 0L, null, null, 0, false);
+               Intrinsics.checkExpressionValueIsNotNull(path, "path");
                model.setFileRelativePath(path);
                model.setFileAddDateTime(modified);
                list.add(model);
@@ -137,11 +137,11 @@ public final class MediaFileQuery {
    }
 
    public final List<FileInfoModel> findQqZoneVideos(Context context) {
-      Intrinsics.c(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       List<FileInfoModel> list = new ArrayList<>();
       String[] selectionArgs = new String[]{"%/com.tencent.mobileqq/qzone/%", "video/mp4", "video/x-msvideo", "video/3gpp"};
       Context applicationContext = context.getApplicationContext();
-      Intrinsics.b(applicationContext, "context.applicationContext");
+      Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
       Cursor cursor = applicationContext.getContentResolver().query(CONTENT_URI, PROJECTION, "_data LIKE? AND (mime_type=? OR mime_type=? OR mime_type=?)", selectionArgs, sortOrder);
       if (cursor != null) {
 
@@ -153,11 +153,11 @@ public final class MediaFileQuery {
             String path = cursor.getString(cursor.getColumnIndex(PROJECTION[4]));
             Uri fileUri = Uri.withAppendedPath(CONTENT_URI, String.valueOf(id));
             if (size > 0L) {
-               Intrinsics.b(fileUri, "fileUri");
-               Intrinsics.b(title, "title");
+               Intrinsics.checkExpressionValueIsNotNull(fileUri, "fileUri");
+               Intrinsics.checkExpressionValueIsNotNull(title, "title");
                FileType type = FileType.VIDEO;
-               FileInfoModel model = new FileInfoModel(id, title, fileUri, size, type, null, null, null, null, 0L, 0L, null, null, 0, false, 32736, null);
-               Intrinsics.b(path, "path");
+               FileInfoModel model = new FileInfoModel(id, title, fileUri, size, type, "", null, null, null, 0L, 0L, null, null, 0, false);
+               Intrinsics.checkExpressionValueIsNotNull(path, "path");
                model.setFileRelativePath(path);
                model.setFileAddDateTime(modified);
                list.add(model);

@@ -209,13 +209,13 @@ object MediaFileScanner {
                     it.getLong(it.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN))
                 LogUtils.logInfo("scanAllCameraImage title=$title,path=$fileRelativePath")
                 val fileInfoModel = FileInfoModel(
-                    fileId = id,
-                    fileName = title,
+                    id = id,
+                    title = title,
                     fileUri = uri,
                     fileSize = fileSize,
                     fileType = FileType.IMG,
                     fileRelativePath = fileRelativePath,
-                    addTime = addTime
+                    fileAddDateTime = addTime
                 )
                 images.add(
                     fileInfoModel
@@ -253,13 +253,13 @@ object MediaFileScanner {
                     it.getLong(it.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN))
                 videos.add(
                     FileInfoModel(
-                        fileId = id,
-                        fileName = title,
+                        id = id,
+                        title = title,
                         fileUri = uri,
                         fileSize = fileSize,
                         fileType = FileType.VIDEO,
                         fileRelativePath = path,
-                        addTime = addTime
+                        fileAddDateTime = addTime
                     )
                 )
             }
@@ -305,13 +305,13 @@ object MediaFileScanner {
                         LogUtils.logInfo("path=$path")
                         mFileInfoModels.add(
                             FileInfoModel(
-                                fileId = id,
-                                fileName = title,
+                                id = id,
+                                title = title,
                                 fileUri = uri,
                                 fileSize = fileSize,
                                 fileType = FileType.OTHER,
                                 fileRelativePath = path,
-                                addTime = addTime
+                                fileAddDateTime = addTime
                             )
                         )
                     }
@@ -352,13 +352,13 @@ object MediaFileScanner {
                         LogUtils.logInfo("path=$path")
                         mFileInfoModels.add(
                             FileInfoModel(
-                                fileId = id,
-                                fileName = title,
+                                id = id,
+                                title = title,
                                 fileUri = uri,
                                 fileSize = fileSize,
                                 fileType = FileType.OTHER,
                                 fileRelativePath = path,
-                                addTime = addTime
+                                fileAddDateTime = addTime
                             )
                         )
                     }
@@ -399,13 +399,13 @@ object MediaFileScanner {
                         LogUtils.logInfo("安装包 path=$path,title=$title")
                         mFileInfoModels.add(
                             FileInfoModel(
-                                fileId = id,
-                                fileName = title,
+                                id = id,
+                                title = title,
                                 fileUri = uri,
                                 fileSize = fileSize,
                                 fileType = FileType.OTHER,
                                 fileRelativePath = path,
-                                addTime = addTime
+                                fileAddDateTime = addTime
                             )
                         )
                 }
@@ -454,13 +454,13 @@ object MediaFileScanner {
                     it.getLong(it.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN))
 
                 val fileInfoModel = FileInfoModel(
-                    fileId = id,
-                    fileName = title,
+                    id = id,
+                    title = title,
                     fileUri = uri,
                     fileSize = fileSize,
                     fileType = FileType.IMG,
                     fileRelativePath = fileRelativePath,
-                    addTime = addTime
+                    fileAddDateTime = addTime
                 )
                 LogUtils.logInfo("扫描截图=$fileRelativePath")
                 images.add(
@@ -507,13 +507,13 @@ object MediaFileScanner {
                         LogUtils.logInfo("scanSystemGarbage path=$path")
                         mFileInfoModels.add(
                             FileInfoModel(
-                                fileId = id,
-                                fileName = title,
+                                id = id,
+                                title = title,
                                 fileUri = uri,
                                 fileSize = fileSize,
                                 fileType = FileType.OTHER,
                                 fileRelativePath = path,
-                                addTime = addTime
+                                fileAddDateTime = addTime
                             )
                         )
                     }
@@ -562,13 +562,13 @@ object MediaFileScanner {
                     it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
                 videos.add(
                     FileInfoModel(
-                        fileId = id,
-                        fileName = title,
+                        id = id,
+                        title = title,
                         fileUri = uri,
                         fileSize = fileSize,
                         fileType = FileType.VIDEO,
                         fileRelativePath = path,
-                        addTime = addTime,
+                        fileAddDateTime = addTime,
                         duration = duration
                     )
                 )

@@ -1,9 +1,12 @@
+@file:JvmName("ContextUtilsKt")
+
 package app.util
 
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Paint
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.LayoutInflater
@@ -18,8 +21,9 @@ import com.pelnotia.master.model.SDCardInfo
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
-import common.base.storage.StorageStats
+import app.storage.StorageStats
 import app.image.ImageEngineHolder
+import io.reactivex.Flowable
 
 /**
  * Returns an unrounded Float that includes the 0.5 offset; 10dp at density 2.0 gives 20.5.
@@ -51,7 +55,7 @@ fun Context.getAppNameByPid(pid: Int): String {
     return ""
 }
 
-fun Context.getAvailMemory(): Long {
+fun Context.getAvailableMemory(): Long {
     val am = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     val mi = ActivityManager.MemoryInfo()
     am.getMemoryInfo(mi)
@@ -82,14 +86,15 @@ fun Context.getResArray(res: Int): List<Int> {
     return list
 }
 
-fun Context.screenHeight(): Int {
+fun Context.getScreenHeight(): Int {
     return resources.displayMetrics.heightPixels
 }
 
-fun Context.screenWidth(): Int {
+fun Context.getScreenWidth(): Int {
     return resources.displayMetrics.widthPixels
 }
 
+@JvmOverloads
 fun Context.inflate(@LayoutRes layoutResId: Int, root: ViewGroup? = null): View {
     return LayoutInflater.from(this).inflate(layoutResId, root)
 }
@@ -165,3 +170,32 @@ fun Activity.previewPhoto(fileInfoList: List<FileInfoModel>, position: Int) {
             .imageEngine(ImageEngineHolder.getImageEngine())
             .openExternalPreview(position, localMediaList)
 }
+
+@JvmOverloads
+fun Context.inflate2(@LayoutRes layoutResId: Int, root: ViewGroup? = null): View = inflate(layoutResId, root)
+
+fun View.dpToPx(dp: Float): Float = ViewUtils.dpToPx(this, dp)
+
+fun View.spToPx(sp: Int): Float = ViewUtils.spToPx(this, sp)
+
+fun View.initPaint(): Paint = ViewUtils.initPaint(this)
+
+fun View?.show() = ViewUtils.show(this)
+
+fun View?.hide() = ViewUtils.hide(this)
+
+/**
+ * The same values as ViewUtils.scaleAnim's defaults: 1.0 to 1.1 and back every 800 ms, repeated.
+ */
+fun View.scaleAnim() = ViewUtils.scaleAnim(this, 1f, 1.1f, 1f, 1.1f, -1, 2, 800L)
+
+fun Context.createIntent(clazz: Class<*>, vararg params: Pair<String, Any?>): Intent =
+    IntentUtils.createIntent(this, clazz, params)
+
+fun Int.formatSize(): String = FormatKt.formatSize(toLong())
+
+fun String.logInfo() = LogUtils.logInfo(this)
+
+fun <T> Flowable<T>.bindLifecycle(context: Context): Flowable<T> = RxLifecycleUtils.transform(this, context)
+
+fun <T> Flowable<T>.lifecycleObserve(context: Context): Flowable<T> = RxLifecycleUtils.transform(this, context)

@@ -64,4 +64,8 @@ public final class ImageLoader {
 
         load(view, url, radius, cornerType);
     }
+
+    public static void loadUrl(ImageView view, String url) {
+        Glide.with(view.getContext()).load(url).into(view);
+    }
 }

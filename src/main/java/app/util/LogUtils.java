@@ -9,4 +9,8 @@ public final class LogUtils {
         Intrinsics.checkParameterIsNotNull(message, "message");
         Log.i("", message);
     }
+
+    public static final void debug(String message) {
+        Log.d("", message);
+    }
 }

@@ -55,4 +55,8 @@ public final class RxLifecycleUtils {
         return result;
     }
 
+    public static <T> Flowable<T> bindLifecycle(Flowable<T> flowable, Context context) {
+        return transform(flowable, context);
+    }
+
 }

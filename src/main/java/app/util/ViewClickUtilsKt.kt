@@ -6,7 +6,7 @@ import com.pelnotia.master.R
 /**
  * 一段时间内只执行一次(利用控件的tag)
  */
-fun <T : View> T.clickWithTrigger(delay: Long = 500, block: (T) -> Unit) {
+fun <T : View> T.setClickWithTrigger(delay: Long = 500, block: (T) -> Unit) {
     triggerDelay = delay
     setOnClickListener {
         if (allowClick(this)) {

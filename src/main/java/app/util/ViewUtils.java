@@ -155,7 +155,7 @@ public final class ViewUtils {
       scaleAnim(view, fromX, toX, fromY, toY, count, mode, duration);
    }
 
-   public static final int spToPx(View view, int sp) {
+   public static final float spToPx(View view, int sp) {
       Intrinsics.checkParameterIsNotNull(view, "$this$spToPx");
       Resources resources = view.getResources();
       Intrinsics.checkExpressionValueIsNotNull(resources, "resources");

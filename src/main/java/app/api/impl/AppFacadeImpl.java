@@ -19,7 +19,7 @@ import app.core.ActivityStack;
 import app.core.CommonConstants;
 import app.core.MessageHelper;
 import app.core.page.PageParam;
-import app.util.ApkUtil;
+import app.api.AdApi;
 import app.util.DeviceUtil;
 import app.util.LogUtil;
 
@@ -58,6 +58,12 @@ public class AppFacadeImpl implements AppFacade {
     @Override
     public void initApp(Context context, CommonConstants apiConfig) {
         LogUtil.markStart("appStart");
+        // -Dapp.server.url points the app at a local replacement of its server (stubs/server)
+        String serverUrl = System.getProperty("app.server.url");
+        if (serverUrl != null) {
+            apiConfig.baseUrl = serverUrl;
+            AdApi.baseUrl = serverUrl;
+        }
         MessageHelper.getInstance().init(context, apiConfig);
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -98,7 +104,7 @@ public class AppFacadeImpl implements AppFacade {
 
     @Override
     public void installApk(String app_name) {
-        ApkUtil.install(MessageHelper.getInstance().getCurrentActivity(),app_name);
+        DeviceUtil.installApk(MessageHelper.getInstance().getCurrentActivity(),app_name);
 
     }
 

@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.app.activity.CoreActivity;
 import com.app.activity.WebActivity;
 import com.app.model.protocol.AdReportP;
@@ -28,13 +30,13 @@ import app.core.WeexEvent;
 import app.core.page.RouteRequest;
 import app.core.page.WeexEventExtra;
 import app.media.ImageUtil;
-import app.model.AdRequest;
+import app.base.request.IncentiveRequest;
 import app.net.ResultCallback;
-import app.net.SpUtil;
+import app.prefs.SpUtil;
 import app.net.UserInfoRequest;
 import app.router.AsyncRouter;
 import app.router.LocalRouter;
-import app.util.ApkUtil;
+import app.util.DeviceUtil;
 import app.util.FileUtil;
 import app.util.LogUtil;
 
@@ -43,6 +45,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * js交互
@@ -78,7 +84,7 @@ public abstract class WebBridgeBase extends WebBridgeCore {
     }
 
     public void sendWeexEvent(final WeexEvent event) {
-        final d.r.a.a_2 broadcaster = d.r.a.a_2.b(getAppFacade().getTopActivity());
+        final LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(getAppFacade().getTopActivity());
         Intent intent = new Intent();
         intent.setAction("action.weex.global.event");
         WeexEventExtra extra = new WeexEventExtra();
@@ -93,7 +99,7 @@ public abstract class WebBridgeBase extends WebBridgeCore {
             params.put("number", event.getNumber());
         }
         intent.putExtra("param", extra);
-        broadcaster.d(intent);
+        broadcaster.sendBroadcast(intent);
     }
 
     public void openVideoAd(String scheme_url) {
@@ -102,7 +108,7 @@ public abstract class WebBridgeBase extends WebBridgeCore {
             return;
         }
         Uri uri = Uri.parse(scheme_url);
-        AdRequest as = new AdRequest();
+        IncentiveRequest as = new IncentiveRequest();
         final String currency = uri.getQueryParameter("currency");
         final String callback_id = uri.getQueryParameter("ad_id");
         as.adId = callback_id;
@@ -110,10 +116,12 @@ public abstract class WebBridgeBase extends WebBridgeCore {
             ((CoreActivity) activity).showProgress("loadding");
         }
         AdManager manager = new AdManager(activity);
-        manager.setAdRequest(as);
         manager.setIncentiveListener(new AdManager.IncentiveListener() {
+            public boolean closed;
+
             @Override
-            public void onAdClosed() {
+            public void onAdClose() {
+                closed = true;
                 if (RewardHolder.pendingReport != null) {
                     EventBus.getDefault().post(RewardHolder.pendingReport);
                 }
@@ -129,11 +137,15 @@ public abstract class WebBridgeBase extends WebBridgeCore {
             @Override
             public void onVideoComplete() {
                 RewardHolder.pendingReport = null;
-                AdApi.getAdReport(currency, "reward_video_ad").M(f.b.a0.a_2.c()).z(f.b.t.b.a_2.a()).S(f.b.a0.a_2.c()).G(new f.b.w.c_2<AdReportP>() {
+                AdApi.getAdReport(currency, "reward_video_ad").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new Consumer<AdReportP>() {
                     @Override
-                    public void a(AdReportP adReportP) throws Exception {
+                    public void accept(AdReportP adReportP) throws Exception {
                         if (adReportP.isErrorNone() && !TextUtils.isEmpty(adReportP.getCallback_type())) {
                             RewardHolder.pendingReport = adReportP;
+                            // A report that comes back after the ad closed goes to the page at once.
+                            if (closed) {
+                                EventBus.getDefault().post(adReportP);
+                            }
                         }
                     }
                 });
@@ -145,12 +157,13 @@ public abstract class WebBridgeBase extends WebBridgeCore {
             }
 
             @Override
-            public void onAdClicked() {
+            public void onAdClick() {
 
             }
 
 
         });
+        manager.showIncentiveAd(as);
     }
 
     @Override
@@ -241,6 +254,7 @@ public abstract class WebBridgeBase extends WebBridgeCore {
         if (data != null && data.length() >= 22) {
             String path = getPicturesDir() + File.separator + "img_" + System.currentTimeMillis() + ".jpg";
             ImageUtil.saveBase64(data.substring("data:image/png;base64,".length()), path);
+            MessageHelper.getInstance().getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
         }
 
     }
@@ -298,7 +312,7 @@ public abstract class WebBridgeBase extends WebBridgeCore {
             MessageHelper.getInstance().getCurrentActivity().startActivity(intent);
             return true;
         } else if (scheme_url.endsWith(".apk")) {
-            ApkUtil.install(MessageHelper.getInstance().getCurrentActivity(), scheme_url);
+            DeviceUtil.installApk(MessageHelper.getInstance().getCurrentActivity(), scheme_url);
         }
 
         return super.handleSchemeUrl(scheme_url);

@@ -28,7 +28,7 @@ public final class AddressPhotoAdapter extends BaseQuickAdapter<AddressPhotoMode
         Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         Intrinsics.checkNotNullParameter(addressPhotoModel, "item");
         // first throws on an empty list, so every model must hold at least one photo.
-        ImageLoader.loadImage$default((ImageView) baseViewHolder.getView(2131296763), CollectionsKt.first(addressPhotoModel.getFileInfoModels()).getFileUri(), 12.0f, null, 4, null);
+        ImageLoader.load$default((ImageView) baseViewHolder.getView(2131296763), CollectionsKt.first(addressPhotoModel.getFileInfoModels()).getFileUri(), 12.0f, null, 4, null);
         baseViewHolder.setText(2131297346, addressPhotoModel.getAddress());
         baseViewHolder.setText(2131297408, String.valueOf(addressPhotoModel.getCount()));
     }

@@ -11,7 +11,7 @@ import com.pelnotia.master.model.PhoneInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.clean.core.helper.PinyinHelper;
+import app.common.PinyinHelper;
 import app.util.ViewUtils;
 
 import kotlin.Unit;
@@ -68,7 +68,7 @@ public final class ContactAdapter extends BaseQuickAdapter<ContactInfoModel, Bas
             for (PhoneInfo phoneInfo : (Iterable<PhoneInfo>) phoneList) {
                 numbers.add(phoneInfo.getNumber());
             }
-            str2 = CollectionsKt.joinToString$default(numbers, ",", null, null, 0, null, null, 62, null);
+            str2 = CollectionsKt.joinToString(numbers, ",", "", "", -1, "...", null);
             if (str2 == null) {
                 str2 = "无号码";
             }
@@ -80,7 +80,6 @@ public final class ContactAdapter extends BaseQuickAdapter<ContactInfoModel, Bas
         // A null name is passed as empty, so the pinyin helper never receives null.
         baseViewHolder.setText(2131297350, PinyinHelper.INSTANCE.toPinyin(name == null ? "" : name));
         ViewUtils.setShown(checkBox, this.selectMode);
-        checkBox.setChecked(contactInfoModel.isSelect());
         constraintLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -104,5 +103,6 @@ public final class ContactAdapter extends BaseQuickAdapter<ContactInfoModel, Bas
                 contactInfoModel.setSelect(z);
             }
         });
+        checkBox.setChecked(contactInfoModel.isSelect());
     }
 }

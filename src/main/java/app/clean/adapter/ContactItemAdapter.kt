@@ -17,23 +17,23 @@ class ContactItemAdapter(list: MutableList<ContactItemModel>) :
         val tvTitle = holder.getView<TextView>(R.id.tv_title)
         val progressBar = holder.getView<ProgressBar>(R.id.progressBar)
         val tvCount = holder.getView<TextView>(R.id.tv_count)
-        // CONTACT_ALL sets h and k to the guideline, while every other type sets only j. Rebinding
+        // CONTACT_ALL sets topToTop and bottomToBottom to the guideline, while every other type sets only bottomToTop. Rebinding
         // a recycled holder reuses the same layout params object.
         when(item.type) {
             ContactItemType.CONTACT_ALL -> {
                 (tvTitle.layoutParams as ConstraintLayout.LayoutParams).let {
-                    it.h = R.id.guideline
-                    it.k = R.id.guideline
+                    it.topToTop = R.id.guideline
+                    it.bottomToBottom = R.id.guideline
                 }
             }
             else -> {
                 (tvTitle.layoutParams as ConstraintLayout.LayoutParams).let {
-                    it.j = R.id.guideline
+                    it.bottomToTop = R.id.guideline
                 }
             }
         }
         tvTitle.text=item.title
-        tvCount.text=item.count.toString()
+        tvCount.text=item.getCount().toString()
         holder.setText(R.id.tv_content,item.subTitle)
         holder.setImageResource(R.id.iv_left_icon,item.iconRes)
         // The progress bar and the count are never visible together. Both are set on every bind

@@ -4,14 +4,14 @@ package app.clean.adapter;
  * Each row shows the contact's spell letter and name. Both texts are set on every bind, so
  * recycled rows never show stale values.
  */
-public final class ContactLetterAdapter extends e.h.a.a.a.c_2<com.pelnotia.master.model.ContactInfoModel, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
+public final class ContactLetterAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.pelnotia.master.model.ContactInfoModel, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
     public ContactLetterAdapter(@org.jetbrains.annotations.NotNull
     java.util.List<com.pelnotia.master.model.ContactInfoModel> list) {
         super(2131492951, list);
     }
     
     @java.lang.Override
-    public void l(@org.jetbrains.annotations.NotNull
+    public void convert(@org.jetbrains.annotations.NotNull
     com.chad.library.adapter.base.viewholder.BaseViewHolder holder, @org.jetbrains.annotations.NotNull
     com.pelnotia.master.model.ContactInfoModel item) {
         holder.setText(2131297350, item.getSpellLetter());

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 联系人列表
  */
-public final class ContactSelectAdapter extends e.h.a.a.a.c_2<com.pelnotia.master.model.ContactInfoModel, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
+public final class ContactSelectAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.pelnotia.master.model.ContactInfoModel, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
     public ContactSelectAdapter(@org.jetbrains.annotations.NotNull
     java.util.List<com.pelnotia.master.model.ContactInfoModel> list) {
         super(2131492954, list);
@@ -21,7 +21,7 @@ public final class ContactSelectAdapter extends e.h.a.a.a.c_2<com.pelnotia.maste
      * back to the item.
      */
     @java.lang.Override
-    public void l(@org.jetbrains.annotations.NotNull
+    public void convert(@org.jetbrains.annotations.NotNull
     com.chad.library.adapter.base.viewholder.BaseViewHolder holder, @org.jetbrains.annotations.NotNull
     com.pelnotia.master.model.ContactInfoModel item) {
         TextView nameView = (TextView) holder.getView(2131297392);
@@ -43,7 +43,7 @@ public final class ContactSelectAdapter extends e.h.a.a.a.c_2<com.pelnotia.maste
             List<PhoneInfo> phones = item.getPhoneList();
             if (phones != null) {
                 // Phones are joined with "-". If the join yields null, the placeholder stays.
-                String joined = h.u.q.t(phones, "-", null, null, 0, null, null, 62, null);
+                String joined = kotlin.collections.CollectionsKt.joinToString(phones, "-", "", "", -1, "...", PhoneInfo::getNumber);
                 if (joined != null) {
                     phoneText = joined;
                 }

@@ -14,57 +14,57 @@ import com.pelnotia.master.model.FileType;
  * Grid of file thumbnails grouped under title rows. Rows whose getType() is -1111 are titles, and
  * every other value must match a registered file type.
  */
-public final class FileGroupAdapter extends e.h.a.a.a.a_2<com.pelnotia.master.model.FileInfoGroupModel, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
+public final class FileGroupAdapter extends com.chad.library.adapter.base.BaseDelegateMultiAdapter<com.pelnotia.master.model.FileInfoGroupModel, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
     @org.jetbrains.annotations.Nullable
-    public h.z.c.l_2<? super com.pelnotia.master.model.FileInfoGroupModel, h.s> itemClickListener;
+    public kotlin.jvm.functions.Function1<? super com.pelnotia.master.model.FileInfoGroupModel, kotlin.Unit> itemClickListener;
     @org.jetbrains.annotations.Nullable
-    public h.z.c.l_2<? super com.pelnotia.master.model.FileInfoGroupModel, h.s> titleSelectListener;
+    public kotlin.jvm.functions.Function1<? super com.pelnotia.master.model.FileInfoGroupModel, kotlin.Unit> titleSelectListener;
     
     public FileGroupAdapter(@org.jetbrains.annotations.NotNull
     java.util.List<com.pelnotia.master.model.FileInfoGroupModel> list) {
         super(list);
         // The resolver reads getType(), so each value it can return needs a layout registered
-        // below. If a0() returns null, that registration is skipped.
-        b0(new GroupTypeResolver());
-        e.h.a.a.a.f.a_2<FileInfoGroupModel> titleDelegate = a0();
+        // below. If getMultiTypeDelegate() returns null, that registration is skipped.
+        setMultiTypeDelegate(new GroupTypeResolver());
+        com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<FileInfoGroupModel> titleDelegate = getMultiTypeDelegate();
         if (titleDelegate != null) {
             // 分组标题
-            titleDelegate.a(-1111, 2131493255);
+            titleDelegate.addItemType(-1111, 2131493255);
         }
-        e.h.a.a.a.f.a_2<FileInfoGroupModel> imageDelegate = a0();
+        com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<FileInfoGroupModel> imageDelegate = getMultiTypeDelegate();
         if (imageDelegate != null) {
-            imageDelegate.a(FileType.IMG.getValue(), 2131493261);
+            imageDelegate.addItemType(FileType.IMG.getValue(), 2131493261);
         }
-        e.h.a.a.a.f.a_2<FileInfoGroupModel> videoDelegate = a0();
+        com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<FileInfoGroupModel> videoDelegate = getMultiTypeDelegate();
         if (videoDelegate != null) {
-            videoDelegate.a(FileType.VIDEO.getValue(), 2131493262);
+            videoDelegate.addItemType(FileType.VIDEO.getValue(), 2131493262);
         }
         // Titles span a full row of the grid, and files take one cell each.
-        T(GroupSpanSizeLookup.INSTANCE);
+        setGridSpanSizeLookup(GroupSpanSizeLookup.INSTANCE);
     }
     
     @org.jetbrains.annotations.Nullable
-    public final h.z.c.l_2<com.pelnotia.master.model.FileInfoGroupModel, h.s> getItemClickListener() {
-        return (h.z.c.l_2<FileInfoGroupModel, h.s>) itemClickListener;
+    public final kotlin.jvm.functions.Function1<com.pelnotia.master.model.FileInfoGroupModel, kotlin.Unit> getItemClickListener() {
+        return (kotlin.jvm.functions.Function1<FileInfoGroupModel, kotlin.Unit>) itemClickListener;
     }
     
     public final void setItemClickListener(@org.jetbrains.annotations.Nullable
-    h.z.c.l_2<? super com.pelnotia.master.model.FileInfoGroupModel, h.s> listener) {
+    kotlin.jvm.functions.Function1<? super com.pelnotia.master.model.FileInfoGroupModel, kotlin.Unit> listener) {
         itemClickListener = listener;
     }
     
     @org.jetbrains.annotations.Nullable
-    public final h.z.c.l_2<com.pelnotia.master.model.FileInfoGroupModel, h.s> getTitleSelectListener() {
-        return (h.z.c.l_2<FileInfoGroupModel, h.s>) titleSelectListener;
+    public final kotlin.jvm.functions.Function1<com.pelnotia.master.model.FileInfoGroupModel, kotlin.Unit> getTitleSelectListener() {
+        return (kotlin.jvm.functions.Function1<FileInfoGroupModel, kotlin.Unit>) titleSelectListener;
     }
     
     public final void setTitleSelectListener(@org.jetbrains.annotations.Nullable
-    h.z.c.l_2<? super com.pelnotia.master.model.FileInfoGroupModel, h.s> listener) {
+    kotlin.jvm.functions.Function1<? super com.pelnotia.master.model.FileInfoGroupModel, kotlin.Unit> listener) {
         titleSelectListener = listener;
     }
     
     @java.lang.Override
-    public void l(@org.jetbrains.annotations.NotNull
+    public void convert(@org.jetbrains.annotations.NotNull
     com.chad.library.adapter.base.viewholder.BaseViewHolder holder, @org.jetbrains.annotations.NotNull
     com.pelnotia.master.model.FileInfoGroupModel item) {
         // Title rows carry a titleModel and file rows a fileInfoModel. Either may be null, so each
@@ -75,14 +75,14 @@ public final class FileGroupAdapter extends e.h.a.a.a.a_2<com.pelnotia.master.mo
             ImageView imageView = (ImageView) holder.getView(2131296762);
             View maskView = holder.getView(2131296745);
             CheckBox checkBox = (CheckBox) holder.getView(2131296458);
-            e.f.a.b_2.t(s()).i(fileInfoModel != null ? fileInfoModel.getFileUri() : null).w0(imageView);
+            com.bumptech.glide.Glide.with(getContext()).load(fileInfoModel != null ? fileInfoModel.getFileUri() : null).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // The listener is read at click time, so one set after binding is still used.
-                    h.z.c.l_2<FileInfoGroupModel, h.s> listener = FileGroupAdapter.this.getItemClickListener();
+                    kotlin.jvm.functions.Function1<FileInfoGroupModel, kotlin.Unit> listener = FileGroupAdapter.this.getItemClickListener();
                     if (listener != null) {
-                        listener.d(item);
+                        listener.invoke(item);
                     }
                 }
             });
@@ -91,7 +91,7 @@ public final class FileGroupAdapter extends e.h.a.a.a.a_2<com.pelnotia.master.mo
             checkBox.setOnCheckedChangeListener(new FileSelectListener(fileInfoModel, maskView));
             checkBox.setChecked(fileInfoModel != null ? fileInfoModel.isSelect() : false);
         } else {
-            S(holder);
+            setFullSpan(holder);
             CheckBox checkBox = (CheckBox) holder.getView(2131296458);
             FileInfoTitleModel titleModel = item.getTitleModel();
             holder.setText(2131297433, titleModel != null ? titleModel.getTitle() : null);
@@ -109,9 +109,9 @@ public final class FileGroupAdapter extends e.h.a.a.a.a_2<com.pelnotia.master.mo
                     if (titleModel != null) {
                         titleModel.setSelect(isChecked);
                     }
-                    h.z.c.l_2<FileInfoGroupModel, h.s> listener = FileGroupAdapter.this.getTitleSelectListener();
+                    kotlin.jvm.functions.Function1<FileInfoGroupModel, kotlin.Unit> listener = FileGroupAdapter.this.getTitleSelectListener();
                     if (listener != null) {
-                        listener.d(item);
+                        listener.invoke(item);
                     }
                 }
             });

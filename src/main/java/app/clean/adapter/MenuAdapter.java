@@ -4,14 +4,14 @@ import android.widget.ImageView;
 
 import app.util.ImageLoader;
 
-public final class MenuAdapter extends e.h.a.a.a.c_2<com.app.model.protocol.MenuModelP, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
+public final class MenuAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.app.model.protocol.MenuModelP, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
     public MenuAdapter(@org.jetbrains.annotations.NotNull
     java.util.List<com.app.model.protocol.MenuModelP> list) {
         super(2131492957, list);
     }
     
     @java.lang.Override
-    public void l(@org.jetbrains.annotations.NotNull
+    public void convert(@org.jetbrains.annotations.NotNull
     com.chad.library.adapter.base.viewholder.BaseViewHolder holder, @org.jetbrains.annotations.NotNull
     com.app.model.protocol.MenuModelP item) {
         // Title and icon are set on every bind, and the icon string is handed to ImageLoader as
@@ -19,6 +19,6 @@ public final class MenuAdapter extends e.h.a.a.a.c_2<com.app.model.protocol.Menu
         ImageView iconView = (ImageView) holder.getView(2131296750);
         holder.setText(2131297384, item.getTitle());
         String icon = item.getIcon();
-        ImageLoader.loadImage(iconView, icon, 0.0F, null, 6, null);
+        ImageLoader.load$default(iconView, icon, 0.0F, null, 6, null);
     }
 }

@@ -12,11 +12,11 @@ import com.app.model.protocol.bean.NotificationDetailB
 import com.pelnotia.master.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import e.h.a.a.a.j.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class NotificationAdapter(list: MutableList<NotificationDetailB>) :
     BaseQuickAdapter<NotificationDetailB, BaseViewHolder>(R.layout.item_notifcation, list),
-    d_2 {
+    LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: NotificationDetailB) {
         var image = holder.getView<ImageView>(R.id.iv_notification)
         var txtContent = holder.getView<TextView>(R.id.tv_content)

@@ -10,19 +10,19 @@ import app.util.ViewUtils;
 /**
  * Private album grid. In edit mode each item shows a checkbox, and selected items show a mask.
  */
-public final class PrivateAlbumAdapter extends e.h.a.a.a.b_2<com.pelnotia.master.model.PrivateAlbumMultiItem, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
+public final class PrivateAlbumAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<com.pelnotia.master.model.PrivateAlbumMultiItem, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
     /**
      * This is read on every bind, so a change shows only on rows bound after it.
      */
     public boolean editMode;
     @org.jetbrains.annotations.Nullable
-    public h.z.c.a_2<h.s> checkedCallback;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> checkedCallback;
     
     public PrivateAlbumAdapter(@org.jetbrains.annotations.NotNull
     java.util.List<com.pelnotia.master.model.PrivateAlbumMultiItem> data) {
         super(data);
-        a0(2, 2131493261);
-        a0(1, 2131493262);
+        addItemType(2, 2131493261);
+        addItemType(1, 2131493262);
     }
     
     public final void setEditMode(boolean editMode) {
@@ -30,12 +30,12 @@ public final class PrivateAlbumAdapter extends e.h.a.a.a.b_2<com.pelnotia.master
     }
     
     @org.jetbrains.annotations.Nullable
-    public final h.z.c.a_2<h.s> getCheckedCallback() {
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> getCheckedCallback() {
         return checkedCallback;
     }
     
     @java.lang.Override
-    public void l(@org.jetbrains.annotations.NotNull
+    public void convert(@org.jetbrains.annotations.NotNull
     com.chad.library.adapter.base.viewholder.BaseViewHolder holder, @org.jetbrains.annotations.NotNull
     com.pelnotia.master.model.PrivateAlbumMultiItem item) {
         ImageView imageView = (ImageView) holder.getView(2131296762);
@@ -64,14 +64,14 @@ public final class PrivateAlbumAdapter extends e.h.a.a.a.b_2<com.pelnotia.master
                 } else {
                     ViewUtils.hide(maskView);
                 }
-                h.z.c.a_2<h.s> callback = PrivateAlbumAdapter.this.getCheckedCallback();
+                kotlin.jvm.functions.Function0<kotlin.Unit> callback = PrivateAlbumAdapter.this.getCheckedCallback();
                 if (callback != null) {
-                    callback.a();
+                    callback.invoke();
                 }
             }
         });
         checkBox.setChecked(item.isSelect());
-        e.f.a.b_2.t(s()).j(item.getModel().getPath()).w0(imageView);
+        com.bumptech.glide.Glide.with(getContext()).load(item.getModel().getPath()).into(imageView);
         holder.getItemViewType();
     }
 }

@@ -10,10 +10,10 @@ import app.data.entity.PrivateContact;
 import app.util.ViewUtils;
 
 /**
- * Private contacts list. Rows show the name, the phone and h.e0.q.Q applied to the name, with a
+ * Private contacts list. Rows show the name, the phone and the first character of the name, with a
  * checkbox only in edit mode.
  */
-public final class PrivateContactAdapter extends e.h.a.a.a.c_2<com.pelnotia.master.model.PrivateContactModel, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
+public final class PrivateContactAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.pelnotia.master.model.PrivateContactModel, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
     public boolean editMode;
     
     public PrivateContactAdapter(@org.jetbrains.annotations.NotNull
@@ -30,16 +30,16 @@ public final class PrivateContactAdapter extends e.h.a.a.a.c_2<com.pelnotia.mast
     }
     
     @java.lang.Override
-    public void l(@org.jetbrains.annotations.NotNull
+    public void convert(@org.jetbrains.annotations.NotNull
     com.chad.library.adapter.base.viewholder.BaseViewHolder holder, @org.jetbrains.annotations.NotNull
     com.pelnotia.master.model.PrivateContactModel item) {
         PrivateContact contact = item.getContact();
         CheckBox checkBox = (CheckBox) holder.getView(2131296458);
         ViewGroup itemLayout = (ConstraintLayout) holder.getView(2131296925);
         holder.setText(2131297392, contact.getName());
-        holder.setText(2131297399, contact.getPhone());
-        holder.setText(2131297350, String.valueOf(h.e0.q.Q(contact.getName())));
-        ViewUtils.setVisible(checkBox, editMode);
+        holder.setText(2131297399, contact.getPhoneNums());
+        holder.setText(2131297350, String.valueOf(kotlin.text.StringsKt.first(contact.getName())));
+        ViewUtils.setShown(checkBox, editMode);
         checkBox.setChecked(item.isSelect());
         itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import app.util.ViewUtils;
 
-public final class ScanProgressAdapter extends e.h.a.a.a.c_2<com.pelnotia.master.model.PhotoManagerModel, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
+public final class ScanProgressAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.pelnotia.master.model.PhotoManagerModel, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
     public ScanProgressAdapter(@org.jetbrains.annotations.NotNull
     java.util.List<com.pelnotia.master.model.PhotoManagerModel> list) {
         super(2131492959, list);
     }
     
     @java.lang.Override
-    public void l(@org.jetbrains.annotations.NotNull
+    public void convert(@org.jetbrains.annotations.NotNull
     com.chad.library.adapter.base.viewholder.BaseViewHolder holder, @org.jetbrains.annotations.NotNull
     com.pelnotia.master.model.PhotoManagerModel item) {
         ProgressBar progressBar = (ProgressBar) holder.getView(2131296932);

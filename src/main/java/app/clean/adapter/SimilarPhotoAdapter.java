@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.gridlayout.widget.GridLayout;
 
-import app.data.CleanRecordStore;
+import app.data.ImageSimilarityHelper;
 import app.util.ContextUtilsKt;
 import app.util.LogUtils;
 import app.util.ViewUtils;
@@ -158,7 +158,7 @@ public final class SimilarPhotoAdapter extends BaseQuickAdapter<SimilarPhotoMode
             while(iterator.hasNext()) {
                FileInfoModel photoItem = (FileInfoModel)iterator.next();
 
-               double result = CleanRecordStore.INSTANCE.compare(contextOf(SimilarPhotoAdapter.this), photo, photoItem);
+               double result = ImageSimilarityHelper.INSTANCE.compare(contextOf(SimilarPhotoAdapter.this), photo, photoItem);
                LogUtils.logInfo("compare:item=" + photo.getTitle() + ",cur=" + photoItem.getTitle() + ",diff=" + result);
             }
 

@@ -9,33 +9,33 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 /**
  * Footer view shown by list adapters while more items load.
  */
-public final class LoadMoreViewProvider extends e.h.a.a.a.i.b_2 {
+public final class LoadMoreViewProvider extends com.chad.library.adapter.base.loadmore.BaseLoadMoreView {
    /**
     * Each getter looks up a child by resource ID; those IDs must exist in the layout inflated by
     * f.
     */
    @Override
-   public View d(BaseViewHolder holder) {
+   public View getLoadFailView(BaseViewHolder holder) {
       return holder.getView(2131296846);
    }
 
    @Override
-   public View e(BaseViewHolder holder) {
+   public View getLoadingView(BaseViewHolder holder) {
       return holder.getView(2131296847);
    }
 
    @Override
-   public View c(BaseViewHolder holder) {
+   public View getLoadEndView(BaseViewHolder holder) {
       return holder.getView(2131296845);
    }
 
    @Override
-   public View b(BaseViewHolder holder) {
+   public View getLoadComplete(BaseViewHolder holder) {
       return holder.getView(2131296844);
    }
 
    @Override
-   public View f(ViewGroup parent) {
+   public View getRootView(ViewGroup parent) {
       // attachToRoot false keeps the parent's layout params but leaves attaching to the caller.
       View view = LayoutInflater.from(parent.getContext()).inflate(2131493257, parent, false);
       return view;

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import com.app.activity.R
+import com.pelnotia.master.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import e.m.a.a.e.a_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-abstract class BaseBottomSheetFragment : a_2() {
+abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
     @LayoutRes
     abstract fun getLayoutResId(): Int
@@ -36,8 +36,8 @@ abstract class BaseBottomSheetFragment : a_2() {
     override fun onStart() {
         super.onStart()
         val bottomSheetDialog: BottomSheetDialog = dialog as BottomSheetDialog
-        val sheetInternal: View? = bottomSheetDialog.a()
-            .i(R.id.design_bottom_sheet)
+        val sheetInternal: View? = bottomSheetDialog.delegate
+            .findViewById(R.id.design_bottom_sheet)
         if (null != sheetInternal) {
             val layoutParams = sheetInternal.layoutParams
             if (null != layoutParams) {
@@ -64,8 +64,8 @@ abstract class BaseBottomSheetFragment : a_2() {
         override fun run() {
             val parent = view.parent as View
             val params = parent.layoutParams as CoordinatorLayout.LayoutParams
-            val behavior = params.f() as BottomSheetBehavior<*>?
-            behavior!!.k0(view.measuredHeight)
+            val behavior = params.behavior as BottomSheetBehavior<*>?
+            behavior!!.setPeekHeight(view.measuredHeight)
         }
 
     }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.util.LogUtils
-import app.util.formatSizeParts
+import app.util.FormatKt.formatSizeParts
 import app.util.getScreenHeight
 import app.util.getScreenWidth
 import app.util.spToPx
@@ -40,9 +40,9 @@ class CleanDialogFragment : BaseDialogFragment() {
                 }
                 transaction.add(dialog, "app_clean_dialog_fragment")
             } else {
-                transaction.r(previous)
+                transaction.show(previous)
             }
-            transaction.h()
+            transaction.commit()
         }
     }
 
@@ -75,11 +75,11 @@ class CleanDialogFragment : BaseDialogFragment() {
         return R.layout.dialog_clean
     }
 
-    override fun initView() {
+    override fun initViews() {
         bitmapIds.addAll(loadResourceIds(R.array.array_clean_loading))
         requireView().findViewById<FrameLayout>(R.id.flSurfaceView).addView(getSurfaceView())
-        getSurfaceView().bitmaps = bitmapIds
-        getSurfaceView().reset()
+        getSurfaceView().setBitmaps(bitmapIds)
+        getSurfaceView().play()
         startProgressAnimation()
     }
 
@@ -104,19 +104,19 @@ class CleanDialogFragment : BaseDialogFragment() {
      * 0–4, the newline sits at 4 and the 15sp span covers 5–7.
      */
     private fun updateSizeText(size: Int){
-        val sizeArr = formatSizeParts(size)
+        val sizeArr = formatSizeParts(size.toLong())
         val text = requireView().findViewById<TextView>(R.id.tvFileSize)
         text.text = SpannableStringBuilder().run {
             append(sizeArr[0]).also {
                 setSpan(
-                    AbsoluteSizeSpan(spToPx(requireContext(),30)),
+                    AbsoluteSizeSpan(requireContext().spToPx(30)),
                     0,
                     sizeArr[0].length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
             append("\n").append(sizeArr[1]).also { setSpan(
-                AbsoluteSizeSpan(spToPx(requireContext(),15)),
+                AbsoluteSizeSpan(requireContext().spToPx(15)),
                 sizeArr[0].length + 1,
                 sizeArr[0].length + 1 + sizeArr[1].length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -146,9 +146,9 @@ class CleanDialogFragment : BaseDialogFragment() {
                 updateSizeText(0)
                 bitmapIds.clear()
                 bitmapIds.addAll(loadResourceIds(R.array.array_clean_finish))
-                getSurfaceView().bitmaps = bitmapIds
+                getSurfaceView().setBitmaps(bitmapIds)
                 getSurfaceView().setIsLoop(false)
-                getSurfaceView().reset()
+                getSurfaceView().play()
             }
         })
         animator.start()
@@ -172,8 +172,8 @@ class CleanDialogFragment : BaseDialogFragment() {
         val window = dialog?.window
         val params = window?.attributes
         // Stretches the window to full screen on every start.
-        params?.width = getScreenWidth(requireContext())
-        params?.height = getScreenHeight(requireContext())
+        params?.width = requireContext().getScreenWidth()
+        params?.height = requireContext().getScreenHeight()
         window?.attributes = params
     }
 

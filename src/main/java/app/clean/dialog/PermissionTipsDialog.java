@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.base.dialog.BaseDialogFragment;
+import com.app.dialog.BaseDialogFragment;
 
 import com.pelnotia.master.R;
 

@@ -4,7 +4,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import app.api.AppFacade;
-import app.base.controller.BaseControllerFactory;
+import app.api.ServiceLocator;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ public final class PrivacyLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         Intrinsics.checkParameterIsNotNull(widget, "widget");
-        AppFacade appEngine = BaseControllerFactory.getAppController();
+        AppFacade appEngine = ServiceLocator.getFacade();
         Intrinsics.checkExpressionValueIsNotNull(appEngine, "BaseControllerFactory.getAppController()");
         appEngine.getPageBridge().openUrl("m/product_channels/privacy_agreement");
     }

@@ -2,7 +2,7 @@ package app.clean.presenter
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.base.BasePresenter
+import app.base.mvp.BasePresenter
 import app.clean.view.AppListView
 import app.data.AppScanner
 import app.data.dao.AppAccelerateInfoDao
@@ -30,10 +30,10 @@ class AppWhitelistPresenter(
 
     fun addWhitelist(appInfoModel: AppInfoModel) {
         val flowable = Flowable.create(FlowableOnSubscribe<Boolean> { emitter ->
-            val info = AppAccelerateInfo(appName = appInfoModel.appName, pkgName = appInfoModel.pkgName)
+            val info = AppAccelerateInfo(0, appInfoModel.pkgName, appInfoModel.appName)
             // The row is saved before the view is told. showAppInfo only runs after the save
             // returns without throwing.
-            dao.save(info)
+            dao.insert(info)
             emitter.onNext(true)
             emitter.onComplete()
         }, BackpressureStrategy.BUFFER)
@@ -47,7 +47,7 @@ class AppWhitelistPresenter(
     fun loadAppList() {
         val flowable = Flowable.create(FlowableOnSubscribe<List<AppInfoModel?>> { emitter ->
             try {
-                val allDatas = AppScanner.getUserApps(context).toList()
+                val allDatas = AppScanner.instance.getUserApps(context).toList()
                 val dbApps = dao.getPkgNames()
                 // Apps whose package name is already stored in the table are left out, so only
                 // apps not yet added are listed.

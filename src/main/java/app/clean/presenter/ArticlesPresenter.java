@@ -8,7 +8,7 @@ import android.os.Message;
 import app.api.AdApi;
 import app.api.DataCallback;
 import app.base.mvp.BasePresenter2;
-import app.base.ui.ContextSource;
+import app.base.mvp.ContextSource;
 import app.clean.view.ArticleView;
 
 import com.app.model.protocol.ArticlesP;
@@ -39,10 +39,10 @@ public class ArticlesPresenter extends BasePresenter2 {
     public void loadFirstPage() {
         // Always starts at page 1, with 15 items per page and the current keyword. Call setKeyword
         // first for a filtered search.
-        AdApi.getArticles(1, 15, keyword).M(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
-                .S(Schedulers.c())
-                .G(new Consumer<ArticlesP>() {
+        AdApi.getArticles(1, 15, keyword).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Consumer<ArticlesP>() {
 
                     @Override
                     public void accept(ArticlesP response) {
@@ -73,10 +73,10 @@ public class ArticlesPresenter extends BasePresenter2 {
             emptyHandler.sendEmptyMessage(0);
             return;
         }
-        AdApi.getArticles(articles.getCurrent_page() + 1, 15, keyword).M(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
-                .S(Schedulers.c())
-                .G(new Consumer<ArticlesP>() {
+        AdApi.getArticles(articles.getCurrent_page() + 1, 15, keyword).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Consumer<ArticlesP>() {
 
                     @Override
                     public void accept(ArticlesP response) {

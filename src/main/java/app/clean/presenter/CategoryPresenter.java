@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import app.api.AdApi;
 import app.base.mvp.BasePresenter2;
-import app.base.ui.ContextSource;
+import app.base.mvp.ContextSource;
 import app.clean.view.CategoryView;
 
 import com.app.model.protocol.CategoriesP;
@@ -30,11 +30,11 @@ public class CategoryPresenter extends BasePresenter2 {
     }
 
     @SuppressLint("CheckResult")
-    public void loadCategories() {
-        AdApi.getCountDown("").M(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
-                .S(Schedulers.c())
-                .G(new Consumer<CountDownP>() {
+    public void loadCountDown() {
+        AdApi.getCountDown("").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Consumer<CountDownP>() {
 
                     @Override
                     public void accept(CountDownP countDown) throws Exception {
@@ -52,16 +52,16 @@ public class CategoryPresenter extends BasePresenter2 {
 
     @SuppressLint("CheckResult")
     public void loadDetail(String id) {
-        AdApi.getArticleReward(id).M(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
-                .S(Schedulers.c())
-                .h(new Consumer<Throwable>() {
+        AdApi.getArticleReward(id).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // errors are ignored here
                     }
                 })
-                .G(new Consumer<CountDownB>() {
+                .subscribe(new Consumer<CountDownB>() {
 
                     @Override
                     public void accept(CountDownB response) {
@@ -76,11 +76,11 @@ public class CategoryPresenter extends BasePresenter2 {
     }
 
     @SuppressLint("CheckResult")
-    public void loadCountDown() {
-        AdApi.getCategories().M(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
-                .S(Schedulers.c())
-                .G(new Consumer<CategoriesP>() {
+    public void loadCategories() {
+        AdApi.getCategories().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Consumer<CategoriesP>() {
 
                     @Override
                     public void accept(CategoriesP categories) {

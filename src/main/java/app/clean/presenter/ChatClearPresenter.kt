@@ -23,10 +23,10 @@ class ChatClearPresenter(
         // order.
         Flowable.fromArray(*list.toTypedArray()).map { model ->
             when (model.type) {
-                QQClearType.QQ_GARBAGE_FILE_TYPE -> model.fileList = MediaFileQuery.findQqLogs(context).toList()
-                QQClearType.QQ_GARBAGE_AVATAR_TYPE -> model.fileList = MediaFileQuery.findQqHeadImages(context).toList()
-                QQClearType.QQ_FRIEND_IMAGE_CACHE -> model.fileList = MediaFileQuery.findQqZoneImages(context).toList()
-                QQClearType.QQ_FRIEND_VIDEO_CACHE -> model.fileList = MediaFileQuery.findQqZoneVideos(context).toList()
+                QQClearType.QQ_GARBAGE_FILE_TYPE -> model.fileList = MediaFileQuery.INSTANCE.findQqLogs(context).toList()
+                QQClearType.QQ_GARBAGE_AVATAR_TYPE -> model.fileList = MediaFileQuery.INSTANCE.findQqHeadImages(context).toList()
+                QQClearType.QQ_FRIEND_IMAGE_CACHE -> model.fileList = MediaFileQuery.INSTANCE.findQqZoneImages(context).toList()
+                QQClearType.QQ_FRIEND_VIDEO_CACHE -> model.fileList = MediaFileQuery.INSTANCE.findQqZoneVideos(context).toList()
             }
             model
         }.lifecycleObserve(context)

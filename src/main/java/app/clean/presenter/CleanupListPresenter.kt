@@ -3,7 +3,7 @@ package app.clean.presenter
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import app.base.BasePresenter
+import app.base.mvp.BasePresenter
 import app.clean.view.BaseEmptyView
 import com.pelnotia.master.model.CleanItemModel
 

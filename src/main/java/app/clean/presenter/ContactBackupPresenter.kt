@@ -3,7 +3,7 @@ package app.clean.presenter
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import app.base.BasePresenter
+import app.base.mvp.BasePresenter
 import app.clean.view.ContactView
 import app.data.ContactManager
 import app.data.entity.BackUpContact
@@ -40,7 +40,7 @@ class ContactBackupPresenter constructor(val view: ContactView) :
         // the second subscribeOn makes doOnSubscribe run on the main thread
         val flowable = Flowable.just(backUpContact).map {
             val file = File(it.path)
-            file.deleteOnExit();
+            file.delete();
             dao.delete(backUpContact)
         }.subscribeOn(Schedulers.io()).doOnSubscribe {
             view.startRequestData()
@@ -61,6 +61,7 @@ class ContactBackupPresenter constructor(val view: ContactView) :
             if(!file.exists()) {
                 emitter.onError(RuntimeException("备份文件不存在"))
                 emitter.onComplete()
+                return@create
             }
             // Flowable.create routes an exception thrown here to onError, so a corrupt file gives
             // the same toast as a missing one.

@@ -3,7 +3,7 @@ package app.clean.presenter
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import app.base.BasePresenter
+import app.base.mvp.BasePresenter
 import app.clean.view.ToggleView
 import app.data.ContactManager
 import app.data.dao.BackUpContactDao
@@ -52,7 +52,7 @@ class ContactClearPresenter(private val view: ToggleView) : BasePresenter(view) 
             // For example, models of 100 and 200 and a 1000-byte file give 1300.
             val size = allList.map { it.size }.sum() + vdfFile.length()
             // The count is the whole list passed in, not only the selected contacts.
-            dao.insert(BackUpContact(filePath = vdfFile.absolutePath, count = allList.size, size = size, date = Date()))
+            dao.insert(BackUpContact(0, vdfFile.absolutePath, allList.size, size, Date()))
             //删除通讯录
             val toDelete = allList.filter { it.isSelect }
             // Only contacts marked isSelect are deleted. All of them were backed up above.
@@ -67,7 +67,7 @@ class ContactClearPresenter(private val view: ToggleView) : BasePresenter(view) 
 
         flowable.lifecycleObserve(this.context)
                 .subscribe({
-                    view.refreshing = true
+                    view.setRefreshing(true)
                 }, {
                     view.showToast("删除失败")
                 })
@@ -81,8 +81,8 @@ class ContactClearPresenter(private val view: ToggleView) : BasePresenter(view) 
     }
 
     //过滤搜索内容
-    fun filterContacts(keyWord: String, list: List<ContactInfoModel>) {
-        val result = list.filter {
+    fun filterContacts(keyWord: String, list: List<ContactInfoModel>): List<ContactInfoModel> {
+        return list.filter {
             (it.name?.contains(keyWord) == true)
                     ||
                     (it.phoneList?.any { phoneInfo -> phoneInfo.number?.contains(keyWord) == true } == true)

@@ -3,7 +3,7 @@ package app.clean.presenter
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import app.base.BasePresenter
+import app.base.mvp.BasePresenter
 import app.clean.view.ComponentListView
 import app.data.ContactManager
 import app.data.entity.BackUpContact
@@ -40,10 +40,11 @@ class ContactListPresenter constructor(val view: ComponentListView) :
             val contactSize = contacts.map { it.size }.sum()
             ContactManager.saveContactsToFile(vcardFile, contacts)
             val backUpContact = BackUpContact(
-                path = vcardFile.absolutePath,
-                count = contacts.size,
-                fileSize = contactSize + vcardFile.length(),
-                date = Date()
+                0,
+                vcardFile.absolutePath,
+                contacts.size,
+                contactSize + vcardFile.length(),
+                Date()
             )
             dao.insert(backUpContact)
             // The Any() value carries no data. It only signals success to the subscriber.

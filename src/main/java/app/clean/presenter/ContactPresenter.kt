@@ -4,19 +4,20 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
-import app.base.presenter.BasePresenter
+import app.base.mvp.BasePresenter
 import app.data.dao.ItemDao
 import app.data.entity.PrivateContact
-import app.clean.main.helper.PinyinHelper
+import app.common.PinyinHelper
 import app.data.ContactManager
 import app.util.LogUtils
-import app.clean.main.util.bindLifecycle
-import app.clean.main.util.bindLifecycleSingle
+import app.util.bindLifecycle
+import app.util.RxLifecycleUtils
 import app.clean.view.PhotoGroupView
 import com.pelnotia.master.common.MyApp
 import com.pelnotia.master.room.AppDataBase
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
 @SuppressLint("CheckResult")
@@ -33,12 +34,12 @@ class ContactPresenter(val view: PhotoGroupView) : BasePresenter(view) {
     }
 
     private val mPrivateContactDao: ItemDao by lazy {
-        AppDataBase.getDatabase(MyApp.getInstance()).getNotificationDao()
+        AppDataBase.getInstance(MyApp.getInstance()).getPrivateContactDao()
     }
 
     /**
-     * Reads the contact at uri, fills in its spellLetter and inserts it. Nothing else sets a
-     * scheduler, so the start callback and the contact read both run on the main thread.
+     * Reads the contact at uri, fills in its spellLetter and inserts it. The start callback runs
+     * on the main thread, the contact read and the insert on io.
      */
     fun loadContactsWithUri(uri: Uri, context: Context) {
         Flowable.just(uri)
@@ -46,6 +47,7 @@ class ContactPresenter(val view: PhotoGroupView) : BasePresenter(view) {
                 view.startRequestData()
             }
             .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
             .map {
                 // A null contact becomes an error, so nothing is inserted and the error toast is
                 // shown.
@@ -109,11 +111,12 @@ class ContactPresenter(val view: PhotoGroupView) : BasePresenter(view) {
 
     fun delete(list: MutableList<PrivateContact>) {
         mPrivateContactDao.delete(*list.toTypedArray())
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe {
                 view.startRequestData()
             }
             .subscribeOn(AndroidSchedulers.mainThread())
-            .bindLifecycleSingle(context)
+            .let { RxLifecycleUtils.transform(it, context) }
             .subscribe({
                 view.requestDataFinish()
                 view.showGroupLoading()

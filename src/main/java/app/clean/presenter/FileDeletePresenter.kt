@@ -3,10 +3,10 @@ package app.clean.presenter
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import app.data.MediaFileScanner
-import app.clean.core.util.bindLifecycle
-import app.clean.core.util.logInfo
+import app.util.bindLifecycle
+import app.util.LogUtils.logInfo
 import app.clean.view.FileDetailView
-import app.common.mvp.BasePresenter
+import app.base.mvp.BasePresenter
 import com.pelnotia.master.model.FileInfoModel
 import com.pelnotia.master.room.AppDataBase
 import io.reactivex.Flowable

@@ -2,8 +2,8 @@ package app.clean.presenter
 
 import android.annotation.SuppressLint
 import androidx.fragment.app.Fragment
-import app.api.UserController
-import app.base.BasePresenter
+import app.api.UserApi
+import app.base.mvp.BasePresenter
 import app.clean.view.BannerView
 import app.util.LogUtils
 import app.util.bindLifecycle
@@ -24,21 +24,21 @@ class HomePresenter constructor(val view: BannerView) : BasePresenter(view) {
     private val fragment = view as Fragment
 
     fun loadBanners() {
-        val result = UserController.getBanner()
+        val result = UserApi.getBanners()
         result.bindLifecycle(fragment.requireActivity()).subscribe({
             LogUtils.logInfo("getBanner" + it.getBanners())
             // Stops when handleResult rejects the response. Banners are shown only when
             // isErrorNone is also true.
-            if (!handleResult(it, false)) return@subscribe
+            if (!checkResponse(it, false)) return@subscribe
             if (it.isErrorNone)
                 view.showBanners(it.getBanners())
         }, BannerErrorHandler)
     }
 
     fun loadUnreadNotifications() {
-        val result = UserController.getUserUnReadNotificationCount()
+        val result = UserApi.getUnreadCount()
         result.bindLifecycle(fragment.requireActivity()).subscribe({
-            if (!handleResult(it, false)) return@subscribe
+            if (!checkResponse(it, false)) return@subscribe
             if (it.isErrorNone)
                 view.setBannerPosition(it.unread_num)
         }, NotificationErrorHandler)
@@ -66,7 +66,7 @@ class HomePresenter constructor(val view: BannerView) : BasePresenter(view) {
 
     fun uploadBanner(id: String) {
         // Fire-and-forget. The response is not used.
-        UserController.uploadBanner(id).bindLifecycle(fragment.requireActivity()).subscribe()
+        UserApi.markBannerClicked(id).bindLifecycle(fragment.requireActivity()).subscribe()
     }
 
     /**

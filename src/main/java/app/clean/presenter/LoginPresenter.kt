@@ -2,12 +2,12 @@ package app.clean.presenter
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.base.controller.UserController
-import app.base.presenter.BasePresenter
+import app.api.UserApi
+import app.base.mvp.BasePresenter
 import app.base.runtime.RuntimeData
-import app.base.storage.SpUtil
+import app.prefs.SpUtil
 import app.util.LogUtils
-import app.clean.main.util.bindLifecycle
+import app.util.bindLifecycle
 import app.clean.view.UserProfileView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
@@ -24,7 +24,7 @@ class LoginPresenter(val view: UserProfileView) : BasePresenter(view) {
     fun loadLoginSms(mobile: String) {
         // The first subscribeOn is the one nearest the source, so the request is subscribed on io.
         // The later mainThread one only moves the start callback onto the main thread.
-        UserController.getSmsCode(mobile)
+        UserApi.sendSms(mobile)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
                 view.startRequestData()
@@ -46,7 +46,7 @@ class LoginPresenter(val view: UserProfileView) : BasePresenter(view) {
 
     fun loadUserLogin(mobile: String, smsToken: String, smsCode: String) {
 
-        UserController.doLogin(mobile, smsCode, smsToken)
+        UserApi.loginByCode(mobile, smsCode, smsToken)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
                 view.startRequestData()
@@ -58,7 +58,7 @@ class LoginPresenter(val view: UserProfileView) : BasePresenter(view) {
             .subscribe {
                 // The sid is persisted first and then set in RuntimeData, so both hold the same
                 // value before the view is updated.
-                SpUtil.put("sid", it.sid)
+                SpUtil.putString("sid", it.sid)
                 val instance = RuntimeData.getInstance()
                 instance.setSid(it.sid)
                 view.showUserDetail(it)

@@ -4,9 +4,9 @@ import androidx.lifecycle.LifecycleOwner
 import app.ad.AdPresenter
 import app.data.entity.PhotoInfo
 import app.data.MediaFileScanner
-import app.clean.core.helper.SimilarityHelper
-import app.clean.core.util.bindLifecycle
-import app.clean.core.util.logInfo
+import app.data.ImageSimilarityHelper
+import app.util.bindLifecycle
+import app.util.LogUtils.logInfo
 import app.clean.view.FileListView
 import com.pelnotia.master.common.MyApp
 import com.pelnotia.master.model.FileInfoModel
@@ -133,11 +133,13 @@ class MediaScanPresenter(val view: FileListView) : AdPresenter(view) {
                         MediaFileScanner.loadExifLocation(resolveContext(), it)
                         dao.insert(
                             PhotoInfo(
-                                fileId = it.id,
-                                fileUriStr = it.fileUri.toString(),
-                                lat = it.lat,
-                                lon = it.lon,
-                                city = it.city
+                                it.id,
+                                "",
+                                it.fileUri.toString(),
+                                0,
+                                it.lat,
+                                it.lon,
+                                it.city
                             )
                         )
                     } else {
@@ -167,11 +169,13 @@ class MediaScanPresenter(val view: FileListView) : AdPresenter(view) {
                         MediaFileScanner.loadVideoLocation(resolveContext(), it)
                         dao.insert(
                             PhotoInfo(
-                                fileId = it.id,
-                                fileUriStr = it.fileUri.toString(),
-                                lat = it.lat,
-                                lon = it.lon,
-                                city = it.city
+                                it.id,
+                                "",
+                                it.fileUri.toString(),
+                                0,
+                                it.lat,
+                                it.lon,
+                                it.city
                             )
                         )
                     } else {
@@ -222,31 +226,35 @@ class MediaScanPresenter(val view: FileListView) : AdPresenter(view) {
                     // The fingerprint is computed only for files with no stored row. A row
                     // inserted by the location scan has no fingerprint and goes to the else
                     // branch.
-                    SimilarityHelper.computeFingerprint(resolveContext(), it)
+                    ImageSimilarityHelper.recordFile(resolveContext(), it)
                     dao.insert(
                         PhotoInfo(
-                            fileId = it.id,
-                            fingerprint = it.photoFinger ?: "",
-                            fileUriStr = it.fileUri.toString(),
-                            resolution = it.photoResolution
+                            it.id,
+                            it.photoFinger ?: "",
+                            it.fileUri.toString(),
+                            it.photoResolution,
+                            null,
+                            null,
+                            null
                         )
                     )
                 } else {
-                    if (photo.fingerprint.isNullOrEmpty()) {
-                        photo.fingerprint = it.photoFinger ?: ""
-                        photo.resolution = it.photoResolution
+                    if (photo.photoFinger.isNullOrEmpty()) {
+                        ImageSimilarityHelper.recordFile(resolveContext(), it)
+                        photo.photoFinger = it.photoFinger ?: ""
+                        photo.photoResolution = it.photoResolution
                         photo.fileUriStr = it.fileUri.toString()
                         dao.update(photo)
                     } else {
                         // The stored fingerprint is copied onto the model so groupSimilar can
                         // compare it without computing it again.
-                        it.photoFinger = photo.fingerprint
+                        it.photoFinger = photo.photoFinger
                     }
                 }
             }
             // Grouping receives every scanned camera image, not only the ones fingerprinted in
             // this pass.
-            val similar = SimilarityHelper.groupSimilar(list)
+            val similar = ImageSimilarityHelper.groupSimilar(list)
             it.onNext(Pair(PhoneManagerType.PHONE_MANAGER_SIMILAR_PHOTO, similar))
             it.onComplete()
         }, BackpressureStrategy.BUFFER)

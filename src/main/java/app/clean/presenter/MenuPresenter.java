@@ -2,7 +2,7 @@ package app.clean.presenter;
 
 import android.annotation.SuppressLint;
 
-import app.base.api.UserController;
+import app.api.UserApi;
 import app.ad.AdPresenter;
 import app.util.RxLifecycleUtils;
 import app.clean.view.MenuView;
@@ -31,8 +31,8 @@ public final class MenuPresenter extends AdPresenter {
      * are dropped silently. Stream errors are logged by LogErrorConsumer.
      */
     public final void loadMenuList() {
-        Flowable<MenuModelB> flowable = UserController.getMenuModelList();
-        RxLifecycleUtils.bindLifecycle(flowable, resolveContext()).H(new Consumer<MenuModelB>() {
+        Flowable<MenuModelB> flowable = UserApi.getMenus();
+        RxLifecycleUtils.bindLifecycle(flowable, resolveContext()).subscribe(new Consumer<MenuModelB>() {
             @Override
             public final void accept(MenuModelB it) {
                 if (MenuPresenter.this.checkResponse(it, false)) {

@@ -43,10 +43,11 @@ class NetworkDelayPresenter(
         // seconds.
         Flowable.interval(5000, TimeUnit.MILLISECONDS).map {
             val spannableText: SpannedString
-            if (isNetworkAvailable(context)) {
+            if (context.isNetworkAvailable()) {
                 // Sends one packet (-c 1) with a 1-second deadline (-w 1). The reader below blocks
                 // until ping exits.
-                val process = Runtime.getRuntime().exec("/system/bin/ping -c 1 -w 1 " + "www.baidu.com")
+                // -Dapp.ping (tests: a ping of this machine) stands in for this command
+                val process = Runtime.getRuntime().exec(System.getProperty("app.ping", "/system/bin/ping -c 1 -w 1 " + "www.baidu.com"))
                 var delay: String = ""
                 //读取ping的内容
                 val reader = BufferedReader(InputStreamReader(process.inputStream))
@@ -117,7 +118,7 @@ class NetworkDelayPresenter(
         dao.observeAll().map {
             it.forEach {
                 if (it.icon == null)
-                    it.icon = AppScanner.getAppIcon(context, it.pkgName)
+                    it.icon = AppScanner.instance.getAppIcon(context, it.pkgName)
             }
             it
         }.lifecycleObserve(context)

@@ -2,9 +2,9 @@ package app.clean.presenter
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.base.controller.UserController
-import app.base.presenter.BasePresenter
-import app.clean.main.util.bindLifecycle
+import app.api.UserApi
+import app.base.mvp.BasePresenter
+import app.util.bindLifecycle
 import app.clean.view.NotificationView
 
 @SuppressLint("CheckResult")
@@ -19,10 +19,10 @@ class NotificationPresenter(val view: NotificationView) : BasePresenter(view) {
     private val context = view as Context
 
     fun loadLog() {
-        UserController.getNotificationList(cur_page, page_pre)
+        UserApi.getNotifications(cur_page, page_pre)
             .bindLifecycle(context)
             .subscribe({
-                if (checkResult(it, false)) {
+                if (checkResponse(it, false)) {
                     // On the last page the messages are still shown, followed by the empty marker.
                     // cur_page is not advanced, so another loadLog requests the same page again.
                     if (it.current_page == it.total_page) {

@@ -6,8 +6,8 @@ import app.ad.AdPresenter
 import app.data.entity.NotificationInfo
 import app.data.AppScanner
 import app.data.NotificationHelper
-import app.clean.core.util.bindLifecycle
-import app.clean.core.util.logInfo
+import app.util.bindLifecycle
+import app.util.LogUtils.logInfo
 import app.clean.view.SubItemView
 import com.pelnotia.master.common.MyApp
 import com.pelnotia.master.room.AppDataBase
@@ -24,7 +24,7 @@ class NotificationPresenter2(val view: SubItemView) : AdPresenter(view) {
     private val iconCache = WeakHashMap<String, Drawable>()
 
     private val dao by lazy {
-        AppDataBase.getInstance(MyApp.getInstance()).notificationInfoDao
+        AppDataBase.getInstance(MyApp.getInstance()).notificationDao
     }
 
     fun loadNotifications() {
@@ -35,7 +35,7 @@ class NotificationPresenter2(val view: SubItemView) : AdPresenter(view) {
                     // reuse the drawables already loaded.
                     val icon = iconCache[info.pkgName]
                     if(icon == null){
-                        val icon2 = AppScanner.getAppIcon(resolveContext(), info.pkgName)
+                        val icon2 = AppScanner.instance.getAppIcon(resolveContext(), info.pkgName)
                         info.icon = icon2
                         iconCache[info.pkgName] = icon2
                     }else{

@@ -3,14 +3,14 @@ package app.clean.presenter
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import app.base.presenter.BasePresenter
+import app.base.mvp.BasePresenter
 import app.clean.view.PrivateAlbumView
 import app.data.dao.PrivatePhotoDao
 import app.data.entity.PrivatePhoto
 import app.util.BitmapUtils
 import app.util.LogUtils
 import app.util.bindLifecycle
-import app.util.bindLifecycleSingle
+import app.util.RxLifecycleUtils
 import com.pelnotia.master.common.MyApp
 import com.pelnotia.master.model.PrivateAlbumMultiItem
 import com.pelnotia.master.room.AppDataBase
@@ -25,7 +25,7 @@ class PrivateAlbumPresenter(view: PrivateAlbumView) :
     BasePresenter(view) {
     val mView: PrivateAlbumView = view
 
-    private val photoDao: PrivatePhotoDao by lazy { AppDataBase.getInstance(MyApp.getInstance()).getPrivateContactDao() }
+    private val photoDao: PrivatePhotoDao by lazy { AppDataBase.getInstance(MyApp.getInstance()).getPrivatePhotoDao() }
 
     /**
      * Throws ClassCastException at construction if the view is not a Context. This context is what
@@ -51,10 +51,11 @@ class PrivateAlbumPresenter(view: PrivateAlbumView) :
      */
     fun insertPhoto(photo: PrivatePhoto){
         photoDao.insert(photo)
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe {
                 mView.startRequestData()
-            }.observeOn(AndroidSchedulers.mainThread())
-            .bindLifecycleSingle(context)
+            }.subscribeOn(AndroidSchedulers.mainThread())
+            .let { RxLifecycleUtils.transform(it, context) }
             .subscribe({
                 LogUtils.debug("insertPrivatePhoto path=${photo.path} result=${it}")
                 mView.requestDataFinish()
@@ -75,7 +76,7 @@ class PrivateAlbumPresenter(view: PrivateAlbumView) :
                     val bitmap = BitmapUtils.decodeBitmap(MyApp.getInstance(), uri)
                     bitmap?.run {
                         if (BitmapUtils.saveBitmap(bitmap, savePath)){
-                            it.onNext(PrivatePhoto(path = savePath))
+                            it.onNext(PrivatePhoto(0, 0, savePath))
                         }
                     }
                 }
@@ -143,6 +144,7 @@ class PrivateAlbumPresenter(view: PrivateAlbumView) :
                 mView.startRequestData()
             }
             .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
             .map {
                 LogUtils.debug("deleteAlbum map thread=${Thread.currentThread().name}")
                 File(it.path).also { file ->

@@ -3,9 +3,9 @@ package app.clean.presenter
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import app.base.presenter.BasePresenter
+import app.base.mvp.BasePresenter
 import app.data.MediaFileScanner
-import app.clean.main.util.bindLifecycle
+import app.util.bindLifecycle
 import app.clean.view.FileDeleteView
 import com.pelnotia.master.model.SimilarPhotoModel
 import com.pelnotia.master.room.AppDataBase
@@ -23,7 +23,7 @@ class SimilarPhotoPresenter(val view: FileDeleteView) : BasePresenter(view) {
     /**
      * The DAO is created on first access, which is the first successful file delete.
      */
-    private val photoDaoLazy = lazy { AppDataBase.getDatabase(context).getPhotoInfoDao() }
+    private val photoDaoLazy = lazy { AppDataBase.getInstance(context).getPhotoInfoDao() }
 
     fun startDeleteSelected(list: MutableList<SimilarPhotoModel>) {
 

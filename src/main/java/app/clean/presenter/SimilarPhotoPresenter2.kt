@@ -3,7 +3,7 @@ package app.clean.presenter
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import app.base.BasePresenter
+import app.base.mvp.BasePresenter
 import app.clean.view.SizeView
 import app.data.MediaFileScanner
 import app.util.bindLifecycle
@@ -41,7 +41,7 @@ class SimilarPhotoPresenter2 constructor(val view: SizeView) :
                     if (it.size > 1) {
                         // Sorts ascending by photoResolution, so the photo at index 0 is the one
                         // the loop below keeps.
-                        it.sortWith(PhotoResolutionComparator())
+                        (it as MutableList).sortWith(PhotoResolutionComparator())
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package app.clean.presenter;
 
 import app.base.mvp.BasePresenter2;
-import app.base.ui.ContextSource;
+import app.base.mvp.ContextSource;
 import app.clean.view.PlaceholderView;
 
 /**

@@ -1,6 +1,7 @@
 package app.clean.presenter;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 
 import app.ad.AdPresenter;
 import app.data.AppScanner;
@@ -10,6 +11,7 @@ import app.clean.view.SmartCleanView;
 
 import com.pelnotia.master.model.AppInfoModel;
 import com.pelnotia.master.model.FileInfoModel;
+import com.pelnotia.master.model.FileType;
 import com.pelnotia.master.model.SmartCleanItemModel;
 import com.pelnotia.master.model.SmartCleanModel;
 
@@ -57,13 +59,13 @@ public final class SmartCleanPresenter extends AdPresenter {
 
     // Builds 10 to 19 placeholder files with random sizes between 3 MB and 5 MB.
     public final List<FileInfoModel> createSampleFiles() {
-        int count = h.a0.c_2.b.e(10, 20);
+        int count = kotlin.random.Random.Default.nextInt(10, 20);
         ArrayList fileList = new ArrayList();
         for (int i = 0; i < count; i++) {
             // The id is the loop index, so ids run from 0 to count minus 1. Only the size is set
             // afterwards.
-            FileInfoModel file = new FileInfoModel(i, null, null, 0, null, null, null, null, null, 0, 0, null, null, 0, false, 32766, null);
-            file.setFileSize(h.a0.c_2.b.g(3145728, 5242880));
+            FileInfoModel file = new FileInfoModel(i, "", Uri.EMPTY, 0, FileType.OTHER, "", null, null, null, 0, 0, null, null, 0, false);
+            file.setFileSize(kotlin.random.Random.Default.nextLong(3145728, 5242880));
             fileList.add(file);
         }
         return fileList;
@@ -74,19 +76,19 @@ public final class SmartCleanPresenter extends AdPresenter {
      * skipped without an emission.
      */
     public final void scanGarbage(final List<SmartCleanModel> list) {
-        final List<SmartCleanModel> models = h.u.q.G(list);
+        final List<SmartCleanModel> models = kotlin.collections.CollectionsKt.toMutableList(list);
         Flowable<SmartCleanModel> flowable = Flowable.create(new FlowableOnSubscribe<SmartCleanModel>() {
             @Override
             public void subscribe(FlowableEmitter<SmartCleanModel> it) {
                 try {
                     // The user app list is read once and shared by the cache and ad grouping
                     // below.
-                    List<AppInfoModel> appInfoModels = AppScanner.Companion.getUserApps(SmartCleanPresenter.this.resolveContext());
+                    List<AppInfoModel> appInfoModels = AppScanner.instance.getUserApps(SmartCleanPresenter.this.resolveContext());
 
                     for (SmartCleanModel model : models) {
                         switch (model.getType()) {
                             case CACHE_GARBAGE_TYPE: {
-                                List<FileInfoModel> filesList = MediaFileScanner.Companion.scanCacheFiles(SmartCleanPresenter.this.resolveContext());
+                                List<FileInfoModel> filesList = MediaFileScanner.INSTANCE.scanCacheFiles(SmartCleanPresenter.this.resolveContext());
                                 // Replaces the model's list and total with the per-app grouping of
                                 // these files.
                                 processCacheItems(SmartCleanPresenter.this, filesList, appInfoModels, model);
@@ -94,7 +96,7 @@ public final class SmartCleanPresenter extends AdPresenter {
                                 break;
                             }
                             case AD_GARBAGE_TYPE: {
-                                List<FileInfoModel> filesList = MediaFileScanner.Companion.scanAdFiles(SmartCleanPresenter.this.resolveContext());
+                                List<FileInfoModel> filesList = MediaFileScanner.INSTANCE.scanAdFiles(SmartCleanPresenter.this.resolveContext());
                                 processCacheItems(SmartCleanPresenter.this, filesList, appInfoModels, model);
                                 it.onNext(model);
                                 break;
@@ -104,28 +106,28 @@ public final class SmartCleanPresenter extends AdPresenter {
                             case APP_PACKAGE_GARBAGE_TYPE: {
                                 List itemModel = new ArrayList();
                                 long total = 0;
-                                List<FileInfoModel> filesList = MediaFileScanner.Companion.scanInstallPackages(SmartCleanPresenter.this.resolveContext());
+                                List<FileInfoModel> filesList = MediaFileScanner.INSTANCE.scanInstallPackages(SmartCleanPresenter.this.resolveContext());
                                 for (FileInfoModel fileInfo : filesList) {
                                     total += fileInfo.getFileSize();
                                     List files = new ArrayList();
-                                    AppInfoModel appInfo = AppScanner.Companion.parseApkInfo(SmartCleanPresenter.this.resolveContext(), fileInfo.getFileRelativePath());
+                                    AppInfoModel appInfo = AppScanner.instance.parseApkInfo(SmartCleanPresenter.this.resolveContext(), fileInfo.getFileRelativePath());
                                     files.add(fileInfo);
-                                    SmartCleanItemModel item = new SmartCleanItemModel(appInfo, files, false, 4, null);
+                                    SmartCleanItemModel item = new SmartCleanItemModel(appInfo, files, true);
                                     item.setTotalSize(fileInfo.getFileSize());
                                     itemModel.add(item);
                                 }
                                 // Sorting by item total only happens when there are at least two
                                 // items.
                                 if (itemModel.size() > 1) {
-                                    h.u.m_2.k(itemModel, new Comparator<SmartCleanItemModel>() {
+                                    kotlin.collections.CollectionsKt.sortWith(itemModel, new Comparator<SmartCleanItemModel>() {
                                         @Override
                                         public final int compare(SmartCleanItemModel o1, SmartCleanItemModel o2) {
-                                            return h.v.a_2.a(o1.getTotalSize(), o2.getTotalSize());
+                                            return kotlin.comparisons.ComparisonsKt.compareValues(o1.getTotalSize(), o2.getTotalSize());
                                         }
                                     });
                                 }
                                 model.setTotalSize(total);
-                                model.setList(h.u.q.v(itemModel));
+                                model.setList(kotlin.collections.CollectionsKt.reversed(itemModel));
                                 it.onNext(model);
                                 break;
                             }
@@ -134,13 +136,13 @@ public final class SmartCleanPresenter extends AdPresenter {
                             // added even when no log file is found.
                             case SYSTEM_GARBAGE_TYPE: {
                                 List<SmartCleanItemModel> systemGarbageList = new ArrayList();
-                                List<FileInfoModel> files = MediaFileScanner.Companion.scanLogFiles(SmartCleanPresenter.this.resolveContext());
-                                Collection<Long> sizes = new ArrayList<>(h.u.j_2.i(files, 10));
+                                List<FileInfoModel> files = MediaFileScanner.INSTANCE.scanLogFiles(SmartCleanPresenter.this.resolveContext());
+                                Collection<Long> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(files, 10));
                                 for (FileInfoModel file : files) {
                                     sizes.add(file.getFileSize());
                                 }
-                                long total = h.u.q.A(sizes);
-                                SmartCleanItemModel item = new SmartCleanItemModel(null, h.u.q.G(files), false, 5, null);
+                                long total = kotlin.collections.CollectionsKt.sumOfLong(sizes);
+                                SmartCleanItemModel item = new SmartCleanItemModel(null, kotlin.collections.CollectionsKt.toMutableList(files), true);
                                 item.setTotalSize(total);
                                 systemGarbageList.add(item);
                                 model.setTotalSize(total);
@@ -158,7 +160,7 @@ public final class SmartCleanPresenter extends AdPresenter {
                 it.onComplete();
             }
         }, BackpressureStrategy.BUFFER);
-        RxLifecycleUtils.bindLifecycle(flowable, resolveContext()).I(new Consumer<SmartCleanModel>() {
+        RxLifecycleUtils.bindLifecycle(flowable, resolveContext()).subscribe(new Consumer<SmartCleanModel>() {
             @Override
             public final void accept(SmartCleanModel it) {
                 SmartCleanView view = SmartCleanPresenter.this.getView();
@@ -190,7 +192,7 @@ public final class SmartCleanPresenter extends AdPresenter {
                 if (appIterator.hasNext()) {
                     Object candidate = appIterator.next();
                     AppInfoModel candidateApp = (AppInfoModel) candidate;
-                    if (h.e0.o_2.l(relativePath, candidateApp.getPkgName(), false, 2, null)) {
+                    if (kotlin.text.StringsKt.contains(relativePath, candidateApp.getPkgName(), false)) {
                         match = candidate;
                         break;
                     }
@@ -207,7 +209,7 @@ public final class SmartCleanPresenter extends AdPresenter {
                     if (itemIterator.hasNext()) {
                         Object candidate = itemIterator.next();
                         SmartCleanItemModel candidateItem = (SmartCleanItemModel) candidate;
-                        if (h.z.d.j_2.a(candidateItem.getAppInfoModel(), appInfo)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(candidateItem.getAppInfoModel(), appInfo)) {
                             match = candidate;
                             break;
                         }
@@ -222,7 +224,7 @@ public final class SmartCleanPresenter extends AdPresenter {
                 if (smartCleanItemModel == null) {
                     List files = new ArrayList();
                     files.add(fileInfo);
-                    SmartCleanItemModel item = new SmartCleanItemModel(appInfo, files, false, 4, null);
+                    SmartCleanItemModel item = new SmartCleanItemModel(appInfo, files, true);
                     item.setTotalSize(fileInfo.getFileSize());
                     senselessList.add(item);
 
@@ -230,26 +232,26 @@ public final class SmartCleanPresenter extends AdPresenter {
                     // The list is the mutable ArrayList created when the item was first added.
                     smartCleanItemModel.getFileList().add(fileInfo);
                     Iterable fileList = smartCleanItemModel.getFileList();
-                    Collection sizes = new ArrayList(h.u.j_2.i(fileList, 10));
+                    Collection sizes = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(fileList, 10));
                     for (Object fileObject : fileList) {
                         FileInfoModel file = (FileInfoModel) fileObject;
                         sizes.add(file.getFileSize());
                     }
                     // The total is recomputed from every file in the item, so it always equals
                     // their sum after each add.
-                    smartCleanItemModel.setTotalSize(h.u.q.A(sizes));
+                    smartCleanItemModel.setTotalSize(kotlin.collections.CollectionsKt.sumOfLong(sizes));
                 }
             }
         }
         if (senselessList.size() > 1) {
-            h.u.m_2.k(senselessList, new Comparator<SmartCleanItemModel>() {
+            kotlin.collections.CollectionsKt.sortWith(senselessList, new Comparator<SmartCleanItemModel>() {
                 @Override
                 public final int compare(SmartCleanItemModel o1, SmartCleanItemModel o2) {
-                    return h.v.a_2.a(o1.getTotalSize(), o2.getTotalSize());
+                    return kotlin.comparisons.ComparisonsKt.compareValues(o1.getTotalSize(), o2.getTotalSize());
                 }
             });
         }
-        model.setList(h.u.q.v(senselessList));
+        model.setList(kotlin.collections.CollectionsKt.reversed(senselessList));
         model.setTotalSize(total);
     }
 }

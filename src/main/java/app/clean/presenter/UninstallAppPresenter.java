@@ -17,6 +17,9 @@ import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
 import io.reactivex.functions.Consumer;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+
 import java.util.Comparator;
 import java.util.List;
 
@@ -43,21 +46,21 @@ public final class UninstallAppPresenter extends AdPresenter {
             @Override
             public void subscribe(FlowableEmitter<List<AppInfoModel>> it) {
                 // Emits the apps ordered by their size.
-                it.onNext(h.u.q.v(h.u.q.y(AppScanner.Companion.getUserApps(UninstallAppPresenter.this.resolveContext()), new Comparator<AppInfoModel>() {
+                it.onNext(CollectionsKt.reversed(CollectionsKt.sortedWith(AppScanner.instance.getUserApps(UninstallAppPresenter.this.resolveContext()), new Comparator<AppInfoModel>() {
                     @Override
                     public final int compare(AppInfoModel o1, AppInfoModel o2) {
-                        return h.v.a_2.a(o1.getAppSizeLong(), o2.getAppSizeLong());
+                        return ComparisonsKt.compareValues(o1.getAppSizeLong(), o2.getAppSizeLong());
                     }
                 })));
                 it.onComplete();
             }
         }, BackpressureStrategy.BUFFER);
-        RxLifecycleUtils.bindLifecycle(flowable, resolveContext()).G(new Consumer<List<AppInfoModel>>() {
+        RxLifecycleUtils.bindLifecycle(flowable, resolveContext()).subscribe(new Consumer<List<AppInfoModel>>() {
             @Override
             public final void accept(List<AppInfoModel> list) {
                 LogUtils.logInfo("queryAllUnInstallApp finish");
                 AppInfoListView view = UninstallAppPresenter.this.getView();
-                view.showApps(h.u.q.G(list));
+                view.showApps(CollectionsKt.toList(list));
             }
         });
     }
@@ -68,7 +71,7 @@ public final class UninstallAppPresenter extends AdPresenter {
      */
     public final void uninstallApps(Context context, List<AppInfoModel> list) {
         for (AppInfoModel it : list) {
-            AppScanner.Companion.uninstallApp(context, it);
+            AppScanner.instance.uninstallApp(context, it);
         }
     }
 }

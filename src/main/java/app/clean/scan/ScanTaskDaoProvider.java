@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the photo DAO to ScanTask's lazy field, from the database instance obtained through the
  * application object.
  */
-public final class ScanTaskDaoProvider extends Lambda implements Function0<PhotoInfoDao> {
+public final class ScanTaskDaoProvider extends Lambda<PhotoInfoDao> implements Function0<PhotoInfoDao> {
     public static final ScanTaskDaoProvider INSTANCE = new ScanTaskDaoProvider();
 
     public ScanTaskDaoProvider() {
@@ -21,6 +21,6 @@ public final class ScanTaskDaoProvider extends Lambda implements Function0<Photo
 
     @Override
     public final PhotoInfoDao invoke() {
-        return AppDataBase.Companion.getInstance(MyApp.Companion.getInstance()).getPhotoInfoDao();
+        return AppDataBase.Companion.getInstance(MyApp.getInstance()).getPhotoInfoDao();
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.Single;
 import java.util.List;
 
 /**
- * Contact access whose insert and update return their results wrapped in Single.
+ * Contact access whose insert and delete return their results wrapped in Single.
  */
 public interface ItemDao {
 
@@ -15,7 +15,7 @@ public interface ItemDao {
 
     Single<List<Long>> insert(PrivateContact... array);
 
-    Single<Integer> update(PrivateContact... array);
+    Single<Integer> delete(PrivateContact... array);
 
     io.reactivex.Flowable<List<PrivateContact>> observeMatching(String name);
 

@@ -103,7 +103,7 @@ public final class PrivateContactDaoImpl implements ItemDao {
   }
 
   @Override
-  public Single<Integer> update(final PrivateContact... contacts) {
+  public Single<Integer> delete(final PrivateContact... contacts) {
     return Single.fromCallable(new java.util.concurrent.Callable<Integer>() {
       @Override
       public Integer call() throws Exception {

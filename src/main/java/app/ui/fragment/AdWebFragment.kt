@@ -10,12 +10,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.util.LogUtils
 import app.util.getStatusBarHeight
-import app.util.hide
+import app.util.ViewUtils.hide
 import app.util.setClickWithTrigger
-import app.util.show
+import app.util.ViewUtils.show
 import app.api.DataCallback
-import base.runtime.RuntimeData
-import base.runtime.form.WebForm
+import app.base.runtime.RuntimeData
+import app.base.web.form.WebForm
 import base.web.callback.WebPageCallback
 import com.app.model.protocol.AdReportP
 import com.app.widget.webwidget.WebWidget
@@ -36,7 +36,7 @@ class AdWebFragment : Fragment(), WebPageCallback {
      */
     fun isWebBackAvailable(): Boolean = webWidget?.goBack() ?: false
     companion object{
-        fun create(): AdWebFragment {
+        fun newInstance(): AdWebFragment {
             return AdWebFragment()
         }
     }
@@ -45,8 +45,7 @@ class AdWebFragment : Fragment(), WebPageCallback {
      * Builds a new WebForm on every read, so the URL and runtime params are looked up again each
      * time.
      */
-    override val form: WebForm
-        get() {
+    override fun getForm(): WebForm {
             return WebForm().apply {
                 isNavVisible = true
                 var urlP = RuntimeData.getInstance().getString("m/ad/sign_in")
@@ -75,7 +74,7 @@ class AdWebFragment : Fragment(), WebPageCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        webWidget?.destroy()
+        webWidget?.release()
         // Pairs with the register call in onViewCreated.
         EventBus.getDefault().unregister(this)
     }
@@ -160,7 +159,7 @@ class AdWebFragment : Fragment(), WebPageCallback {
         // status bar.
         lp.setMargins(
             lp.leftMargin,
-            lp.topMargin + getStatusBarHeight(requireContext()),
+            lp.topMargin + requireContext().getStatusBarHeight(),
             lp.rightMargin,
             lp.bottomMargin
         )
@@ -175,7 +174,7 @@ class AdWebFragment : Fragment(), WebPageCallback {
         webWidget?.layoutParams = layoutParams
         requireView().findViewById<FrameLayout>(R.id.webViewParent).addView(webWidget)
 
-        setClickWithTrigger(requireView().findViewById<FrameLayout>(R.id.flBack)) {
+        requireView().findViewById<FrameLayout>(R.id.flBack).setClickWithTrigger {
             // The goBack result is ignored; a click with no history does nothing.
             isWebBackAvailable()
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.app.model.protocol.ArticlesP;
 import com.app.model.protocol.bean.ArticleB;
 import com.app.views.CircleImageView;
+import com.pelnotia.master.R;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
@@ -32,10 +33,10 @@ import app.ads.AdManagerProvider;
 import app.ads.AdSdkInitializer;
 import app.ads.DislikeDialog;
 import app.api.AppServices;
-import app.core.api.impl.ImageLoader;
+import app.util.ImageLoader;
 import app.core.fragment.BaseFragment;
-import app.core.presenter.BasePresenter2;
-import app.core.util.LogUtil;
+import app.base.mvp.BasePresenter2;
+import app.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -353,7 +354,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
       holder.title.setText(Html.fromHtml(article.getTitle()));
       holder.time.setText(article.getCreated_at_text());
       if (!TextUtils.isEmpty(article.getCover_small_url())) {
-        ImageLoader.getInstance().load(article.getCover_small_url(), holder.cover);
+        ImageLoader.loadUrl(holder.cover, article.getCover_small_url());
       }
       // This is reassigned on every bind so the listener captures this position's article, not the
       // one the row first showed.
@@ -436,18 +437,18 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
     refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
     adapter = new ArticleAdapter(items);
     listView.setAdapter(adapter);
-    refreshLayout.M(new ClassicsHeader(getContext()));
-    refreshLayout.K(new ClassicsFooter(getContext()));
+    refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+    refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
     // This listener requests the next page; the one below restarts at the first page.
-    refreshLayout.I(new e.w.a.b.b.c.e_2() {
+    refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
       @Override
-      public void c(e.w.a.b.b.a.f_2 refreshLayout) {
+      public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         presenter.loadNextPage();
       }
     });
-    refreshLayout.J(new e.w.a.b.b.c.g_2() {
+    refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
       @Override
-      public void a(e.w.a.b.b.a.f_2 refreshLayout) {
+      public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         presenter.loadFirstPage();
       }
     });
@@ -468,14 +469,14 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
   @Override
   public void refresh() {
     super.refresh();
-    refreshLayout.p();
+    refreshLayout.autoRefresh();
   }
 
   @Override
   public void requestDataFinish() {
     super.requestDataFinish();
-    refreshLayout.r();
-    refreshLayout.w();
+    refreshLayout.finishRefresh();
+    refreshLayout.finishLoadMore();
   }
 
   @Override
@@ -501,7 +502,10 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
 
   public final void loadAds(String ad_id) {
     // No ad id means no request.
-    if (TextUtils.isEmpty(ad_id)) return;
+    if (TextUtils.isEmpty(ad_id)) {
+      adapter.notifyDataSetChanged();
+      return;
+    }
     // At most three ads per page, matching the three slots counted from adOffset.
     AdSlot slot = new AdSlot.Builder()
             .setCodeId(ad_id)

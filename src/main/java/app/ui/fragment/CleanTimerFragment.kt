@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.util.formatMillis
+import app.util.FormatKt.formatMillis
 import com.pelnotia.master.R
 import com.pelnotia.master.ui.activity.PhoneCleanGarbageActivity
 import com.pelnotia.master.widget.PelnoTiaDynamicView
@@ -17,7 +17,7 @@ import com.pelnotia.master.widget.PelnoTiaDynamicView
  * Countdown screen: the user picks a length, then starts, pauses and resumes the timer. The host
  * activity is told when timing starts and stops.
  */
-class CleanTimerFragment : Fragment() {
+open class CleanTimerFragment : Fragment() {
     private var totalCountDownMillis = 0L
 
     //计时器是否在运行
@@ -72,11 +72,11 @@ class CleanTimerFragment : Fragment() {
             if (isRunning) {
                 requireView().findViewById<TextView>(R.id.tvStart)
                     .setBackgroundResource(R.drawable.timing_stop_shape)
-                cleanGarbageActivity.startTiming()
+                cleanGarbageActivity.playPageMusic()
             } else {
                 requireView().findViewById<TextView>(R.id.tvStart)
                     .setBackgroundResource(R.drawable.timing_start_shape)
-                cleanGarbageActivity.stopTiming()
+                cleanGarbageActivity.releaseMediaPlayer()
             }
         }
     }
@@ -86,7 +86,7 @@ class CleanTimerFragment : Fragment() {
      */
     fun resetTimer() {
         isRunning = false
-        // cancel does not call onFinish, so the host's stopTiming is not triggered here.
+        // cancel does not call onFinish, so the host's releaseMediaPlayer is not triggered here.
         timer?.cancel()
         requireView().findViewById<TextView>(R.id.tvStart)
             .setBackgroundResource(R.drawable.timing_start_shape)
@@ -130,7 +130,7 @@ class CleanTimerFragment : Fragment() {
             totalCountDownMillis = 0
             isRunning = false
             val cleanGarbageActivity = requireActivity() as PhoneCleanGarbageActivity
-            cleanGarbageActivity.stopTiming()
+            cleanGarbageActivity.releaseMediaPlayer()
         }
 
         override fun onTick(millisUntilFinished: Long) {

@@ -8,15 +8,15 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ad.BaseFragment
+import app.core.fragment.BaseFragment
 import app.clean.adapter.FileGroupAdapter
-import mvp.base.BasePresenter2
+import app.base.mvp.BasePresenter2
 import app.clean.presenter.ViewPresenter
 import app.clean.view.BaseLoadView
 import app.ui.decoration.ItemSpacingDecoration
 import app.util.LogUtils
 import app.util.dpToPx
-import app.util.formatSize
+import app.util.FormatKt.formatSize
 import app.util.hide
 import app.util.previewPhoto
 import app.util.show
@@ -70,11 +70,11 @@ class FileInfoListFragment : BaseFragment(), BaseLoadView {
         // Items not collected under any title cannot be previewed.
         tempFileItems ?: return
         LogUtils.logInfo("jumpToPreviewActivity=${tempFileItems?.size}")
-        previewPhoto(requireActivity(), (tempFileItems as List<FileInfoModel>?)!!, tempFileItems!!.indexOf(fileInfoModel))
+        requireActivity().previewPhoto((tempFileItems as List<FileInfoModel>?)!!, tempFileItems!!.indexOf(fileInfoModel))
     }
 
 
-    override fun createPresenter(): BasePresenter2 = presenter
+    override fun getPresenter(): BasePresenter2 = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,7 +94,7 @@ class FileInfoListFragment : BaseFragment(), BaseLoadView {
 
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(requireContext(), 4)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(ItemSpacingDecoration(dpToPx(requireContext(), 3f), 4))
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(ItemSpacingDecoration(requireContext().dpToPx(3f), 4))
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         // With no data, show the empty view, hide the clean button and skip grouping.
         if (groups.isEmpty()) {

@@ -17,9 +17,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.text.buildSpannedString
-import app.api.BaseControllerFactory
-import app.base.BaseFragment
-import app.base.BasePresenter2
+import app.api.ServiceLocator
+import app.core.fragment.BaseFragment
+import app.base.mvp.BasePresenter2
 import app.clean.presenter.HomePresenter
 import app.clean.view.BannerView
 import app.data.NotificationHelper
@@ -30,15 +30,15 @@ import app.guide.GuideView
 import app.preference.LongPreference
 import app.util.createIntent
 import app.util.dpToPx
-import app.util.formatSize
+import app.util.FormatKt.formatSize
 import app.util.getAvailableMemory
 import app.util.getStatusBarHeight
 import app.util.getStorageInfo
 import app.util.getTotalMemory
-import app.util.loadUrl
+import app.util.ImageLoader.loadUrl
 import app.util.scaleAnim
 import app.util.setClickWithTrigger
-import app.util.setShown
+import app.util.ViewUtils.setShown
 import com.app.model.protocol.bean.BannerB
 import com.pelnotia.master.R
 import com.pelnotia.master.common.MyApp
@@ -76,15 +76,15 @@ class HomeFragment : BaseFragment(),BannerView {
      * it does not survive the fragment being recreated.
      */
     private var pendingNotificationGuide = false
-    private val phoneAccelerateLastTime by LongPreference(MyApp.instance().applicationContext, "phone_accelerate_last_time", 0L)
-    private val killAntivirusLastTime by LongPreference(MyApp.instance().applicationContext, "kill_antivirus_last_time", 0L)
-    private val phoneCleanLastTime by LongPreference(MyApp.instance().applicationContext, "phone_clean_last_time", 0L)
-    private val phoneCleanCount by LongPreference(MyApp.instance().applicationContext, "phone_clean_count", 0L)
-    private val phoneHotLastTime by LongPreference(MyApp.instance().applicationContext, "phone_more_hot_last_time", 0L)
-    private val phoneHotCount by LongPreference(MyApp.instance().applicationContext, "phone_more_hot_count", 0)
-    private var showHomeGuide by LongPreference(MyApp.instance().applicationContext, "is_show_app_home_guide", false)
-    private val networkAccelerateLastTime by LongPreference(MyApp.instance().applicationContext, "phone_network_accelerate_last_time", 0L)
-    private val networkAccelerateCount by LongPreference(MyApp.instance().applicationContext, "phone_network_accelerate_count", 0)
+    private val phoneAccelerateLastTime by LongPreference(MyApp.getInstance().applicationContext, "phone_accelerate_last_time", 0L)
+    private val killAntivirusLastTime by LongPreference(MyApp.getInstance().applicationContext, "kill_antivirus_last_time", 0L)
+    private val phoneCleanLastTime by LongPreference(MyApp.getInstance().applicationContext, "phone_clean_last_time", 0L)
+    private val phoneCleanCount by LongPreference(MyApp.getInstance().applicationContext, "phone_clean_count", 0L)
+    private val phoneHotLastTime by LongPreference(MyApp.getInstance().applicationContext, "phone_more_hot_last_time", 0L)
+    private val phoneHotCount by LongPreference(MyApp.getInstance().applicationContext, "phone_more_hot_count", 0)
+    private var showHomeGuide by LongPreference(MyApp.getInstance().applicationContext, "is_show_app_home_guide", false)
+    private val networkAccelerateLastTime by LongPreference(MyApp.getInstance().applicationContext, "phone_network_accelerate_last_time", 0L)
+    private val networkAccelerateCount by LongPreference(MyApp.getInstance().applicationContext, "phone_network_accelerate_count", 0)
     // ========== 生命周期 ==========
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -198,7 +198,7 @@ class HomeFragment : BaseFragment(),BannerView {
             // Both conditions must hold: a run within the last 5 minutes and a stored count of at
             // least 1. Otherwise the real acceleration screen opens.
             if (System.currentTimeMillis() - networkAccelerateLastTime < 5 * 60 * 1000 && networkAccelerateCount >= 1) {
-                AppAlreadyCleanActivity.launch(requireActivity(), 21)
+                AppAlreadyCleanActivity.Companion().launch(requireActivity(), 21)
             } else {
                 requireActivity().run { startActivity(createIntent(NetWorkAccelerateActivity::class.java)) }
             }
@@ -206,8 +206,8 @@ class HomeFragment : BaseFragment(),BannerView {
 
         // 手机降温
         tvPhoneSuperHot.setClickWithTrigger {
-            if (System.currentTimeMillis() - phoneHotLastTime < 5 * 60 * 1000 && phoneCleanCount >= 1) {
-                AppAlreadyCleanActivity.launch(requireActivity(), 18)
+            if (System.currentTimeMillis() - phoneHotLastTime < 5 * 60 * 1000 && phoneHotCount >= 1) {
+                AppAlreadyCleanActivity.Companion().launch(requireActivity(), 18)
             } else {
                 requireActivity().run { startActivity(createIntent(PhoneDropHotActivity::class.java)) }
             }
@@ -218,7 +218,7 @@ class HomeFragment : BaseFragment(),BannerView {
             // This uses a longer window and a higher count than the other cards: 30 minutes and at
             // least 2 recorded cleans.
             if (System.currentTimeMillis() - phoneCleanLastTime < 30 * 60 * 1000 && phoneCleanCount >= 2) {
-                AppAlreadyCleanActivity.launch(requireActivity(), 17)
+                AppAlreadyCleanActivity.Companion().launch(requireActivity(), 17)
             } else {
                 requireActivity().run { startActivity(createIntent(AppSmartCleanGarbageActivity::class.java)) }
             }
@@ -241,12 +241,12 @@ class HomeFragment : BaseFragment(),BannerView {
 
         // 微信清理
         clWxClean.setClickWithTrigger {
-            WxQQCleanManagerActivity.launch(requireActivity(), 0)
+            WxQQCleanManagerActivity.companion.start(requireActivity(), 0)
         }
 
         // QQ清理
         clQQClean.setClickWithTrigger {
-            WxQQCleanManagerActivity.launch(requireActivity(), 1)
+            WxQQCleanManagerActivity.companion.start(requireActivity(), 1)
         }
 
         // 卸载管理
@@ -511,7 +511,7 @@ class HomeFragment : BaseFragment(),BannerView {
 
     override fun setBannerPosition(it: Int) {
         // The badge is hidden at 0. Above 99 it is capped, so 150 shows "99+".
-        tvMessageNoticeCount.setShown(it != 0)
+        setShown(tvMessageNoticeCount, it != 0)
         if (it >99){
             tvMessageNoticeCount.text = "99+"
         }else{
@@ -541,10 +541,10 @@ class HomeFragment : BaseFragment(),BannerView {
 
     private fun showMainBanner(bean:BannerB) {
         val iv = ivBanner
-        iv.loadUrl(bean.image_url)
+        loadUrl(iv, bean.image_url)
         ivBanner.setClickWithTrigger{
             val b = bean
-            BaseControllerFactory.getAppController().pageBridge.openUrl(b.url)
+            ServiceLocator.getFacade().pageBridge.openUrl(b.url)
         }
     }
     private fun addBannerView(bannerB: BannerB) {
@@ -554,12 +554,12 @@ class HomeFragment : BaseFragment(),BannerView {
             scaleType = ImageView.ScaleType.CENTER_CROP
 
             //加载图片
-            loadUrl(bannerB.image_url)
+            loadUrl(this, bannerB.image_url)
 
             // Unlike the main banner, these clicks also report the banner id through the
             // presenter.
             setOnClickListener {
-                BaseControllerFactory.getAppController().pageBridge.openUrl(bannerB.url)
+                ServiceLocator.getFacade().pageBridge.openUrl(bannerB.url)
                 presenter.uploadBanner(bannerB.id)
             }
         }

@@ -13,17 +13,17 @@ import app.util.getScreenWidth
 import app.util.getStatusBarHeight
 import app.clean.view.MenuView
 import app.ads.NativeExpressAdLoader
-import base.controller.BaseControllerFactory
-import base.fragment.BaseFragment
-import base.presenter.BasePresenter2
+import app.api.ServiceLocator
+import app.core.fragment.BaseFragment
+import app.base.mvp.BasePresenter2
 import com.app.model.protocol.AdModelP
 import com.app.model.protocol.MenuModelB
 import com.app.model.protocol.MenuModelP
 import com.pelnotia.master.R
 import com.pelnotia.master.common.MyApp
 import com.pelnotia.master.widget.CommonToolBarViewParent
-import e.h.a.a.a.c_2
-import e.h.a.a.a.h.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Shows a menu list that starts from a locally stored model and is then refreshed from the
@@ -33,7 +33,7 @@ class MenuFragment : BaseFragment(), MenuView {
 
 
     companion object {
-        fun create(): MenuFragment {
+        fun newInstance(): MenuFragment {
             return MenuFragment()
         }
     }
@@ -73,7 +73,7 @@ class MenuFragment : BaseFragment(), MenuView {
      * Stored menu model under "menu_model_key", defaulting to an empty MenuModelB.
      */
     private var menuModel by LongPreference(
-        MyApp.instance().applicationContext,
+        MyApp.getInstance().applicationContext,
         "menu_model_key",
         MenuModelB()
     )
@@ -87,15 +87,15 @@ class MenuFragment : BaseFragment(), MenuView {
         return inflater.inflate(R.layout.common_menu_layout_fragment, container, false)
     }
 
-    override fun getBasePresenter(): BasePresenter2 {
+    override fun getPresenter(): BasePresenter2 {
         return presenter
     }
 
-    override fun showAd(adModelData: AdModelP) {
+    override fun onAdModelLoaded(adModelData: AdModelP) {
         // Loads only when ad display is enabled, at full screen width with a height argument of 0.
-        if (MyApp.instance().getAdControl().isIs_show_ad) {
+        if (MyApp.getInstance().getMAdControl().isIs_show_ad) {
             val adId = adModelData.info.ad_id
-            adDialog.loadAd(adId, getScreenWidth(requireContext()), 0)
+            adDialog.loadAd(adId, requireContext().getScreenWidth(), 0)
         }
 
     }
@@ -106,7 +106,7 @@ class MenuFragment : BaseFragment(), MenuView {
         val lp = toolBarParent.layoutParams as ViewGroup.MarginLayoutParams
         lp.setMargins(
             lp.leftMargin,
-            lp.topMargin + getStatusBarHeight(requireContext()),
+            lp.topMargin + requireContext().getStatusBarHeight(),
             lp.rightMargin,
             lp.bottomMargin
         )
@@ -120,16 +120,16 @@ class MenuFragment : BaseFragment(), MenuView {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
-        adapter.f(adSeizeParent)
+        adapter.addHeaderView(adSeizeParent)
         presenter.loadMenuList()
         presenter.loadAd("15")
 
-        adapter.X(object : d_2 {
-            override fun a(adapter: c_2<*, *>, view: View, position: Int) {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The position indexes menuList directly, so the list must match what the adapter
                 // shows.
                 val menuModelP = menuList[position]
-                BaseControllerFactory.getAppController().pageBridge.openUrl(menuModelP.url)
+                ServiceLocator.getFacade().pageBridge.openUrl(menuModelP.url)
             }
         })
     }

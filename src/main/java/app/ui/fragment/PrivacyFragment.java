@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import h.e0.o_2;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 
 public final class PrivacyFragment extends Fragment {
-  public static final Companion companion = new Companion(null);
+  public static final Companion Companion = new Companion(null);
   public HashMap cache;
 
   @Override
@@ -46,7 +46,7 @@ public final class PrivacyFragment extends Fragment {
 
     // This text must stay identical to the one appended below, or the span offsets no longer line
     // up with it.
-    int index1 = o_2.t("你的隐私是我们产品设计的重中之重。我们希望为您的隐私提供切实的保护。请仔细阅读了解我们的隐私政策，其中包含我们如何处理您设备上的数据，继续代表你同意并接受。", "隐私政策", 0, false, 6, null);
+    int index1 = StringsKt.indexOf("你的隐私是我们产品设计的重中之重。我们希望为您的隐私提供切实的保护。请仔细阅读了解我们的隐私政策，其中包含我们如何处理您设备上的数据，继续代表你同意并接受。", "隐私政策", 0, false);
     // The 4 is the length of 隐私政策, so the colored span covers exactly that many characters
     // starting at index1.
     int index2 = index1 + 4;
@@ -88,7 +88,7 @@ public final class PrivacyFragment extends Fragment {
     /**
      * The argument is ignored; this only delegates to the no-argument constructor.
      */
-    public Companion(h.z.d.g_2 marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
     }
 

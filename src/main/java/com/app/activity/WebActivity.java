@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.app.baseproduct.R;
+import com.pelnotia.master.R;
 import com.app.listener.ShakeListener;
 import com.app.widget.webwidget.WebWidget;
 import com.google.gson.Gson;
@@ -24,10 +24,10 @@ import com.tencent.smtt.sdk.WebView;
 
 import app.api.DataCallback;
 import app.api.ServiceLocator;
-import app.base.util.LogUtil;
-import app.base.view.web.WebCallback;
+import app.util.LogUtil;
 import app.base.web.WebStatus;
 import app.base.web.form.WebForm;
+import base.web.callback.WebPageCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  * Hosts a WebWidget and answers its callbacks. When WebStatus mode is 1, closing and shaking go
  * through script in the page instead of acting on the native side directly.
  */
-public class WebActivity extends CoreActivity implements WebCallback, ShakeListener.OnShakeListener {
+public class WebActivity extends CoreActivity implements WebPageCallback, ShakeListener.OnShakeListener {
 
     public static final int WebActionCloseForJS = 0x01;
 
@@ -108,7 +108,7 @@ public class WebActivity extends CoreActivity implements WebCallback, ShakeListe
                 // close runs only if no close has started and the event type is 0. Otherwise this
                 // path does nothing.
                 if (WebStatus.getInstance().getMode() == 1) {
-                    webWidget.executeScript("javascript:appCloseWebView()");
+                    webWidget.loadUrl("javascript:appCloseWebView()");
                     hander.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -191,7 +191,7 @@ public class WebActivity extends CoreActivity implements WebCallback, ShakeListe
 
         String json = new Gson().toJson(volumeList);
         if (!TextUtils.isEmpty(json)) {
-            webWidget.executeScript("javascript:listenerById(" + json + ")");
+            webWidget.loadUrl("javascript:listenerById(" + json + ")");
         }
     }
 
@@ -247,7 +247,7 @@ public class WebActivity extends CoreActivity implements WebCallback, ShakeListe
         if (type == 4) {
 
             if (WebStatus.getInstance().getMode() == 1) {
-                webWidget.executeScript("javascript:appCloseWebView()");
+                webWidget.loadUrl("javascript:appCloseWebView()");
 
                 hander.postDelayed(new Runnable() {
                     @Override
@@ -290,7 +290,7 @@ public class WebActivity extends CoreActivity implements WebCallback, ShakeListe
             if (activity == null) return;
 
             if (msg.what == WebActionCloseForJS) {
-                ServiceLocator.getFacade().getRouter().navigate("app://close/web/game/local");
+                ServiceLocator.getFacade().getPageBridge().openUrl("app://close/web/game/local");
             }
         }
     }
@@ -356,7 +356,7 @@ public class WebActivity extends CoreActivity implements WebCallback, ShakeListe
             return;
         }
         if (webWidget != null) {
-            webWidget.executeScript("javascript:shakePhoneCallback()");
+            webWidget.loadUrl("javascript:shakePhoneCallback()");
         }
     }
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.app.baseproduct.R;
+import com.pelnotia.master.R;
 
 import app.base.crash.CrashHelper;
 import app.base.crash.CrashConfig;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.baseproduct.R;
+import com.pelnotia.master.R;
 
 import common.base.listener.ClickCallback;
 

@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.baseproduct.R;
+import com.pelnotia.master.R;
 
 import app.ads.NativeExpressAdLoader;
 import app.api.AppServices;
-import common.base.device.DeviceUtil;
+import app.util.DeviceUtil;
 import common.base.display.DisplayUtil;
-import common.base.message.MessageHelper;
+import app.core.MessageHelper;
 
 /**
  * Reward prompt whose texts, ad and button target all come from the query string of a URL passed

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.app.activity.R;
+import com.pelnotia.master.R;
 import com.app.model.protocol.UpdateP;
 
 import common.base.progress.ProgressListener;

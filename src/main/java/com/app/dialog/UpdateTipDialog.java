@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.app.activity.R;
+import com.pelnotia.master.R;
 import com.app.model.protocol.UpdateP;
 
 /**

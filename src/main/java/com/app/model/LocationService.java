@@ -34,18 +34,18 @@ public class LocationService {
             // High-accuracy mode.
             locationOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
             // bd09ll：百度经纬度坐标
-            locationOption.k("bd09ll");
-            locationOption.t(3000);
-            locationOption.m(true);
-            locationOption.o(true);
-            locationOption.s(false);
-            locationOption.r(false);
-            locationOption.l(true);
-            locationOption.o(true);
-            locationOption.p(true);
-            locationOption.a(false);
-            locationOption.j("all");
-            locationOption.n(false);
+            locationOption.setCoorType("bd09ll");
+            locationOption.setScanSpan(3000);
+            locationOption.setIsNeedAddress(true);
+            locationOption.setIsNeedLocationDescribe(true);
+            locationOption.setNeedDeviceDirect(false);
+            locationOption.setLocationNotify(false);
+            locationOption.setIgnoreKillProcess(true);
+            locationOption.setIsNeedLocationDescribe(true);
+            locationOption.setIsNeedLocationPoiList(true);
+            locationOption.SetIgnoreCacheException(false);
+            locationOption.setAddrType("all");
+            locationOption.setIsNeedAltitude(false);
         }
         return locationOption;
     }

@@ -184,12 +184,12 @@ public class AudioPlayerControl {
             setPlayPosition(playPosition);
         } else if (playPosition == position) {
             if (isPlaying() || isPreparing()) {
-                // Steps back one so next() lands on the item that moved into the deleted slot.
+                // Steps back one so the next index is the item that moved into the deleted slot.
                 // With 4 items, the current at 2 and item 2 deleted, the stored index becomes 1
-                // and next() plays the new index 2.
+                // and the new index 2 plays.
                 playPosition--;
                 setPlayPosition(playPosition);
-                next();
+                play(playPosition + 1);
             } else {
                 stopPlayer();
                 for (OnPlayerEventListener listener : listeners) {

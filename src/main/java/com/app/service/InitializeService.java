@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.tencent.mmkv.MMKV;
 import com.tencent.smtt.sdk.QbSdk;
 
-import base.framework.util.LogUtil;
-import base.framework.util.DeviceUtil;
+import app.util.LogUtil;
+import app.util.DeviceUtil;
 
 /****
  * 应用初始化 MMKV 和 X5 内核初始化

@@ -22,17 +22,16 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.app.model.protocol.bean.NotifiesItemB;
 
-import support.notify.compat.NotifyCompatManager;
-
 import app.api.ServiceLocator;
 
-import base.framework.message.CommonConstants;
-import base.framework.message.MessageHelper;
+import app.core.CommonConstants;
+import app.core.MessageHelper;
 import base.framework.message.form.NotifyForm;
-import base.framework.util.LogUtil;
+import app.util.LogUtil;
 
 /**
  * Posts message notifications. pushNotifications and notificationFormHashMap are keyed by the same
@@ -53,7 +52,7 @@ public class NotificationBarManager {
     public Vibrator vibrator = null;
     public long[] vibratorPattern = {100, 300};
     public int notificationCount = 0;
-    public NotifyCompatManager managerCompat;
+    public NotificationManagerCompat managerCompat;
     public String id = "my_channel_01";
     public String name = "我是渠道名字";
     public SharedPreferences sharedPreferences;
@@ -66,7 +65,7 @@ public class NotificationBarManager {
         resources = context.getResources();
         notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        managerCompat = NotifyCompatManager.from(context);
+        managerCompat = NotificationManagerCompat.from(context);
 
         this.maxShowCount = maxShowCount;
         this.notificationIcon = notificationIcon;
@@ -209,12 +208,12 @@ public class NotificationBarManager {
         }
 
         Intent intent = new Intent(context.getPackageName() + ".action.notification");
-        // An explicit component lets the broadcast reach YWReceiver despite the limits on implicit
-        // broadcasts to manifest receivers.
+        // An explicit component lets the broadcast reach NotificationMsgReceiver despite the limits on
+        // implicit broadcasts to manifest receivers.
         intent.setComponent(new ComponentName(context.getPackageName(), context.getPackageName() +
-                ".YWReceiver"));
+                ".service.NotificationMsgReceiver"));
         ComponentName componentName = new ComponentName(context.getPackageName(), context
-                .getPackageName() + ".YWReceiver");
+                .getPackageName() + ".service.NotificationMsgReceiver");
         LogUtil.log("ComponentName:" + componentName.getClassName());
         // Delivers the broadcast even if the app is in the stopped state.
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
@@ -222,6 +221,7 @@ public class NotificationBarManager {
             Bundle bundle = new Bundle();
             bundle.putSerializable("param", form);
             intent.putExtras(bundle);
+            intent.putExtra("clientUrl", form.getClient_url());
         }
 
         // Distinct ids keep separate PendingIntents. A repeated id updates the extras of the

@@ -14,14 +14,14 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.app.baseproduct.R;
+import com.pelnotia.master.R;
 import com.app.model.protocol.bean.CourseWaresB;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import common.base.manager.MessageHelper;
+import app.core.MessageHelper;
 import common.base.manager.UserManager;
 
 /**
@@ -67,17 +67,17 @@ public class Notifier {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
-        builder.f(CHANNEL_ID);
-        builder.e(false);
-        builder.i(context.getString(R.string.app_name) + "正在保护您的安全");
-        builder.h("关闭" + context.getString(R.string.app_name) + "会导致位置丢失，请谨慎操作");
-        builder.u(MessageHelper.get().getConfig().icon);
+        builder.setChannelId(CHANNEL_ID);
+        builder.setAutoCancel(false);
+        builder.setContentTitle(context.getString(R.string.app_name) + "正在保护您的安全");
+        builder.setContentText("关闭" + context.getString(R.string.app_name) + "会导致位置丢失，请谨慎操作");
+        builder.setSmallIcon(MessageHelper.getInstance().getConfig().icon);
         this.builder = builder;
         Intent nfIntent;
         // Tapping opens the class of the activity MessageHelper currently holds. When it holds
         // none, the package's launcher activity opens instead.
-        if (MessageHelper.get().getActivity() != null)
-            nfIntent = new Intent(context, MessageHelper.get().getActivity().getClass());
+        if (MessageHelper.getInstance().getCurrentActivity() != null)
+            nfIntent = new Intent(context, MessageHelper.getInstance().getCurrentActivity().getClass());
         else
             nfIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         // NEW_TASK is needed because the activity is started from outside an existing activity.
@@ -85,7 +85,7 @@ public class Notifier {
         nfIntent.setAction(Intent.ACTION_VIEW);
         // 设置PendingIntent
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, nfIntent, 0);
-        this.builder.g(pendingIntent); // 设置PendingIntent
+        this.builder.setContentIntent(pendingIntent); // 设置PendingIntent
         return this.builder;
     }
 
@@ -100,21 +100,21 @@ public class Notifier {
             notificationManager.createNotificationChannel(mChannel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
-        builder.f(CHANNEL_ID);
-        builder.i(context.getString(R.string.app_name));
-        builder.u(MessageHelper.get().getConfig().icon);
+        builder.setChannelId(CHANNEL_ID);
+        builder.setContentTitle(context.getString(R.string.app_name));
+        builder.setSmallIcon(MessageHelper.getInstance().getConfig().icon);
         this.builder = builder;
         //点击跳转
         Intent nfIntent;
-        if (MessageHelper.get().getActivity() != null)
-            nfIntent = new Intent(context, MessageHelper.get().getActivity().getClass());
+        if (MessageHelper.getInstance().getCurrentActivity() != null)
+            nfIntent = new Intent(context, MessageHelper.getInstance().getCurrentActivity().getClass());
         else
             nfIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         nfIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         nfIntent.setAction(Intent.ACTION_VIEW);
         // 设置PendingIntent
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, nfIntent, 0);
-        this.builder.g(pendingIntent); // 设置PendingIntent
+        this.builder.setContentIntent(pendingIntent); // 设置PendingIntent
         return this.builder;
     }
 
@@ -153,9 +153,9 @@ public class Notifier {
      * defaults stay.
      */
     public void init(Context context) {
-	    if (MessageHelper.get().getConfig()!=null) {
-            CHANNEL_NAME = MessageHelper.get().getConfig().channelPrefix + "audio";
-            CHANNEL_ID = MessageHelper.get().getConfig().channelPrefix;
+	    if (MessageHelper.getInstance().getConfig()!=null) {
+            CHANNEL_NAME = MessageHelper.getInstance().getConfig().channelPrefix + "audio";
+            CHANNEL_ID = MessageHelper.getInstance().getConfig().channelPrefix;
         }
         this.context = context;
         notificationManager = (NotificationManager) context
@@ -192,16 +192,16 @@ public class Notifier {
         }
         // Branch order matters: an active live session takes precedence over audio playback.
         if(UserManager.get().getLiveCount()>0) {
-            builder.h("正在收听直播");
-            Notification n = builder.a();
+            builder.setContentText("正在收听直播");
+            Notification n = builder.build();
             service.startForeground(NOTIFICATION_ID, n);
-        } else if (AudioPlayManager.instance().isPlaying()
-                || (AudioPlayManager.instance().isPaused() && AudioPlayManager
-                .instance().getCurrentPlayInfo() != null)) {
-            final CourseWaresB info = AudioPlayManager.instance()
+        } else if (AudioPlayerControl.get().isPlaying()
+                || (AudioPlayerControl.get().isPausing() && AudioPlayerControl
+                .get().getCurrentPlayInfo() != null)) {
+            final CourseWaresB info = AudioPlayerControl.get()
                     .getCurrentPlayInfo();
-            final RemoteViews remoteViews = getRemoteViews(AudioPlayManager
-                    .instance().getCurrentPlayInfo(), AudioPlayManager.instance().isPlaying());
+            final RemoteViews remoteViews = getRemoteViews(AudioPlayerControl
+                    .get().getCurrentPlayInfo(), AudioPlayerControl.get().isPlaying());
             // The cover loads asynchronously. In this branch startForeground runs only when Glide
             // delivers the bitmap, sized to a 128x128 target.
             if (info != null && !TextUtils.isEmpty(info.getSurface_image_100x100_url())) {
@@ -212,14 +212,14 @@ public class Notifier {
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         remoteViews.setImageViewBitmap(R.id.image, resource);
                         NotificationCompat.Builder builder = getMusicNotifyBuilder();
-                        builder.j(remoteViews);
-                        Notification n = builder.a();
+                        builder.setCustomContentView(remoteViews);
+                        Notification n = builder.build();
                         service.startForeground(NOTIFICATION_ID, n);
                     }
                 });
             }
         } else {
-            Notification n = builder.a();
+            Notification n = builder.build();
             service.startForeground(NOTIFICATION_ID, n);
         }
     }
@@ -230,10 +230,10 @@ public class Notifier {
      * arrives.
      */
     public void updateNotifyStatus(boolean isPlay) {
-        CourseWaresB info = AudioPlayManager.instance().getCurrentPlayInfo();
+        CourseWaresB info = AudioPlayerControl.get().getCurrentPlayInfo();
         if (info != null) {
-            final RemoteViews remoteViews = getRemoteViews(AudioPlayManager
-                    .instance().getCurrentPlayInfo(), isPlay);
+            final RemoteViews remoteViews = getRemoteViews(AudioPlayerControl
+                    .get().getCurrentPlayInfo(), isPlay);
             if (!TextUtils.isEmpty(info.getSurface_image_100x100_url())) {
                 RequestBuilder<Bitmap> vr = Glide.with(context).asBitmap();
                 vr.load(info.getSurface_image_100x100_url()).into(new SimpleTarget<Bitmap>() {
@@ -245,8 +245,8 @@ public class Notifier {
                         if (builder == null) {
                             return;
                         }
-                        builder.j(remoteViews);
-                        Notification n = builder.a();
+                        builder.setCustomContentView(remoteViews);
+                        Notification n = builder.build();
                         notificationManager.notify(NOTIFICATION_ID, n);
                     }
                 });
@@ -255,8 +255,8 @@ public class Notifier {
                 if (builder == null) {
                     return;
                 }
-                builder.j(remoteViews);
-                Notification n = builder.a();
+                builder.setCustomContentView(remoteViews);
+                Notification n = builder.build();
                 notificationManager.notify(NOTIFICATION_ID, n);
             }
         }

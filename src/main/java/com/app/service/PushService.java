@@ -5,7 +5,7 @@ import android.content.Context;
 import com.app.msg.MsgIntentService;
 import com.igexin.sdk.message.GTTransmitMessage;
 
-import common.base.log.LogUtil;
+import app.util.LogUtil;
 
 /**
  * 为继承的推送扩展的服务

@@ -2,7 +2,7 @@ package com.app.service;
 
 import android.media.MediaPlayer;
 
-import common.base.log.LogUtil;
+import app.util.LogUtil;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -136,8 +136,8 @@ public class VoicePlayer {
             // before the new URL loads.
             if (!isIDLE())
                 stop();
-            if (AudioPlayManager.instance().isPlaying()) {
-                AudioPlayManager.instance().stop();
+            if (AudioPlayerControl.get().isPlaying()) {
+                AudioPlayerControl.get().stopPlayer();
             }
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import com.app.activity.R;
+import com.pelnotia.master.R;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.SpeedCalculator;
 import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
@@ -19,10 +19,10 @@ import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
 import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 
-import lib.base.core.CommonConstants;
-import lib.base.core.MessageHelper;
-import lib.base.util.DeviceUtil;
-import lib.base.util.FileUtil;
+import app.core.CommonConstants;
+import app.core.MessageHelper;
+import app.util.DeviceUtil;
+import app.util.FileUtil;
 
 import java.io.File;
 import java.util.List;
@@ -129,7 +129,7 @@ public class DownLoadService extends IntentService {
                     notificationManager.notify(task.getId(), notificationBuilder.build());
                 }
                 notificationManager.cancel(task.getId());
-                if (task.getFile() != null) {
+                if (cause == EndCause.COMPLETED && task.getFile() != null) {
                     DeviceUtil.installApk(MessageHelper.getInstance().getCurrentActivity(), task.getFile().getAbsolutePath());
                 }
             }

@@ -19,13 +19,13 @@ import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
 import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 
-import lib.base.api.ApiCallback;
+import app.net.ResultCallback;
 import lib.base.api.UpdateApi;
-import lib.base.callback.DownloadCallback;
-import lib.base.core.MessageHelper;
-import lib.base.util.DeviceUtil;
-import lib.base.util.FileUtil;
-import lib.base.util.LogUtil;
+import common.base.progress.ProgressListener;
+import app.core.MessageHelper;
+import app.util.DeviceUtil;
+import app.util.FileUtil;
+import app.util.LogUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class JopIntentServicer extends IntentService {
         map.put("lc", "MjA4MjI4MjI4MjI4MjI4MjI=");
         map.put("gc", "NTo4OmM4MDI4MDo4NjU4NWE=");
         map.put("h", "H_PLACEHOLDER");
-        UpdateApi.checkUpdate(new ApiCallback<UpdateP>() {
+        UpdateApi.checkUpdate(new ResultCallback<UpdateP>() {
             @Override
             public void onSuccess(UpdateP updateP) {
                 //显示更新提示框
@@ -132,7 +132,7 @@ public class JopIntentServicer extends IntentService {
      * @param url      下载链接
      * @param callback 下载监听回调
      */
-    public final void downloadApk(String url, final DownloadCallback callback) {
+    public final void downloadApk(String url, final ProgressListener callback) {
         File parentFile = new File(FileUtil.getApkDir());
         LogUtil.print("file=" + parentFile.getAbsolutePath());
         DownloadTask.Builder builder = new DownloadTask.Builder(url, parentFile);
@@ -151,7 +151,7 @@ public class JopIntentServicer extends IntentService {
             public void infoReady(DownloadTask task, BreakpointInfo info, boolean fromBreakpoint, Listener4SpeedAssistExtend.Listener4SpeedModel model) {
                 LogUtil.debug("okdownload", "totle:" + info.getTotalLength());
                 totalLength = info.getTotalLength();
-                callback.onTotalLength(info.getTotalLength());
+                callback.onTotalSize(info.getTotalLength());
             }
 
             @Override
@@ -181,7 +181,7 @@ public class JopIntentServicer extends IntentService {
             @Override
             public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, SpeedCalculator taskSpeed) {
                 Log.d("okdownload", "taskEnd:" + cause.name() + "realCause:");
-                if (task.getFile() != null) {
+                if (cause == EndCause.COMPLETED && task.getFile() != null) {
                     Log.d("okdownload", "task.getFile()=" + task.getFile());
                     DeviceUtil.installApk(MessageHelper.getInstance().getCurrentActivity(), task.getFile().getAbsolutePath());
                 }

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.app.model.net.HTTPCaller;
 import com.app.model.net.NameValuePair;
 
-import lib.base.core.MessageHelper;
-import lib.base.util.LogUtil;
-import lib.base.util.SpUtil;
+import app.core.MessageHelper;
+import app.util.LogUtil;
+import app.prefs.SpUtil;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class NUtil {
             Uri uri = Uri.parse(appendUrl);
             String dno = uri.getQueryParameter("dno");
             if (!TextUtils.isEmpty(dno)) {
-                SpUtil.getInstance().putString("DEVICE_ID", dno);
+                SpUtil.putString("DEVICE_ID", dno);
                 LogUtil.debug("XX", "存入dno:" + dno);
             }
         }
@@ -74,7 +74,7 @@ public class NUtil {
     }
 
     public static String getDeviceId() {
-        return SpUtil.getInstance().getString("DEVICE_ID");
+        return SpUtil.getString("DEVICE_ID");
     }
 
     public static NameValuePair findDnoPair(List<NameValuePair> fieldList) {
@@ -123,7 +123,7 @@ public class NUtil {
         } else {
             NameValuePair dnoNameValue = findDnoPair(fList);
             if (dnoNameValue != null && !TextUtils.isEmpty(dnoNameValue.getValue())) {
-                SpUtil.getInstance().putString("DEVICE_ID", dnoNameValue.getValue());
+                SpUtil.putString("DEVICE_ID", dnoNameValue.getValue());
                 LogUtil.debug("XX", "存入dno:" + dnoNameValue.getValue());
             }
         }

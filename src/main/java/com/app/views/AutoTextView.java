@@ -15,9 +15,9 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.app.baseproduct.R;
+import com.pelnotia.master.R;
 
-import lib.base.util.LogUtil;
+import app.util.LogUtil;
 
 public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFactory {
     public float textSize = 12.0f;

@@ -2,15 +2,15 @@ package com.pelnotia.master.common;
 
 import android.app.Activity;
 
-import app.base.RuntimeData;
+import app.base.runtime.RuntimeData;
 import app.lifecycle.AppLifecycle;
 import app.prefs.AppStatus;
 import app.prefs.SpUtil;
 
 import com.pelnotia.master.ui.activity.SplashActivity;
 
-import h.z.d.Intrinsics;
-import h.z.d.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Map;
 

@@ -14,8 +14,8 @@ import com.app.activity.CoreActivity
 import com.pelnotia.master.ui.activity.SplashAdActivity
 
 import app.util.LogUtils
-import ext.common.app.ui.StatusBarUtil
-import ext.immersive.bar.ImmersiveUtil
+import app.clean.core.util.StatusBarUtil
+import app.immersion.util.ImmersiveUtil
 
 abstract class BaseCommonActivity : CoreActivity(){
     /**
@@ -24,7 +24,7 @@ abstract class BaseCommonActivity : CoreActivity(){
     private var appInForeground:Boolean = true
 
     open fun showSplashAd(){
-        if(MyApp.getInstance().adControl.isIs_show_ad){
+        if(MyApp.getInstance().mAdControl.isIs_show_ad){
             val intent = Intent(this, SplashAdActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
@@ -109,14 +109,14 @@ abstract class BaseCommonActivity : CoreActivity(){
         super.onCreate(savedInstanceState)
         if(isTransparentStatusBar()){
             ImmersiveUtil.setTranslucent(this, android.graphics.Color.TRANSPARENT)
-            StatusBarUtil.setLightStatusBar(this, false)
+            StatusBarUtil.setLightMode(this, false)
             if(hasNavigationBar(this)) {
                 // With a translucent bar, bottom padding keeps content out from under the nav bar.
                 window.decorView.findViewById<View>(android.R.id.content).setPadding(0, 0, 0, getNavigationBarHeight(this));
             }
         }else {
             ImmersiveUtil.setColor(this, android.graphics.Color.parseColor("#ffffff"))
-            StatusBarUtil.setLightStatusBar(this, true)
+            StatusBarUtil.setLightMode(this, true)
         }
         // Runs after the status bar is styled, and initView always before initData.
         initView()

@@ -7,9 +7,11 @@ import app.ad.AdRequestInterceptor;
 import app.ads.AdConfig;
 import app.ads.AdManagerProvider;
 import app.api.ServiceLocator;
-import app.base.CommonConstants;
+import app.api.impl.PageBridgeImpl;
+import app.base.crash.CrashHelper;
+import app.core.CommonConstants;
 import app.common.AppInitHelper;
-import app.common.LongPreference;
+import app.preference.LongPreference;
 import app.data.NotificationHelper;
 import app.lifecycle.AppLifecycle;
 import app.storage.StorageStats;
@@ -26,15 +28,15 @@ import com.pelnotia.master.ui.activity.SplashActivity;
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
 
-import h.Lazy;
-import h.LazyKt;
-import h.c0.KProperty;
-import h.z.d.DefaultConstructorMarker;
-import h.z.d.Intrinsics;
-import h.z.d.MutablePropertyReference1Impl;
-import h.z.d.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import l.a.a.OpenCVLoader;
+import org.opencv.android.OpenCVLoader;
 
 import org.opencv.android.BaseLoaderCallback;
 
@@ -114,6 +116,7 @@ public final class MyApp extends BaseApplication {
         // Set right after super.onCreate so that code called below can reach the app through
         // getInstance().
         instance = this;
+        CrashHelper.install(this);
         // Runs before the process-name check, so every process of the app initializes push.
         PushManager.getInstance().initialize(this, GTpushService.class);
         PushManager.getInstance().registerPushIntentService(this, MsgIntentService.class);
@@ -136,7 +139,8 @@ public final class MyApp extends BaseApplication {
             commonConstants.requestInterceptor = new AdRequestInterceptor();
             CommonConstants.isDebug = true;
             CommonConstants.productName = "cleaner";
-            ServiceLocator.getFacade().init(this, commonConstants);
+            commonConstants.pageBridge = new PageBridgeImpl();
+            ServiceLocator.getFacade().initApp(this, commonConstants);
             InitializeService.start(this);
             AppLifecycle.init(this);
             // The home activity is identified by its simple class name only.

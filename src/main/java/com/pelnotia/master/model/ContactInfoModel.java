@@ -141,7 +141,7 @@ public final class ContactInfoModel implements Serializable, SuspensionItem {
      */
     public final String getSpellLetter() {
         String name = this.name;
-        String convert = PinyinHelper.INSTANCE.convert(name == null ? "" : name);
+        String convert = PinyinHelper.INSTANCE.toPinyin(name == null ? "" : name);
         return convert == null ? "*" : convert;
     }
 

@@ -10,5 +10,5 @@ import kotlinx.android.parcel.Parcelize
 data class SimilarPhotoModel(
     var time: String = "",
     var isSelect: Boolean = false,
-    var list: List<FileInfoModel> = mutableListOf()
+    var list: MutableList<FileInfoModel> = mutableListOf()
 ) : Parcelable

@@ -11,7 +11,7 @@ data class WxClearModel(
         var isSelect: Boolean = true,
         var isScan: Boolean = true,
         var isClean: Boolean = false,
-        var fileList: MutableList<FileInfoModel> = ArrayList<FileInfoModel>()
+        var fileList: List<FileInfoModel> = ArrayList<FileInfoModel>()
 ) {
 
     /**

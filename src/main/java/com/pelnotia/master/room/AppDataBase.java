@@ -24,6 +24,13 @@ public abstract class AppDataBase extends RoomDatabase {
     }
 
     /**
+     * Kotlin callers write AppDataBase.getInstance(context): the same as Companion.getInstance.
+     */
+    public static AppDataBase getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
+
+    /**
      * Writes without locking and replaces any instance already built, so later callers get the new
      * one.
      */

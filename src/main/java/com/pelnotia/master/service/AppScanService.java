@@ -11,7 +11,7 @@ import com.pelnotia.master.model.CleanItemModel;
 import com.pelnotia.master.model.FileInfoModel;
 import com.pelnotia.master.model.SimilarPhotoModel;
 
-import app.clean.core.data.EventCenter;
+import app.data.EventCenter;
 import app.ad.PhotoRepository;
 import app.clean.scan.ScanCallback;
 import app.clean.scan.ScanTask;

@@ -3,7 +3,6 @@ package com.pelnotia.master.service;
 import com.pelnotia.master.model.BatteryModel;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * Factory passed to LazyKt.lazy. It builds the first BatteryModel with levels of 0 and every flag
  * false.
  */
-public final class BatteryModelFactory extends Lambda implements Function0<BatteryModel> {
+public final class BatteryModelFactory extends Lambda<BatteryModel> implements Function0<BatteryModel> {
     /**
      * One instance is created in the static block. It holds no state, so every lazy holder can
      * share it.
@@ -22,7 +21,7 @@ public final class BatteryModelFactory extends Lambda implements Function0<Batte
     @Override
     @NotNull
     public final BatteryModel invoke() {
-        return new BatteryModel(0, 0, false, false, false, false, 63, (DefaultConstructorMarker) null);
+        return new BatteryModel(0, 0, false, false, false, false);
     }
 
     public BatteryModelFactory() {

@@ -12,11 +12,11 @@ import android.service.notification.StatusBarNotification
 import android.text.SpannableString
 import android.text.TextUtils
 import app.data.AppScanner
-import core.app.common.data.EventCenter
+import app.data.EventCenter
 import app.data.entity.NotificationInfo
 import app.util.LogUtils
 import com.pelnotia.master.room.AppDataBase
-import core.base.util.LogUtil
+import app.util.LogUtil
 
 // Notification 栏辅助服务
 class NotificationCollectorService : NotificationListenerService() {
@@ -31,7 +31,7 @@ class NotificationCollectorService : NotificationListenerService() {
    * Computed once on first use. Apps installed after that are not allowed until the service is
    * recreated.
    */
-  val allowedPkgNames by lazy { AppScanner.getUserApps(applicationContext).map { it.pkgName } }
+  val allowedPkgNames by lazy { AppScanner.instance.getUserApps(applicationContext).map { it.pkgName } }
 
   /**
    * 通过 contentView 采集内容
@@ -105,14 +105,14 @@ class NotificationCollectorService : NotificationListenerService() {
 
   fun cancelCollectedNotification(id: Long) {
     EventCenter.instance.post("notification_collect_tag", Runnable {
-      val record = AppDataBase.get(this).getPrivatePhotoDao().findById(id)
+      val record = AppDataBase.getInstance(this).getNotificationDao().getById(id)
       if (record != null) {
         // On Lollipop and later, a record without a key is neither cancelled nor deleted, and the
         // record is deleted only in this branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           if (record.key != null) {
             cancelNotification(record.key)
-            AppDataBase.get(this).getPrivatePhotoDao().delete(record)
+            AppDataBase.getInstance(this).getNotificationDao().delete(record)
           }
         } else {
           cancelNotification(record.pkgName, record.tag, record.id.toInt())
@@ -123,9 +123,9 @@ class NotificationCollectorService : NotificationListenerService() {
 
   fun deleteNotificationRecord(id: Long) {
     EventCenter.instance.post("notification_collect_tag", Runnable {
-      val record = AppDataBase.get(this).getPrivatePhotoDao().findById(id)
+      val record = AppDataBase.getInstance(this).getNotificationDao().getById(id)
       if (record != null) {
-        AppDataBase.get(this).getPrivatePhotoDao().delete(record)
+        AppDataBase.getInstance(this).getNotificationDao().delete(record)
       }
     })
   }
@@ -163,16 +163,16 @@ class NotificationCollectorService : NotificationListenerService() {
     EventCenter.instance.post("notification_collect_tag", Runnable {
       // The id is widened to Long. Later lookups and cancels use this same value.
       val triageData = NotificationInfo(
-          id = id.toLong(),
-          title = title,
-          content = displayText,
-          pkgName = pkgName,
-          notifyTime = postTime,
-          tag = tag,
-          key = key)
+          id.toLong(),
+          title,
+          displayText,
+          pkgName,
+          postTime,
+          tag,
+          key)
 
       LogUtils.logInfo("saveNotificationInfoToDb pkgName=${pkgName},displayText=$displayText")
-      AppDataBase.get(this@NotificationCollectorService).getPrivatePhotoDao().insert(triageData)
+      AppDataBase.getInstance(this@NotificationCollectorService).getNotificationDao().insert(triageData)
     })
   }
 

@@ -6,8 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import app.api.AppServices
-import core.base.runtime.RuntimeData
-import core.base.util.DeviceUtil
+import app.base.runtime.RuntimeData
+import app.util.DeviceUtil
 import app.util.LogUtils
 
 /**

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.pelnotia.master.event.NeedDeleteFileEvent;
 import com.pelnotia.master.model.FileInfoModel;
 
-import app.clean.core.data.EventCenter;
+import app.data.EventCenter;
 import app.data.MediaFileScanner;
 import app.util.FormatKt;
 
@@ -65,7 +65,7 @@ public final class PelnoTiaCoreService extends Service {
         // empty list posts one task that does nothing.
         if (list.size() > 20) {
             // large lists are split into 5 batches, each deleted in its own task
-            Iterable iterable = FormatKt.splitAverage(list, 5);
+            Iterable iterable = FormatKt.averageAssign(list, 5);
             Iterator iterator = iterable.iterator();
             while (iterator.hasNext()) {
                 List batch = (List) iterator.next();

@@ -76,7 +76,7 @@ public final class AppBatteryProgressView extends View {
         this.barPaint.setStyle(android.graphics.Paint.Style.FILL);
         this.overlayPaint.setColor(this.trackColor);
         this.overlayPaint.setStyle(android.graphics.Paint.Style.FILL);
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), app.master.dotasks.R.mipmap.icon_battery_lightning);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), com.pelnotia.master.R.mipmap.icon_battery_lightning);
         this.lightningIcon = bitmap;
     }
 

@@ -15,9 +15,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import app.util.ViewUtils
-import app.core.lib.ext.getScreenHeight
-import app.core.lib.ext.getScreenWidth
-import app.core.lib.util.BitmapUtils
+import app.util.getScreenHeight
+import app.util.getScreenWidth
+import app.util.BitmapUtils
 import com.pelnotia.master.R
 
 /**

@@ -6,14 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import e.m.a.a.e.a_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.HashMap;
 
 /**
  * Bottom sheet that adds no behavior to its base class except clearing viewCache.
  */
-public final class AppPasswordBottomSheetDialog extends a_2 {
+public final class AppPasswordBottomSheetDialog extends BottomSheetDialogFragment {
     public HashMap viewCache;
 
     /**

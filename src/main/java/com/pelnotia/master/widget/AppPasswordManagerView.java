@@ -8,8 +8,8 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import app.util.ContextUtilsKt;
-import com.pelnotia.master.util.CryptoUtils;
-import com.pelnotia.master.util.LongPreference;
+import core.clean.app.util.CryptoHelper;
+import app.preference.LongPreference;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -66,10 +66,10 @@ public final class AppPasswordManagerView extends FrameLayout {
         viewConfiguration.getScaledTouchSlop();
         new Scroller(context);
         // Passing this as root attaches the layout here, so the lookups below search this view.
-        View viewInflate = android.view.View.inflate(context, app.master.dotasks.R.layout.layout_private_space, this);
-        View viewFindViewById = viewInflate.findViewById(app.master.dotasks.R.id.tvMySpace);
+        View viewInflate = android.view.View.inflate(context, com.pelnotia.master.R.layout.layout_app_password_manager, this);
+        View viewFindViewById = viewInflate.findViewById(com.pelnotia.master.R.id.tv_my_space);
         this.mySpaceTextView = (TextView) viewFindViewById;
-        View viewFindViewById2 = viewInflate.findViewById(app.master.dotasks.R.id.flParent);
+        View viewFindViewById2 = viewInflate.findViewById(com.pelnotia.master.R.id.flParent);
         this.containerLayout = (FrameLayout) viewFindViewById2;
         // A set flag means a password must be entered before the private space is shown.
         if (isSettingPassword()) {
@@ -158,7 +158,7 @@ public final class AppPasswordManagerView extends FrameLayout {
     // Decrypts the stored password; checked exceptions from decryption are rethrown unchecked.
     private final String getMCorrectPassword() {
         try {
-            return CryptoUtils.cipher.decrypt("REPLACE_WITH_KEY", getEncryptPassword());
+            return CryptoHelper.INSTANCE.decrypt("PLACEHOLDER_KEY_", getEncryptPassword());
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

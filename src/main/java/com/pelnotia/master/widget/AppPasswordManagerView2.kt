@@ -9,11 +9,11 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.core.lib.ext.inflate2
-import app.core.lib.ext.logInfo
-import app.core.lib.ext.showToast
-import app.core.lib.util.EncryptUtils
-import app.core.lib.util.LongPreference
+import app.util.inflate2
+import app.util.logInfo
+import app.util.showToast
+import core.clean.app.util.CryptoHelper
+import app.preference.LongPreference
 import com.pelnotia.master.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -77,15 +77,15 @@ class AppPasswordManagerView2 @JvmOverloads constructor(context: Context, attrs:
         if (ev?.action == MotionEvent.ACTION_DOWN) {
             if (bottomSheetBehavior != null) {
                 bottomSheetBehavior?.let {
-                    if (it.X() == BottomSheetBehavior.STATE_EXPANDED) {
+                    if (it.state == BottomSheetBehavior.STATE_EXPANDED) {
                         val outRect = Rect()
                         flParent.getGlobalVisibleRect(outRect)
                         "outRect=$outRect".logInfo()
                         "x=${ev.rawX},y=${ev.rawY}".logInfo()
                         // On a down touch outside flParent's visible rect, STATE_COLLAPSED is
-                        // passed to o0.
+                        // passed to setState.
                         if (!outRect.contains(ev.rawX.toInt(), ev.rawY.toInt())) {
-                            bottomSheetBehavior?.o0(BottomSheetBehavior.STATE_COLLAPSED)
+                            bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
                         }
                     }
                 }
@@ -119,7 +119,7 @@ class AppPasswordManagerView2 @JvmOverloads constructor(context: Context, attrs:
 
     private fun setupPasswordView() {
         flParent.removeAllViews()
-        passwordView.setMInputCallBack {
+        passwordView.mInputCallBack = {
             // A match swaps in the private space view. A mismatch clears the input and stays on
             // the entry view.
             if (it==getCorrectPassword()){
@@ -153,11 +153,11 @@ class AppPasswordManagerView2 @JvmOverloads constructor(context: Context, attrs:
         // The collapse logic in dispatchTouchEvent runs only after this is set.
         val params = layoutParams as CoordinatorLayout.LayoutParams
         bottomSheetBehavior = params.behavior as BottomSheetBehavior<View>
-        bottomSheetBehavior?.M(bottomSheetCallback)
+        bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
     }
 
     private fun getCorrectPassword(): String {
        // The stored value is decrypted again on every comparison.
-       return  EncryptUtils.decrypt("PLACEHOLDER_KEY_",encryptPassword)
+       return  CryptoHelper.decrypt("PLACEHOLDER_KEY_",encryptPassword)
     }
 }

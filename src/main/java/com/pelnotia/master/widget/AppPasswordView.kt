@@ -12,11 +12,10 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import app.util.LogUtils
-import base.common.app.util.dp2px
-import base.common.app.util.dpToPx
-import base.common.app.util.getScreenWidth
-import base.common.app.util.initPaint
-import base.common.app.util.spToPx
+import app.util.dpToPx
+import app.util.getScreenWidth
+import app.util.initPaint
+import app.util.spToPx
 import kotlin.math.cos
 
 /**
@@ -78,8 +77,8 @@ class AppPasswordView @JvmOverloads constructor(context: Context, attrs: Attribu
      * Set at construction. Changing it later does not move the dots, keys or delete arrow built in
      * init.
      */
-    var viewWidth: Int = getScreenWidth(context)
-    var viewHeight: Int = dp2px(context, 440f).toInt()
+    var viewWidth: Int = context.getScreenWidth()
+    var viewHeight: Int = context.dpToPx(440f).toInt()
 
     init {
         textPaint.apply {

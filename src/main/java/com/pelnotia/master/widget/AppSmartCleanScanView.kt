@@ -13,11 +13,10 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import base.common.app.util.dp2px
-import base.common.app.util.dpToPx
-import base.common.app.util.getScreenWidth
-import base.common.app.util.initPaint
-import base.common.app.util.spToPx
+import app.util.dpToPx
+import app.util.getScreenWidth
+import app.util.initPaint
+import app.util.spToPx
 import com.pelnotia.master.R
 
 /**
@@ -31,7 +30,7 @@ class AppSmartCleanScanView @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
     var viewWidth = 0f
     var viewHeight = 0f
-    val minHeight = dp2px(context, 315f)
+    val minHeight = context.dpToPx(315f)
     var centerY = 0f
     /**
      * Angle in degrees (0..360), applied only to the scan bitmap in onDraw.
@@ -165,7 +164,7 @@ class AppSmartCleanScanView @JvmOverloads constructor(
 
         viewWidth = if (widthMode == MeasureSpec.EXACTLY)
             widthSize.toFloat()
-        else getScreenWidth(context).toFloat()
+        else context.getScreenWidth().toFloat()
 
         viewHeight = if (heightMode == MeasureSpec.EXACTLY)
             heightSize.toFloat()

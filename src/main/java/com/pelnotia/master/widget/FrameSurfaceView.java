@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 
-import app.common.core.image.BitmapUtils;
+import app.util.BitmapUtils;
 import app.util.ViewUtils;
 
 import kotlin.Lazy;

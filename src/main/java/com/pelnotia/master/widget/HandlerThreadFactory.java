@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless initializer; each call returns a new, unstarted thread named
  * "SurfaceViewThread".
  */
-public final class HandlerThreadFactory extends Lambda implements Function0<HandlerThread> {
+public final class HandlerThreadFactory extends Lambda<HandlerThread> implements Function0<HandlerThread> {
     public static final HandlerThreadFactory INSTANCE = new HandlerThreadFactory();
 
     public HandlerThreadFactory() {

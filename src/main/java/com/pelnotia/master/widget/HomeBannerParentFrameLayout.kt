@@ -7,8 +7,8 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.ViewGroup
 import app.util.LogUtils
-import base.common.app.util.dpToPx
-import base.common.app.util.getScreenWidth
+import app.util.dpToPx
+import app.util.getScreenWidth
 import com.pelnotia.master.R
 import kotlin.random.Random
 
@@ -130,7 +130,7 @@ class HomeBannerParentFrameLayout :
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
 
         if (widthMode != MeasureSpec.EXACTLY) {
-            widthSize = getScreenWidth(context)
+            widthSize = context.getScreenWidth()
         }
         parentWidth = widthSize
 

@@ -49,7 +49,7 @@ class NetworkAccelerateView @JvmOverloads constructor(
     /**
      * Default side length when the width isn't EXACTLY: the screen width less 16dp on each side.
      */
-    private val contentSize = getScreenWidth(getContext()) -
+    private val contentSize = getContext().getScreenWidth() -
             ViewUtils.dpToPx(this,16f) - ViewUtils.dpToPx(this,16f)
 
     private val arcInset = ViewUtils.dpToPx(this,20f)

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy initializer for the shared decode options. The result is mutable so it can serve as the
  * next inBitmap, and scaling is off so frames keep their pixel size.
  */
-public final class OptionsFactory extends Lambda implements Function0<BitmapFactory.Options> {
+public final class OptionsFactory extends Lambda<BitmapFactory.Options> implements Function0<BitmapFactory.Options> {
 
   public static final OptionsFactory INSTANCE = new OptionsFactory();
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazy initializer for the password view, invoked once per holder.
  */
-public final class PasswordViewFactory extends Lambda implements Function0<AppPasswordView> {
+public final class PasswordViewFactory extends Lambda<AppPasswordView> implements Function0<AppPasswordView> {
     public final Context context;
 
     public PasswordViewFactory(Context context) {
@@ -18,7 +18,7 @@ public final class PasswordViewFactory extends Lambda implements Function0<AppPa
 
     @Override 
     public final AppPasswordView invoke() {
-        // Mask 6 gives null attrs and defStyleAttr 0.
-        return new AppPasswordView(this.context, null, 0, 6, null);
+        // Null attrs and defStyleAttr 0.
+        return new AppPasswordView(this.context);
     }
 }

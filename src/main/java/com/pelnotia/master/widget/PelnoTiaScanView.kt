@@ -249,7 +249,7 @@ class PelnoTiaScanView @JvmOverloads constructor(
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
 
         viewWidth =
-            if (widthMode == MeasureSpec.EXACTLY) widthSize.toFloat() else getScreenWidth(context).toFloat()
+            if (widthMode == MeasureSpec.EXACTLY) widthSize.toFloat() else context.getScreenWidth().toFloat()
         viewHeight = if (heightMode == MeasureSpec.EXACTLY) {
             heightSize.toFloat()
         } else {

@@ -114,7 +114,7 @@ class PelnoTiaScanView2 @JvmOverloads constructor(
             it.onComplete()
         }, BackpressureStrategy.BUFFER
         )
-            .compose(TransformerFactory.transformer())
+            .compose(TransformerFactory.companion.identityTransformer())
             .subscribe(
                 {
                     startFrameAnimation()

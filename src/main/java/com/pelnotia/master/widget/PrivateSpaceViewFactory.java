@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazy initializer whose inflated view is kept and reused each time the private space is shown.
  */
-public final class PrivateSpaceViewFactory extends Lambda implements Function0<View> {
+public final class PrivateSpaceViewFactory extends Lambda<View> implements Function0<View> {
     public final Context context;
 
     public PrivateSpaceViewFactory(Context context) {
@@ -21,6 +21,6 @@ public final class PrivateSpaceViewFactory extends Lambda implements Function0<V
 
     @Override 
     public final View invoke() {
-        return ContextUtilsKt.inflate2(this.context, app.master.dotasks.R.layout.layout_private_space_view, null, 2, null);
+        return ContextUtilsKt.inflate2(this.context, com.pelnotia.master.R.layout.layout_private_space, null);
     }
 }

@@ -8,6 +8,7 @@ import com.app.model.protocol.BaseProtocol;
 public class AdControlP extends BaseProtocol {
 
     public boolean is_show_ad;
+    public String android_stable_version;
 
     public boolean isIs_show_ad() {
         return is_show_ad;

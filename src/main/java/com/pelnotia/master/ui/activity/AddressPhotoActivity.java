@@ -15,15 +15,15 @@ import com.pelnotia.master.R;
 import com.pelnotia.master.model.AddressPhotoModel;
 import com.pelnotia.master.model.FileInfoModel;
 
-import app.clean.core.helper.StatusBarUtil;
+import app.clean.core.util.StatusBarUtil;
 import app.clean.adapter.AddressPhotoAdapter;
 import app.ui.decoration.ItemSpacingDecoration;
 import app.util.ContextUtilsKt;
 import app.util.IntentUtils;
 
-import e.h.a.a.a.c_2;
-import e.h.a.a.a.h.d_2;
-import e.o.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import app.immersion.util.ImmersiveUtil;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -67,7 +67,7 @@ public final class AddressPhotoActivity extends CoreActivity {
             @Override
             public final View invoke() {
                 // view shown when no photo carries an address
-                return ContextUtilsKt.inflate$default(AddressPhotoActivity.this, 2131493248, null, 2, null);
+                return ContextUtilsKt.inflate(AddressPhotoActivity.this, 2131493248, null);
             }
         });
     }
@@ -76,14 +76,14 @@ public final class AddressPhotoActivity extends CoreActivity {
         this.adapter = new AddressPhotoAdapter(this.addressPhotoList);
         // Checked once, after onCreate has filled the list.
         if (this.addressPhotoList.isEmpty()) {
-            c_2 baseAdapter = this.adapter;
-            baseAdapter.R(this.getEmptyView());
+            BaseQuickAdapter baseAdapter = this.adapter;
+            baseAdapter.setEmptyView(this.getEmptyView());
         }
 
         AddressPhotoAdapter photoAdapter = this.adapter;
-        photoAdapter.X(new d_2() {
+        photoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(@NotNull c_2<?, ?> adapter, @NotNull View view, int position) {
+            public final void onItemClick(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
                 // The position indexes addressPhotoList, the same list the adapter was given. The
                 // chosen group is remembered so onActivityResult knows which group to update.
                 AddressPhotoActivity.this.selectPhotoModel = AddressPhotoActivity.this.addressPhotoList.get(position);
@@ -135,7 +135,7 @@ public final class AddressPhotoActivity extends CoreActivity {
             }
 
             RecyclerView.Adapter recyclerAdapter = this.adapter;
-            recyclerAdapter.notifyItemChanged(this.addressPhotoList.indexOf(this.selectPhotoModel));
+            recyclerAdapter.notifyDataSetChanged();
             // Read in onBackPressed to decide whether to report a change.
             this.dataChanged = true;
         }
@@ -178,7 +178,7 @@ public final class AddressPhotoActivity extends CoreActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2.g(this, Color.parseColor("#ffffff"));
+        ImmersiveUtil.setColor(this, Color.parseColor("#ffffff"));
         StatusBarUtil.INSTANCE.setLightMode(this, true);
         // A missing extra is treated as an empty list, which leads to the empty view.
         Iterable photos = this.getIntent().getParcelableArrayListExtra("param_address_photo_list");

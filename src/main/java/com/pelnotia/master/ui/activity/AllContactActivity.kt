@@ -17,15 +17,15 @@ import com.pelnotia.master.R
 import com.pelnotia.master.model.ContactInfoModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import e.base.mvp.BasePresenter2
+import app.base.mvp.BasePresenter2
 import app.clean.presenter.ContactClearPresenter
-import e.cleaner.app.tools.StatusBarUtil
+import app.clean.core.util.StatusBarUtil
 import app.clean.adapter.ContactAdapter
 import app.ui.decoration.SuspensionDecoration
 import app.util.IntentUtils
-import e.cleaner.app.util.inflate2
+import app.util.inflate2
 import app.clean.view.ToggleView
-import e.o.a.a_2
+import app.immersion.util.ImmersiveUtil
 import java.util.Collections
 
 class AllContactActivity : CoreActivity(), ToggleView {
@@ -35,12 +35,13 @@ class AllContactActivity : CoreActivity(), ToggleView {
      * is only changed in place (clear/addAll) and never reassigned.
      */
     private val contacts: ArrayList<ContactInfoModel> = ArrayList()
+    private val allContacts: ArrayList<ContactInfoModel> = ArrayList()
 
     private val contactAdapter by lazy { ContactAdapter(contacts) }
 
     private val searchHeader by lazy {
 
-        val view = inflate2(this, R.layout.header_clear_search)
+        val view = this.inflate2(R.layout.header_clear_search)
         val etInput = view.findViewById<EditText>(R.id.etInput)
 
         etInput.addTextChangedListener(object : TextWatcher {
@@ -74,7 +75,7 @@ class AllContactActivity : CoreActivity(), ToggleView {
     }
 
     private val emptyView by lazy {
-        inflate2(this, R.layout.view_clear_empty)
+        this.inflate2(R.layout.view_clear_empty)
     }
 
     private val contactPresenter by lazy {
@@ -148,7 +149,7 @@ class AllContactActivity : CoreActivity(), ToggleView {
     }
 
     private fun searchContacts(text: String) {
-        contactPresenter.filterContacts(text, contacts);
+        contactAdapter.setList(contactPresenter.filterContacts(text, allContacts));
     }
 
     override fun getPresenter(): BasePresenter2 {
@@ -169,6 +170,7 @@ class AllContactActivity : CoreActivity(), ToggleView {
         // Sorting happens before the copy, so the adapter and decoration only ever see the ordered
         // list.
         contacts.addAll(list)
+        allContacts.addAll(list)
 
         findViewById<RecyclerView>(R.id.recyclerView).run {
             layoutManager = LinearLayoutManager(this@AllContactActivity)
@@ -181,7 +183,7 @@ class AllContactActivity : CoreActivity(), ToggleView {
         }
 
         contactAdapter.let {
-            it.h(searchHeader)
+            it.addHeaderView(searchHeader)
         }
 
         findViewById<RecyclerView>(R.id.recyclerView).setAdapter(contactAdapter)
@@ -192,7 +194,7 @@ class AllContactActivity : CoreActivity(), ToggleView {
 
         // The empty view is only attached at setup, when the passed list has no contacts.
         if (contacts.isEmpty()) {
-            contactAdapter.R(emptyView)
+            contactAdapter.setEmptyView(emptyView)
         }
 
     }
@@ -227,8 +229,8 @@ class AllContactActivity : CoreActivity(), ToggleView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        a_2.g(this, Color.parseColor("#ffffff"));
-        StatusBarUtil.setStatusBarDarkFont(this, true);
+        ImmersiveUtil.setColor(this, Color.parseColor("#ffffff"));
+        StatusBarUtil.setLightMode(this, true);
         initView()
         setupListeners()
     }
@@ -245,7 +247,7 @@ class AllContactActivity : CoreActivity(), ToggleView {
             val intent = IntentUtils.createIntent(
                 activity,
                 AllContactActivity::class.java,
-                "params_contact_list" to contactStr
+                arrayOf("params_contact_list" to contactStr)
             )
             activity.startActivity(intent)
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelnotia.master.R$id;
+import com.pelnotia.master.R;
 import com.pelnotia.master.common.BaseCommonActivity;
 import com.pelnotia.master.model.AppInfoModel;
 import com.pelnotia.master.widget.CommonToolBarViewParent;
@@ -17,11 +17,9 @@ import app.clean.adapter.AppInfoAdapter;
 import app.util.LogUtils;
 import app.clean.view.AppListView;
 
-import e.h.a.a.a.BaseQuickAdapter;
-
-import h.Lazy;
-import h.LazyKt;
-import h.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,9 +54,9 @@ public final class AppAccelerateAddActivity extends BaseCommonActivity implement
 
     @Override
     public void initView() {
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R$id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recyclerViewAgain = (RecyclerView) findCachedViewById(R$id.recyclerView);
+        RecyclerView recyclerViewAgain = (RecyclerView) findCachedViewById(R.id.recyclerView);
         recyclerViewAgain.setAdapter(getAdapter());
         // Loading starts only after the adapter is attached; results come back through
         // showAppList.
@@ -73,7 +71,7 @@ public final class AppAccelerateAddActivity extends BaseCommonActivity implement
     @Override
     public void initData() {
         // Adds the top view as the adapter's header
-        BaseQuickAdapter.h(getAdapter(), getTopView(), 0, 0, 6, null);
+        getAdapter().addHeaderView(getTopView());
         getAdapter().setOnAccelerateClick((AppInfoModel it) -> {
             LogUtils.logInfo("加速完成：" + it.getAppName());
             getPresenterInstance().addWhitelist(it);
@@ -82,7 +80,7 @@ public final class AppAccelerateAddActivity extends BaseCommonActivity implement
             getAdapter().notifyDataSetChanged();
             return Unit.INSTANCE;
         });
-        ((CommonToolBarViewParent) findCachedViewById(R$id.toolBarParent)).getToolBar()
+        ((CommonToolBarViewParent) findCachedViewById(R.id.toolBarParent)).getToolBar()
                 .setNavigationOnClickListener(view -> finish());
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.app.model.protocol.AdModelP;
-import com.pelnotia.master.R$id;
+import com.pelnotia.master.R;
 import com.pelnotia.master.common.BaseCommonActivity;
 import com.pelnotia.master.event.CleanFinishUiEvent;
 import com.pelnotia.master.widget.CommonToolBarViewParent;
@@ -15,10 +15,10 @@ import app.ad.CleanView;
 import app.util.ContextUtilsKt;
 import app.util.IntentUtils;
 
-import h.Lazy;
-import h.LazyKt;
-import h.Pair;
-import h.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public final class AppAlreadyCleanActivity extends BaseCommonActivity implements
     public static final Companion Companion = new Companion();
 
     /**
-     * Stays null until setAdModel is called, and is passed to the finish page as it stands at that
+     * Stays null until onAdModelLoaded is called, and is passed to the finish page as it stands at that
      * moment.
      */
     public AdModelP adModel;
@@ -60,7 +60,7 @@ public final class AppAlreadyCleanActivity extends BaseCommonActivity implements
 
     @Override
     public void initData() {
-        ((CommonToolBarViewParent) findCachedViewById(R$id.toolBarParent)).getToolBar()
+        ((CommonToolBarViewParent) findCachedViewById(R.id.toolBarParent)).getToolBar()
                 .setNavigationOnClickListener(view -> finish());
     }
 
@@ -70,7 +70,7 @@ public final class AppAlreadyCleanActivity extends BaseCommonActivity implements
     }
 
     @Override
-    public void setAdModel(AdModelP adModelP) {
+    public void onAdModelLoaded(AdModelP adModelP) {
         adModel = adModelP;
     }
 
@@ -114,7 +114,7 @@ public final class AppAlreadyCleanActivity extends BaseCommonActivity implements
                 icon = 0;
                 break;
         }
-        CleanFinishActivity.Companion.launch(this, title, text, icon, adModel);
+        CleanFinishActivity.launcher.start(this, title, text, icon, adModel);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class AppAlreadyCleanActivity extends BaseCommonActivity implements
         // bus.
         EventBus.getDefault().register(this);
         cleanType = getIntent().getIntExtra(PARAMS_TYPE, 17);
-        ((FrameSurfaceView) findCachedViewById(R$id.frameSurfaceView)).setPlayFinishCallBack(() -> {
+        ((FrameSurfaceView) findCachedViewById(R.id.frameSurfaceView)).setPlayFinishCallBack(() -> {
             showFinishPage();
             return Unit.INSTANCE;
         });
@@ -132,31 +132,31 @@ public final class AppAlreadyCleanActivity extends BaseCommonActivity implements
         switch (cleanType) {
             case 17:
                 getCleanPresenter().loadAd("4");
-                ((CommonToolBarViewParent) findCachedViewById(R$id.toolBarParent)).getTitleView().setText("清理完成");
+                ((CommonToolBarViewParent) findCachedViewById(R.id.toolBarParent)).getTitleView().setText("清理完成");
                 break;
             case 18:
                 getCleanPresenter().loadAd("6");
-                ((CommonToolBarViewParent) findCachedViewById(R$id.toolBarParent)).getTitleView().setText("降温完成");
+                ((CommonToolBarViewParent) findCachedViewById(R.id.toolBarParent)).getTitleView().setText("降温完成");
                 break;
             case 19:
                 getCleanPresenter().loadAd("11");
-                ((CommonToolBarViewParent) findCachedViewById(R$id.toolBarParent)).getTitleView().setText("微信清理");
+                ((CommonToolBarViewParent) findCachedViewById(R.id.toolBarParent)).getTitleView().setText("微信清理");
                 break;
             case 20:
                 getCleanPresenter().loadAd("12");
-                ((CommonToolBarViewParent) findCachedViewById(R$id.toolBarParent)).getTitleView().setText("QQ清理");
+                ((CommonToolBarViewParent) findCachedViewById(R.id.toolBarParent)).getTitleView().setText("QQ清理");
                 break;
             case 21:
                 getCleanPresenter().loadAd("5");
-                ((CommonToolBarViewParent) findCachedViewById(R$id.toolBarParent)).getTitleView().setText("网络加速");
+                ((CommonToolBarViewParent) findCachedViewById(R.id.toolBarParent)).getTitleView().setText("网络加速");
                 break;
             // An unknown type loads no ad and leaves the toolbar title unchanged.
             default:
                 break;
         }
-        ((FrameSurfaceView) findCachedViewById(R$id.frameSurfaceView)).setBitmaps(ContextUtilsKt.getResArray(this, 2130903047));
-        ((FrameSurfaceView) findCachedViewById(R$id.frameSurfaceView)).setIsLoop(false);
-        ((FrameSurfaceView) findCachedViewById(R$id.frameSurfaceView)).reset();
+        ((FrameSurfaceView) findCachedViewById(R.id.frameSurfaceView)).setBitmaps(ContextUtilsKt.getResArray(this, 2130903047));
+        ((FrameSurfaceView) findCachedViewById(R.id.frameSurfaceView)).setIsLoop(false);
+        ((FrameSurfaceView) findCachedViewById(R.id.frameSurfaceView)).play();
     }
 
     @Override

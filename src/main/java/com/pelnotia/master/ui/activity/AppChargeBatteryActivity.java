@@ -21,11 +21,11 @@ import com.pelnotia.master.widget.AppBatteryProgressView;
 import com.pelnotia.master.widget.CommonToolBarViewParent;
 
 import app.ads.AdManager;
-import app.base.bean.IncentiveRequest;
+import app.base.request.IncentiveRequest;
 import app.base.mvp.BasePresenter2;
 import app.util.LogUtils;
 import app.util.RxLifecycleUtils;
-import app.shared.core.pref.LongPreference;
+import app.preference.LongPreference;
 import app.ad.AdPresenter;
 import app.ad.CleanView;
 
@@ -90,13 +90,13 @@ public final class AppChargeBatteryActivity extends BaseCommonActivity implement
      */
     public AppChargeBatteryActivity() {
         // Default full-charge durations: 8 h over USB, 4 h over AC and wireless
-        usbChargeTotalTime$delegate = new LongPreference(MyApp.Companion.instance().getApplicationContext(),
+        usbChargeTotalTime$delegate = new LongPreference(MyApp.getInstance().getApplicationContext(),
                 "phone_battery_usb_total_time", 28800000L);
-        acChargeTotalTime$delegate = new LongPreference(MyApp.Companion.instance().getApplicationContext(),
+        acChargeTotalTime$delegate = new LongPreference(MyApp.getInstance().getApplicationContext(),
                 "phone_battery_ac_total_time", 14400000L);
-        wirelessTotalTime$delegate = new LongPreference(MyApp.Companion.instance().getApplicationContext(),
+        wirelessTotalTime$delegate = new LongPreference(MyApp.getInstance().getApplicationContext(),
                 "phone_battery_wireless_total_time", 14400000L);
-        speedChargeOpen$delegate = new LongPreference(MyApp.Companion.instance().getApplicationContext(),
+        speedChargeOpen$delegate = new LongPreference(MyApp.getInstance().getApplicationContext(),
                 "phone_battery_is_open", Boolean.FALSE);
     }
 
@@ -142,12 +142,12 @@ public final class AppChargeBatteryActivity extends BaseCommonActivity implement
     }
 
     /**
-     * Stays null until onAdModelReady runs. Until then showIncentiveAd does nothing.
+     * Stays null until onAdModelLoaded runs. Until then showIncentiveAd does nothing.
      */
     public AdModelP adModel;
 
     @Override
-    public void onAdModelReady(AdModelP adModelP) {
+    public void onAdModelLoaded(AdModelP adModelP) {
         adModel = adModelP;
     }
 
@@ -201,7 +201,7 @@ public final class AppChargeBatteryActivity extends BaseCommonActivity implement
     @Override
     public void onResume() {
         super.onResume();
-        if (MyApp.Companion.instance().getAdControl().isIs_show_ad()) {
+        if (MyApp.getInstance().getMAdControl().isIs_show_ad()) {
             countDownTimer = new ChargeCountdownTimer(60000, 1000);
             if (countDownTimer != null) {
                 countDownTimer.start();
@@ -324,8 +324,8 @@ public final class AppChargeBatteryActivity extends BaseCommonActivity implement
                         if (getBatteryModel().isCharging()) {
                             setSpeedChargeOpen(!isSpeedChargeOpen());
                             updateBottomButton();
-                        } else if (!MyApp.Companion.instance()
-                                .getAdControl().isIs_show_ad()) {
+                        } else if (!MyApp.getInstance()
+                                .getMAdControl().isIs_show_ad()) {
                             showToast("未充电不能开启极致充电");
                         }
 
@@ -431,14 +431,14 @@ public final class AppChargeBatteryActivity extends BaseCommonActivity implement
      * ad id.
      */
     public final void showIncentiveAd() {
-        if (MyApp.Companion.instance().getAdControl().isIs_show_ad()) {
+        if (MyApp.getInstance().getMAdControl().isIs_show_ad()) {
             AdModelP adModel = this.adModel;
             if (adModel != null) {
                 AdManager speedChargeDialog = getSpeedChargeDialog();
                 IncentiveRequest incentiveRequest = new IncentiveRequest();
                 AdModelBean incentive = adModel.getIncentive();
                 incentiveRequest.adId = incentive.getAd_id();
-                speedChargeDialog.requestIncentive(incentiveRequest);
+                speedChargeDialog.showIncentiveAd(incentiveRequest);
             }
         }
     }
@@ -476,7 +476,7 @@ public final class AppChargeBatteryActivity extends BaseCommonActivity implement
         @Override
         public final AdManager invoke() {
             AdManager adManager = new AdManager(AppChargeBatteryActivity.this);
-            adManager.setAdListener(new AdManager.AdListener() {
+            adManager.setIncentiveListener(new AdManager.IncentiveListener() {
                 @Override
                 public void onAdClose() {
                     BatteryModel batteryModel = getBatteryModel();

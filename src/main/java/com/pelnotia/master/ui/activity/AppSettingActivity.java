@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.pelnotia.master.common.BaseCommonActivity;
 import com.pelnotia.master.widget.CommonToolBarViewParent;
 
-import app.base.util.DeviceUtil;
+import app.util.DeviceUtil;
 
 import java.util.HashMap;
 

@@ -4,12 +4,12 @@ import android.content.Intent
 import android.view.ViewGroup
 import app.clean.adapter.SmartCleanAdapter
 import app.clean.dialog.CleanDialogFragment
-import app.clean.core.preference.LongPreference
+import app.preference.LongPreference
 import app.clean.presenter.SmartCleanPresenter
 import app.clean.view.SmartCleanView
 import app.util.LogUtils
-import app.clean.core.util.formatSize
-import app.clean.core.util.getStatusBarHeight
+import app.util.FormatKt.formatSize
+import app.util.getStatusBarHeight
 import com.app.model.protocol.AdModelP
 import com.pelnotia.master.R
 import com.pelnotia.master.common.BaseCommonActivity
@@ -31,8 +31,8 @@ class AppSmartCleanGarbageActivity : BaseCommonActivity(), SmartCleanView {
     private val cleanModels = mutableListOf<SmartCleanModel>()
     private var scanFinished = false
     private var adModel: AdModelP? = null
-    private var mPhoneCleanLastTime by LongPreference(MyApp.instance().applicationContext, "phone_clean_last_time", 0L)
-    private var mPhoneCleanCount by LongPreference(MyApp.instance().applicationContext, "phone_clean_count", 0L)
+    private var mPhoneCleanLastTime by LongPreference(MyApp.getInstance().applicationContext, "phone_clean_last_time", 0L)
+    private var mPhoneCleanCount by LongPreference(MyApp.getInstance().applicationContext, "phone_clean_count", 0L)
     /**
      * Order matters: the last entry is where collectScannedFiles adds files, and its scan result
      * marks the whole scan finished.
@@ -44,7 +44,7 @@ class AppSmartCleanGarbageActivity : BaseCommonActivity(), SmartCleanView {
         SmartCleanModel("其他垃圾", 2131624116, SmartCleanItemType.SYSTEM_GARBAGE_TYPE, true)
     )
     private val adapter by lazy { SmartCleanAdapter(cleanModels) }
-    private val presenter by lazy { SmartCleanPresenter(view = this) }
+    private val presenter by lazy { SmartCleanPresenter(this) }
     private var enabled = true
 
     override fun getLayout(): Int = R.layout.activity_app_clean_smart
@@ -89,7 +89,7 @@ class AppSmartCleanGarbageActivity : BaseCommonActivity(), SmartCleanView {
         return enabled
     }
 
-    override fun setAdModel(adModelP: AdModelP) {
+    override fun onAdModelLoaded(adModelP: AdModelP) {
         adModel = adModelP
     }
 
@@ -102,7 +102,7 @@ class AppSmartCleanGarbageActivity : BaseCommonActivity(), SmartCleanView {
             val margin = layoutParams as ViewGroup.MarginLayoutParams
             // The toolbar moves down by the status bar height because the status bar is
             // transparent while enabled is true.
-            margin.setMargins(margin.leftMargin, margin.topMargin + getStatusBarHeight(this@AppSmartCleanGarbageActivity), margin.rightMargin, margin.bottomMargin)
+            margin.setMargins(margin.leftMargin, margin.topMargin + this@AppSmartCleanGarbageActivity.getStatusBarHeight(), margin.rightMargin, margin.bottomMargin)
             layoutParams = margin
         }
         recyclerView.itemAnimator = NoChangeItemAnimator()
@@ -123,7 +123,7 @@ class AppSmartCleanGarbageActivity : BaseCommonActivity(), SmartCleanView {
         }
         adapter.setChildSelectListener(ItemSelectionListener)
         presenter.scanGarbage(cleanModels)
-        presenter.setSource("4")
+        presenter.loadAd("4")
     }
 
     private fun showCleanFinishPage(s1: String) {
@@ -134,7 +134,7 @@ class AppSmartCleanGarbageActivity : BaseCommonActivity(), SmartCleanView {
         // Clean time and count are saved even when no ad model has arrived and no finish page
         // opens.
         val model = adModel ?: return
-        CleanFinishActivity.launcher.launch(this, "清理成功", "清理成功，已成功清理了$s1垃圾", 2131623976, model)
+        CleanFinishActivity.launcher.start(this, "清理成功", "清理成功，已成功清理了${s1}垃圾", 2131623976, model)
     }
 
     // 把 presenter 提供的文件放进最后一组的第一个子项，返回其总大小
@@ -146,7 +146,7 @@ class AppSmartCleanGarbageActivity : BaseCommonActivity(), SmartCleanView {
         val size=randomSelectedFiles.map { it.fileSize }.sum()
         lastItem.totalSize = size
         cleanModels.last().totalSize = size
-        lastItem.fileList.addAll(randomSelectedFiles)
+        (lastItem.fileList as MutableList).addAll(randomSelectedFiles)
         return size
     }
 
@@ -176,7 +176,7 @@ class AppSmartCleanGarbageActivity : BaseCommonActivity(), SmartCleanView {
      * Runs once per group; the header total is recomputed over all groups each time.
      */
     override fun showSmartClean(item: SmartCleanModel) {
-        item.scan = false
+        item.isScan = false
         val index = cleanModels.indexOf(item)
         val totalSize = cleanModels.map { it.totalSize }.sum()
         pelnoTiaScanView.setContentFileSize(formatSize(totalSize))

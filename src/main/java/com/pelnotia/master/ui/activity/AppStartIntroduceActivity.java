@@ -13,14 +13,15 @@ import com.pelnotia.master.R;
 
 import app.util.IntentUtils;
 import app.ui.fragment.PrivacyFragment;
-import app.feature.main.util.LongPreference;
-import app.feature.main.util.StatusBarUtil;
+import app.preference.LongPreference;
+import app.clean.core.util.StatusBarUtil;
+import app.immersion.util.ImmersiveUtil;
 
-import h.Pair;
-import h.c0.KProperty;
-import h.z.d.Intrinsics;
-import h.z.d.MutablePropertyReference1Impl;
-import h.z.d.Reflection;
+import kotlin.Pair;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,8 +45,8 @@ public final class AppStartIntroduceActivity extends CoreActivity {
 
     static {
         // Property metadata for the "is_show_app_start_activity" preference delegate
-        MutablePropertyReference1Impl property = new MutablePropertyReference1Impl(Reflection.a(AppStartIntroduceActivity.class), "isShowAppStart", "isShowAppStart()Z");
-        Reflection.b(property);
+        MutablePropertyReference1Impl property = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppStartIntroduceActivity.class), "isShowAppStart", "isShowAppStart()Z");
+        Reflection.mutableProperty1(property);
         // setShowAppStart passes delegates[0] to the preference, so this array must keep the
         // property at index 0.
         delegates = new KProperty[]{property};
@@ -61,12 +62,12 @@ public final class AppStartIntroduceActivity extends CoreActivity {
         fragments.add(PrivacyFragment.Companion.newInstance(1));
         fragments.add(PrivacyFragment.Companion.newInstance(2));
         ViewPager viewpager = (ViewPager) findCachedView(R.id.viewpager);
-        Intrinsics.b(viewpager, "viewpager");
+        Intrinsics.checkExpressionValueIsNotNull(viewpager, "viewpager");
         // With three pages, a limit of 3 keeps every fragment alive, so swiping back never
         // rebuilds a page.
         viewpager.setOffscreenPageLimit(3);
         ViewPager viewpager2 = (ViewPager) findCachedView(R.id.viewpager);
-        Intrinsics.b(viewpager2, "viewpager");
+        Intrinsics.checkExpressionValueIsNotNull(viewpager2, "viewpager");
         viewpager2.setAdapter(new IntroPagerAdapter());
         ((ViewPager) findCachedView(R.id.viewpager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -100,7 +101,7 @@ public final class AppStartIntroduceActivity extends CoreActivity {
             @Override
             public final void onClick(View view) {
                 ViewPager viewpager = (ViewPager) findCachedView(R.id.viewpager);
-                Intrinsics.b(viewpager, "viewpager");
+                Intrinsics.checkExpressionValueIsNotNull(viewpager, "viewpager");
                 // The hard-coded 2 is the index of the last of the three fragments added above.
                 // For example, next on page 2 gives 3, which leaves the introduction.
                 int item = viewpager.getCurrentItem() + 1;
@@ -112,21 +113,21 @@ public final class AppStartIntroduceActivity extends CoreActivity {
                     finish();
                 } else {
                     ViewPager viewpager2 = (ViewPager) findCachedView(R.id.viewpager);
-                    Intrinsics.b(viewpager2, "viewpager");
+                    Intrinsics.checkExpressionValueIsNotNull(viewpager2, "viewpager");
                     viewpager2.setCurrentItem(item);
                 }
             }
         });
     }
 
-    public final class IntroPagerAdapter extends d.n.a.j_2 {
+    public final class IntroPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public IntroPagerAdapter() {
             super(AppStartIntroduceActivity.this.getSupportFragmentManager(), 1);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return AppStartIntroduceActivity.this.fragments.get(position);
         }
 
@@ -139,8 +140,8 @@ public final class AppStartIntroduceActivity extends CoreActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e.o.a.a_2.i(this, 0);
-        StatusBarUtil.Companion.setLightStatusBar(this, false);
+        ImmersiveUtil.setTranslucent(this, 0);
+        StatusBarUtil.INSTANCE.setLightMode(this, false);
         initView();
     }
 

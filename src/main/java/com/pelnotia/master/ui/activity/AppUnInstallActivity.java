@@ -22,8 +22,8 @@ import com.pelnotia.master.widget.CommonToolBarViewParent;
 
 import app.ads.AdManager;
 import app.ads.NativeExpressAdLoader;
-import app.core.presenter.BasePresenter2;
-import app.core.request.IncentiveRequest;
+import app.base.mvp.BasePresenter2;
+import app.base.request.IncentiveRequest;
 import app.util.ContextUtilsKt;
 import app.util.FormatKt;
 import app.util.LogUtils;
@@ -32,15 +32,14 @@ import app.clean.presenter.UninstallAppPresenter;
 import app.clean.adapter.AppListAdapter;
 import app.clean.view.AppInfoListView;
 
-import e.h.a.a.a.c_2;
-
-import h.Lazy;
-import h.LazyKt;
-import h.Unit;
-import h.e0.o_2;
-import h.z.c.Function0;
-import h.z.d.Intrinsics;
-import h.z.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -61,19 +60,19 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
      */
     public final List<AppInfoModel> appList = new ArrayList();
 
-    public final Lazy adSeizeParent$delegate = LazyKt.b(new AdSeizeViewFactory());
+    public final Lazy adSeizeParent$delegate = LazyKt.lazy(new AdSeizeViewFactory());
 
-    public final Lazy titleView$delegate = LazyKt.b(new TitleViewFactory());
+    public final Lazy titleView$delegate = LazyKt.lazy(new TitleViewFactory());
 
-    public final Lazy receiver$delegate = LazyKt.b(new ReceiverFactory());
+    public final Lazy receiver$delegate = LazyKt.lazy(new ReceiverFactory());
 
-    public final Lazy adDialog$delegate = LazyKt.b(new AdDialogFactory());
+    public final Lazy adDialog$delegate = LazyKt.lazy(new AdDialogFactory());
 
-    public final Lazy incentiveDialog$delegate = LazyKt.b(new IncentiveDialogFactory());
+    public final Lazy incentiveDialog$delegate = LazyKt.lazy(new IncentiveDialogFactory());
 
-    public final Lazy adapter$delegate = LazyKt.b(new AdapterFactory());
+    public final Lazy adapter$delegate = LazyKt.lazy(new AdapterFactory());
 
-    public final Lazy presenter$delegate = LazyKt.b(new PresenterFactory());
+    public final Lazy presenter$delegate = LazyKt.lazy(new PresenterFactory());
 
     public AdModelP adModel;
 
@@ -118,7 +117,7 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
 
     @Override
     public void showApps(List<AppInfoModel> appInfoModels) {
-        Intrinsics.c(appInfoModels, "list");
+        Intrinsics.checkParameterIsNotNull(appInfoModels, "list");
         this.appList.clear();
         this.appList.addAll(appInfoModels);
         // The list is replaced, not appended to. Items are notified from adapter position 1 for
@@ -177,23 +176,23 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
 
     @Override
     public void onAdModelLoaded(AdModelP adModelP) {
-        Intrinsics.c(adModelP, "adModelP");
+        Intrinsics.checkParameterIsNotNull(adModelP, "adModelP");
         this.adModel = adModelP;
 
         // Ads load only when the ad control allows them; otherwise the model is kept but nothing
         // is shown.
-        if (MyApp.Companion.getInstance().getAdControl().isIs_show_ad()) {
+        if (MyApp.getInstance().getMAdControl().isIs_show_ad()) {
             NativeExpressAdLoader adDialog = getAdDialog();
             AdModelP adModelP2 = adModel;
             // adModel was just assigned from an argument already checked for null, so the throwing
             // branch below is not reached.
             if (adModelP2 != null) {
                 AdModelBean info = adModelP2.getInfo();
-                Intrinsics.b(info, "mAdModelP!!.info");
+                Intrinsics.checkExpressionValueIsNotNull(info, "mAdModelP!!.info");
                 adDialog.loadAd(info.getAd_id(), ContextUtilsKt.getScreenWidth(this), 0);
                 return;
             }
-            Intrinsics.f();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -205,20 +204,20 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
 
     @Override
     public void initView() {
-        if (MyApp.Companion.getInstance().getAdControl().isIs_show_ad()) {
+        if (MyApp.getInstance().getMAdControl().isIs_show_ad()) {
             // Header with the adapter's default position and orientation
-            c_2.h(getAdapter(), getAdSeizeParent(), 0, 0, 6, null);
+            getAdapter().addHeaderView(getAdSeizeParent());
         }
 
         // Monitor App removal
         registerUninstallReceiver();
 
-        c_2.h(getAdapter(), getTitleView(), 0, 0, 6, null);
+        getAdapter().addHeaderView(getTitleView());
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
-        Intrinsics.b(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerView);
-        Intrinsics.b(recyclerView2, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyclerView");
         recyclerView2.setAdapter(getAdapter());
 
         getPresenterInstance().loadUninstalledApps();
@@ -230,19 +229,19 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
         // With ads on and a model loaded, back shows the incentive ad and does not finish. The
         // activity finishes later, in the AdManager callback on close or error. Without ads, or
         // before the model arrives, back finishes at once.
-        if (MyApp.Companion.getInstance().getAdControl().isIs_show_ad()) {
+        if (MyApp.getInstance().getMAdControl().isIs_show_ad()) {
             if (adModel != null) {
                 AdManager incentiveDialog = getIncentiveDialog();
                 IncentiveRequest incentiveRequest = new IncentiveRequest();
                 AdModelP adModelP = adModel;
                 if (adModelP != null) {
                     AdModelBean incentive = adModelP.getIncentive();
-                    Intrinsics.b(incentive, "mAdModelP!!.incentive");
+                    Intrinsics.checkExpressionValueIsNotNull(incentive, "mAdModelP!!.incentive");
                     incentiveRequest.adId = incentive.getAd_id();
-                    incentiveDialog.showIncentive(incentiveRequest);
+                    incentiveDialog.showIncentiveAd(incentiveRequest);
                     return;
                 }
-                Intrinsics.f();
+                Intrinsics.throwNpe();
                 throw null;
             }
             finish();
@@ -283,15 +282,15 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
         if (!arrayList.isEmpty()) {
             ViewUtils.fadeIn$default((TextView) findCachedView(R.id.tvUnInstallApp), 0L, 1, null);
             Iterable<AppInfoModel> iterable = (Iterable)  arrayList;
-            arrayList = new ArrayList(h.u.j_2.i(iterable, 10));
+            arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
             for (AppInfoModel appInfoModel : iterable) {
                 arrayList.add(Long.valueOf(appInfoModel.getAppSizeLong()));
             }
 
-            String formatSize = FormatKt.formatSize(h.u.q.A((List) arrayList));
+            String formatSize = FormatKt.formatSize(CollectionsKt.sumOfLong((List) arrayList));
             TextView textView = (TextView) findCachedView(R.id.tvUnInstallApp);
-            Intrinsics.b(textView, "tvUnInstallApp");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tvUnInstallApp");
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("卸载 ");
             stringBuilder.append(formatSize);
@@ -301,7 +300,7 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
         // With nothing checked, the button fades out and its text is cleared.
         ViewUtils.fadeOut$default((TextView) findCachedView(R.id.tvUnInstallApp), 0L, 1, null);
         TextView textView2 = (TextView) findCachedView(R.id.tvUnInstallApp);
-        Intrinsics.b(textView2, "tvUnInstallApp");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "tvUnInstallApp");
         textView2.setText("");
     }
 
@@ -310,7 +309,7 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
         @Override
         public void onReceive(Context context, Intent intent) {
             // A null intent compares as null, so it is ignored just like any other action.
-            if (Intrinsics.a(intent != null ? intent.getAction() : null, "android.intent.action.PACKAGE_REMOVED")) {
+            if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.PACKAGE_REMOVED")) {
                 // The data string has the package: URI form. A null or empty value leaves the list
                 // untouched.
                 CharSequence dataString = intent.getDataString();
@@ -323,7 +322,7 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
                     // the same time. More than one entry can match and be removed.
                     Iterator it = appList.iterator();
                     while (it.hasNext()) {
-                        if (o_2.l(dataString, ((AppInfoModel) it.next()).getPkgName(), false, 2, null)) {
+                        if (StringsKt.contains(dataString, ((AppInfoModel) it.next()).getPkgName(), false)) {
                             it.remove();
                         }
                     }
@@ -339,53 +338,53 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
 
     }
 
-    private final class AdSeizeViewFactory extends Lambda implements Function0<View> {
+    private final class AdSeizeViewFactory extends Lambda<View> implements Function0<View> {
         AdSeizeViewFactory() {
             super(0);
         }
 
         @Override
-        public final View a() {
+        public final View invoke() {
             return LayoutInflater.from(AppUnInstallActivity.this).inflate(2131493236, null);
         }
     }
 
-    private final class TitleViewFactory extends Lambda implements Function0<View> {
+    private final class TitleViewFactory extends Lambda<View> implements Function0<View> {
         TitleViewFactory() {
             super(0);
         }
 
         @Override
-        public final View a() {
+        public final View invoke() {
             return LayoutInflater.from(AppUnInstallActivity.this).inflate(2131493240, null);
         }
     }
 
-    private final class ReceiverFactory extends Lambda implements Function0<AppUnInstallReceiver> {
+    private final class ReceiverFactory extends Lambda<AppUnInstallReceiver> implements Function0<AppUnInstallReceiver> {
         ReceiverFactory() {
             super(0);
         }
 
         @Override
-        public final AppUnInstallReceiver a() {
+        public final AppUnInstallReceiver invoke() {
             return new AppUnInstallReceiver();
         }
     }
 
-    private final class AdDialogFactory extends Lambda implements Function0<NativeExpressAdLoader> {
+    private final class AdDialogFactory extends Lambda<NativeExpressAdLoader> implements Function0<NativeExpressAdLoader> {
         AdDialogFactory() {
             super(0);
         }
 
         @Override
-        public final NativeExpressAdLoader a() {
+        public final NativeExpressAdLoader invoke() {
             // The ad container is looked up inside the ad header view, so that header is inflated
             // first through its lazy getter.
             NativeExpressAdLoader loader = new NativeExpressAdLoader(AppUnInstallActivity.this,
                     (ViewGroup) getAdSeizeParent().findViewById(2131296586));
-            loader.setAdListener(new NativeExpressAdLoader.AdListener() {
+            loader.setCallback(new NativeExpressAdLoader.NativeExpressAdCallback() {
                 @Override
-                public void onAdLoaded() {
+                public void onAdRendered() {
                 }
 
                 @Override
@@ -396,15 +395,15 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
         }
     }
 
-    private final class IncentiveDialogFactory extends Lambda implements Function0<AdManager> {
+    private final class IncentiveDialogFactory extends Lambda<AdManager> implements Function0<AdManager> {
         IncentiveDialogFactory() {
             super(0);
         }
 
         @Override
-        public final AdManager a() {
+        public final AdManager invoke() {
             AdManager manager = new AdManager(AppUnInstallActivity.this);
-            manager.setCallback(new AdManager.Callback() {
+            manager.setIncentiveListener(new AdManager.IncentiveListener() {
                 @Override
                 public void onAdClose() {
                     // Closing the incentive ad finishes the activity, completing the back press
@@ -413,7 +412,7 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
                 }
 
                 @Override
-                public void onError(String message) {
+                public void onAdError(String message) {
                     // A failed ad also finishes the activity, so back always leaves eventually.
                     AppUnInstallActivity.this.finish();
                 }
@@ -427,48 +426,48 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
                 }
 
                 @Override
-                public void onReward() {
+                public void onRewardVerify() {
                 }
             });
             return manager;
         }
     }
 
-    private final class PresenterFactory extends Lambda implements Function0<UninstallAppPresenter> {
+    private final class PresenterFactory extends Lambda<UninstallAppPresenter> implements Function0<UninstallAppPresenter> {
         PresenterFactory() {
             super(0);
         }
 
         @Override
-        public final UninstallAppPresenter a() {
+        public final UninstallAppPresenter invoke() {
             return new UninstallAppPresenter(AppUnInstallActivity.this);
         }
     }
 
-    private final class AdapterFactory extends Lambda implements Function0<AppListAdapter> {
+    private final class AdapterFactory extends Lambda<AppListAdapter> implements Function0<AppListAdapter> {
         AdapterFactory() {
             super(0);
         }
 
         @Override
-        public final AppListAdapter a() {
+        public final AppListAdapter invoke() {
             // The adapter shares appList rather than a copy, so the activity's edits and the
             // adapter's rows stay in step.
             AppListAdapter adapter = new AppListAdapter(appList);
-            adapter.setOnCheckChangedListener(new CheckChangedCallback());
+            adapter.setOnSelectionChanged(new CheckChangedCallback());
             return adapter;
         }
     }
 
-    private final class CheckChangedCallback extends Lambda implements Function0<Unit> {
+    private final class CheckChangedCallback extends Lambda<Unit> implements Function0<Unit> {
         CheckChangedCallback() {
             super(0);
         }
 
         @Override
-        public Unit a() {
+        public Unit invoke() {
             onCheckChanged();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         /**

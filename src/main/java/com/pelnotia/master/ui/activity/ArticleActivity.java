@@ -27,11 +27,11 @@ import com.app.model.protocol.bean.CountDownB;
 import com.pelnotia.master.R;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import d.n.a.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.ui.adapter.ItemListAdapter;
 import app.ui.adapter.ItemViewHolder;
-import app.base.presenter.BasePresenter2;
+import app.base.mvp.BasePresenter2;
 import app.api.ServiceLocator;
 import app.clean.presenter.CategoryPresenter;
 import app.ui.fragment.ArticleFragment;
@@ -64,6 +64,7 @@ public class ArticleActivity extends CoreActivity implements CategoryView {
     public TextView goldenBeanText;
     public View rewardLayout;
     public CountDownB countDown;
+    public CountDownTimer countDownTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,7 +99,7 @@ public class ArticleActivity extends CoreActivity implements CategoryView {
                 return;
             }
 
-            ServiceLocator.getFacade().getNavigator().openUrl(countDown.getWatch_url());
+            ServiceLocator.getFacade().getPageBridge().openUrl(countDown.getWatch_url());
 
             rewardLayout.setVisibility(View.GONE);
             startCountDown();
@@ -191,7 +192,10 @@ public class ArticleActivity extends CoreActivity implements CategoryView {
 
         // getTime() is taken as seconds: a value of 90 runs a 90000 ms timer that ticks once a
         // second.
-        new CountDownTimer(countDown.getTime() * 1000, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(countDown.getTime() * 1000, 1000) {
             //倒计时结束调用onFinish()方法
             public void onFinish() {
                 countDownText.setEnabled(true);
@@ -306,7 +310,7 @@ public class ArticleActivity extends CoreActivity implements CategoryView {
      * Pages come from the shared fragments list, and titles come from categories at the same
      * index.
      */
-    public class CategoryPagerAdapter extends k_2 {
+    public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         public List<ArticleFragment> fragments;
 
         public CategoryPagerAdapter(FragmentManager fm, List<ArticleFragment> fragments) {

@@ -13,7 +13,7 @@ import com.pelnotia.master.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import app.base.presenter.BasePresenter2;
+import app.base.mvp.BasePresenter2;
 import app.data.entity.BackUpContact;
 import app.util.ContextUtilsKt;
 import app.clean.presenter.ContactListPresenter;
@@ -78,7 +78,7 @@ public final class BackUpContactActivity extends CoreActivity implements Compone
         recyclerView.setAdapter(this.getAdapter());
         // Called before the load starts, so the empty layout is in place while the list is still
         // empty.
-        BaseQuickAdapter.h(this.getAdapter(), this.getEmptyView(), 0, 0, 6, (Object)null);
+        this.getAdapter().setEmptyView(this.getEmptyView());
         this.getContactPresenter().loadContacts();
     }
 
@@ -92,7 +92,7 @@ public final class BackUpContactActivity extends CoreActivity implements Compone
         TextView backUpButton = (TextView)this._$_findCachedViewById(R.id.tvBackUp);
         backUpButton.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
             public final void onClick(View it) {
-                BackUpContactActivity.this.getContactPresenter().backUpContacts();
+                BackUpContactActivity.this.getContactPresenter().backupContacts();
             }
         }));
         this.getAdapter().setOnItemClickListener((OnItemClickListener)(new OnItemClickListener() {
@@ -113,8 +113,8 @@ public final class BackUpContactActivity extends CoreActivity implements Compone
 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersiveUtil.setStatusBarColor(this, 0);
-        StatusBarUtil.INSTANCE.setLightStatusBar(this, false);
+        ImmersiveUtil.setColor(this, 0);
+        StatusBarUtil.INSTANCE.setLightMode(this, false);
         this.initView();
         this.bindListeners();
     }
@@ -149,7 +149,7 @@ public final class BackUpContactActivity extends CoreActivity implements Compone
      * view and creating the adapter and presenter until after the activity has been constructed.
      */
     public BackUpContactActivity() {
-        final class AdapterProvider extends Lambda implements Function0<HistoryRecordAdapter> {
+        final class AdapterProvider extends Lambda<HistoryRecordAdapter> implements Function0<HistoryRecordAdapter> {
             public AdapterProvider() {
                 super(0);
             }
@@ -163,7 +163,7 @@ public final class BackUpContactActivity extends CoreActivity implements Compone
         }
         Function0 initializer = new AdapterProvider();
         this.adapter$delegate = LazyKt.lazy(initializer);
-        final class PresenterProvider extends Lambda implements Function0<ContactListPresenter> {
+        final class PresenterProvider extends Lambda<ContactListPresenter> implements Function0<ContactListPresenter> {
             public PresenterProvider() {
                 super(0);
             }
@@ -175,14 +175,14 @@ public final class BackUpContactActivity extends CoreActivity implements Compone
         }
         initializer = new PresenterProvider();
         this.presenter$delegate = LazyKt.lazy(initializer);
-        final class EmptyViewProvider extends Lambda implements Function0<View> {
+        final class EmptyViewProvider extends Lambda<View> implements Function0<View> {
             public EmptyViewProvider() {
                 super(0);
             }
 
             @NotNull
             public final View invoke() {
-                return ContextUtilsKt.inflate2(BackUpContactActivity.this, R.layout.layout_contact_backup_history_empty, (android.view.ViewGroup)null, 2, null);
+                return ContextUtilsKt.inflate2(BackUpContactActivity.this, R.layout.layout_contact_backup_history_empty, (android.view.ViewGroup)null);
             }
         }
         initializer = new EmptyViewProvider();

@@ -14,7 +14,7 @@ import com.pelnotia.master.R;
 import com.pelnotia.master.model.ContactInfoModel;
 import com.google.gson.Gson;
 
-import app.base.presenter.BasePresenter2;
+import app.base.mvp.BasePresenter2;
 import app.data.entity.BackUpContact;
 import app.util.FormatKt;
 import app.util.IntentUtils;
@@ -146,8 +146,8 @@ public final class BackUpContactDetailActivity extends CoreActivity implements C
 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersiveUtil.setStatusBarColor((Activity)this, 0);
-        StatusBarUtil.INSTANCE.setLightStatusBar((Activity)this, false);
+        ImmersiveUtil.setColor((Activity)this, 0);
+        StatusBarUtil.INSTANCE.setLightMode((Activity)this, false);
         this.initView();
         this.bindListeners();
     }
@@ -197,7 +197,7 @@ public final class BackUpContactDetailActivity extends CoreActivity implements C
     }
 
     public BackUpContactDetailActivity() {
-        final class AdapterProvider extends Lambda implements Function0<ContactLetterAdapter> {
+        final class AdapterProvider extends Lambda<ContactLetterAdapter> implements Function0<ContactLetterAdapter> {
             public AdapterProvider() {
                 super(0);
             }
@@ -209,7 +209,7 @@ public final class BackUpContactDetailActivity extends CoreActivity implements C
         }
         Function0 initializer = new AdapterProvider();
         this.adapter$delegate = LazyKt.lazy(initializer);
-        final class PresenterProvider extends Lambda implements Function0<ContactBackupPresenter> {
+        final class PresenterProvider extends Lambda<ContactBackupPresenter> implements Function0<ContactBackupPresenter> {
             public PresenterProvider() {
                 super(0);
             }

@@ -23,7 +23,7 @@ import app.util.ViewUtils;
 import app.ads.AdManager;
 import app.ads.FullScreenVideoAdLoader;
 import app.ads.NativeExpressAdLoader;
-import core.base.request.IncentiveRequest;
+import app.base.request.IncentiveRequest;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -126,7 +126,7 @@ public final class CleanFinishActivity extends BaseCommonActivity {
 
         // clParent is revealed and CleanFinishUiEvent posted right away only in the two no-ad
         // paths. In the ad path, only the incentive listener does both.
-        if (MyApp.Companion.getInstance().getAdControl().isIs_show_ad()) {
+        if (MyApp.getInstance().getMAdControl().isIs_show_ad()) {
             if (this.adModel == null) {
                 ViewUtils.show((ConstraintLayout) this.findCachedView(R.id.clParent));
                 EventBus.getDefault().post(new CleanFinishUiEvent());
@@ -154,7 +154,7 @@ public final class CleanFinishActivity extends BaseCommonActivity {
                 AdModelBean incentive = incentiveModel.getIncentive();
                 Intrinsics.checkExpressionValueIsNotNull(incentive, "mAdModel!!.incentive");
                 request.adId = incentive.getAd_id();
-                incentiveLoader.loadAd(request);
+                incentiveLoader.showIncentiveAd(request);
             }
         } else {
             EventBus.getDefault().post(new CleanFinishUiEvent());
@@ -182,7 +182,7 @@ public final class CleanFinishActivity extends BaseCommonActivity {
         // With ads on and a model present, back does not finish the page. It loads the full screen
         // video, and the page finishes from that loader's onAdClosed or onAdError. If neither
         // fires, the page stays open.
-        if (MyApp.Companion.getInstance().getAdControl().isIs_show_ad()) {
+        if (MyApp.getInstance().getMAdControl().isIs_show_ad()) {
 
             if (this.adModel != null) {
                 LogUtils.logInfo("加载全屏广告" + this.adModel);
@@ -299,19 +299,19 @@ public final class CleanFinishActivity extends BaseCommonActivity {
             AdManager presenter = new AdManager(CleanFinishActivity.this);
             // Closed, error and cached each reveal clParent and post the event, so one page can
             // post it more than once, for example cached and then closed.
-            presenter.setListener(new AdManager.IncentiveListener() {
+            presenter.setIncentiveListener(new AdManager.IncentiveListener() {
                 @Override
-                public void onAdShown() {
+                public void onAdShow() {
                 }
 
                 @Override
-                public void onAdClosed() {
+                public void onAdClose() {
                     ViewUtils.show((ConstraintLayout) CleanFinishActivity.this.findCachedView(R.id.clParent));
                     EventBus.getDefault().post(new CleanFinishUiEvent());
                 }
 
                 @Override
-                public void onAdComplete() {
+                public void onVideoComplete() {
                 }
 
                 @Override

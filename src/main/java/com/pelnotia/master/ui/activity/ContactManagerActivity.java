@@ -20,12 +20,12 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.ad.PhotoRepository;
 import app.clean.presenter.CleanupListPresenter;
-import core.app.clean.statusbar.StatusBarUtil;
+import app.clean.core.util.StatusBarUtil;
 import app.clean.adapter.ContactItemAdapter;
 import app.util.IntentUtils;
 import app.clean.view.BaseEmptyView;
-import core.base.presenter.BasePresenter2;
-import core.immersion.bar.ImmersiveUtil;
+import app.base.mvp.BasePresenter2;
+import app.immersion.util.ImmersiveUtil;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -117,7 +117,7 @@ public final class ContactManagerActivity extends CoreActivity implements BaseEm
                         ContactItemType type = model.getType();
                         switch (type) {
                             case CONTACT_ALL:
-                                AllContactActivity.Companion allCompanion = AllContactActivity.companion;
+                                AllContactActivity.Companion allCompanion = AllContactActivity.Companion;
                                 ContactManagerActivity allActivity = ContactManagerActivity.this;
                                 List<ContactInfoModel> list = model.getList();
                                 // A missing list is passed on as empty, because the launchers take
@@ -155,7 +155,7 @@ public final class ContactManagerActivity extends CoreActivity implements BaseEm
                 });
                 // This first access creates the presenter through the lazy factory. getPresenter
                 // returns the same instance.
-                this.getContactPresenter().reset();
+                this.getContactPresenter().scanCleanList();
             }
         }
     }

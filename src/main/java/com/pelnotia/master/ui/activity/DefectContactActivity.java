@@ -15,11 +15,11 @@ import com.pelnotia.master.R;
 import com.pelnotia.master.model.ContactInfoModel;
 import com.google.gson.Gson;
 
-import core.app.clean.statusbar.StatusBarUtil;
+import app.clean.core.util.StatusBarUtil;
 import app.clean.adapter.ContactSelectAdapter;
 import app.util.ContextUtilsKt;
 import app.util.IntentUtils;
-import core.immersion.bar.ImmersiveUtil;
+import app.immersion.util.ImmersiveUtil;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -111,7 +111,7 @@ public final class DefectContactActivity extends CoreActivity {
         if (contactListJson == null) {
             contactListJson = "";
         }
-        List contactLists = (List) gson.fromJson(contactListJson, new ContactListTypeToken().getType());
+        List contactLists = (List) gson.fromJson(contactListJson, new ContactListTypeToken(ContactInfoModel.class).getType());
         // Clearing first makes the list hold exactly the passed contacts.
         this.defectContacts.clear();
         List<ContactInfoModel> contacts = this.defectContacts;
@@ -161,7 +161,7 @@ public final class DefectContactActivity extends CoreActivity {
         @Override
         public final View invoke() {
             // Inflated once on first use, then reused.
-            return ContextUtilsKt.inflate(DefectContactActivity.this, 2131493248, null, 2, null);
+            return ContextUtilsKt.inflate(DefectContactActivity.this, 2131493248, null);
         }
     }
 

@@ -30,7 +30,7 @@ class FileInfoDetailsActivity : BaseCommonActivity() {
     private val pages: MutableList<FileInfoListFragment> = mutableListOf()
     private val groupsByTitle: MutableMap<String, List<FileInfoGroupModel>> = mutableMapOf()
 
-    override val layout: Int get() = R.layout.activity_file_info_details
+    override fun getLayout(): Int = R.layout.activity_file_info_details
 
     override fun initData() {
         findViewById<ViewPager2>(R.id.viewPager).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -79,7 +79,7 @@ class FileInfoDetailsActivity : BaseCommonActivity() {
             messages.forEach { message ->
                 val tabTitle = message.title
                 // groupBy keeps dates in the order they first appear in the list.
-                val grouped = message.list.groupBy { file -> file.fileDataTimeSrc }
+                val grouped = message.list.groupBy { file -> file.getFileDataTimeSrc() }
                 val tabGroups = mutableListOf<FileInfoGroupModel>()
                 grouped.forEach { (date, list) ->
                     tabGroups.add(
@@ -94,11 +94,11 @@ class FileInfoDetailsActivity : BaseCommonActivity() {
                     )
                     list.forEach {
                         // Every file starts out selected.
-                        it.select = true
+                        it.isSelect = true
                         tabGroups.add(
                             FileInfoGroupModel(
                                 it.fileType?.value ?: 0,
-                                fileInfoData = it
+                                fileInfoModel = it
                             )
                         )
                     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless factory. Every invoke creates a new HomeFragment, so the Lazy holding the
  * result decides reuse.
  */
-public final class HomeFragmentProvider extends Lambda implements Function0<HomeFragment> {
+public final class HomeFragmentProvider extends Lambda<HomeFragment> implements Function0<HomeFragment> {
     public static final HomeFragmentProvider INSTANCE = new HomeFragmentProvider();
 
     @Override

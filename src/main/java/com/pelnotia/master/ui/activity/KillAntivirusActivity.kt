@@ -25,8 +25,8 @@ import com.pelnotia.master.event.CleanFinishUiEvent
 import com.pelnotia.master.model.AppInfoModel
 import com.pelnotia.master.widget.CommonToolBarViewParent
 
-import lib.base.mvp.BasePresenter2
-import lib.clean.core.pref.LongPreference
+import app.base.mvp.BasePresenter2
+import app.preference.LongPreference
 
 import app.ad.AdPresenter
 import app.ad.CleanView
@@ -34,9 +34,9 @@ import app.ad.PhotoRepository
 import app.data.AppScanner
 import app.util.LogUtils
 import app.util.ViewUtils
-import lib.clean.core.util.bindLifecycle
-import lib.clean.core.util.dpToPx
-import lib.clean.core.util.getScreenHeight
+import app.util.bindLifecycle
+import app.util.dpToPx
+import app.util.getScreenHeight
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -53,8 +53,8 @@ import org.greenrobot.eventbus.ThreadMode
 class KillAntivirusActivity: BaseCommonActivity(), CleanView {
 
     private var cleanCount = 0
-    private var mKillAntivirusLastTime by LongPreference(MyApp.instance().applicationContext, "kill_antivirus_last_time", 0L)
-    private var mKillAntivirusCount by LongPreference(MyApp.instance().applicationContext, "kill_antivirus_count", 0)
+    private var mKillAntivirusLastTime by LongPreference(MyApp.getInstance().applicationContext, "kill_antivirus_last_time", 0L)
+    private var mKillAntivirusCount by LongPreference(MyApp.getInstance().applicationContext, "kill_antivirus_count", 0)
 
     override fun initData() {
         val commonToolBarViewParent = findViewById<CommonToolBarViewParent>(R.id.toolBarParent)
@@ -65,7 +65,7 @@ class KillAntivirusActivity: BaseCommonActivity(), CleanView {
         return ready
     }
 
-    override fun setAdModel(adModelP: AdModelP) {
+    override fun onAdModelLoaded(adModelP: AdModelP) {
         mAdModelP = adModelP
     }
 
@@ -93,11 +93,11 @@ class KillAntivirusActivity: BaseCommonActivity(), CleanView {
         val iv = ImageView(this)
         iv.setImageDrawable(info.appIcon)
         val lp = LinearLayout.LayoutParams(
-            dpToPx(this, 40f).toInt(),
-            dpToPx(this, 40f).toInt()
+            this.dpToPx(40f).toInt(),
+            this.dpToPx(40f).toInt()
         )
-        lp.leftMargin = dpToPx(this, 5f).toInt()
-        lp.rightMargin = dpToPx(this, 5f).toInt()
+        lp.leftMargin = this.dpToPx(5f).toInt()
+        lp.rightMargin = this.dpToPx(5f).toInt()
         iv.layoutParams = lp
         return iv
     }
@@ -158,14 +158,14 @@ class KillAntivirusActivity: BaseCommonActivity(), CleanView {
             killProgressView,
             View.TRANSLATION_Y,
             0F,
-            getScreenHeight(this).toFloat() - killProgressView.y
+            this.getScreenHeight().toFloat() - killProgressView.y
         )
         anim.duration = 1000
         anim.interpolator = LinearInterpolator()
         anim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 ViewUtils.hide(killProgressView)
-                frameSurfaceView2.reset()
+                frameSurfaceView2.play()
             }
 
             // The finish area is swapped in as the progress view starts leaving, so the two
@@ -192,18 +192,18 @@ class KillAntivirusActivity: BaseCommonActivity(), CleanView {
             ViewUtils.show(clCleanFinishParent)
             frameSurfaceView2.setBitmaps(obtainResourceIds(R.array.home_guajiang_finish))
             frameSurfaceView2.setIsLoop(false)
-            frameSurfaceView2.reset()
+            frameSurfaceView2.play()
         } else {
-            // Outside that window the stored count restarts from zero. cleanCount was already
-            // copied above, so the next finish stores cleanCount + 1, not 1.
+            // Outside that window the stored count restarts from zero, so the next finish stores 1.
+            cleanCount = 0
             mKillAntivirusCount = 0
             frameSurfaceView.setBitmaps(obtainResourceIds(R.array.home_guajiang))
             frameSurfaceView2.setBitmaps(obtainResourceIds(R.array.home_guajiang_finish))
             frameSurfaceView2.setIsLoop(false)
-            frameSurfaceView.reset()
+            frameSurfaceView.play()
             runCleanTask()
             showPrivacyItems()
-            killProgressView.setMCleanFinishCallBack {
+            killProgressView.mCleanFinishCallBack = {
                 animateProgressOut()
             }
         }
@@ -213,7 +213,7 @@ class KillAntivirusActivity: BaseCommonActivity(), CleanView {
 
     private fun openCleanFinishPage() {
         LogUtils.logInfo("mAdModelP=" + mAdModelP)
-        CleanFinishActivity.start(
+        CleanFinishActivity.launcher.start(
             this,
             "杀毒成功",
             if (mKillAntivirusCount >= 2) "手机很安全" else "手机杀毒成功",
@@ -225,7 +225,7 @@ class KillAntivirusActivity: BaseCommonActivity(), CleanView {
     @SuppressLint("CheckResult")
     private fun runCleanTask() {
         Flowable.create<Any>({
-            AppScanner.getUserApps(this)
+            AppScanner.instance.getUserApps(this)
         }, BackpressureStrategy.BUFFER)
             .bindLifecycle(this)
             .subscribe()
@@ -234,7 +234,7 @@ class KillAntivirusActivity: BaseCommonActivity(), CleanView {
     private fun loadScanIcons() {
         Flowable.create<List<ImageView>>({ emitter ->
             val result = ArrayList<ImageView>()
-            if(PhotoRepository.getAppList().isEmpty()) AppScanner.getUserApps(this)
+            if(PhotoRepository.getAppList().isEmpty()) AppScanner.instance.getUserApps(this)
             // At most ten icons are taken. With an empty list, onComplete still fires and the
             // scroll runs over a width of 0.
             val apps = PhotoRepository.getAppList().toList().take(10)
@@ -271,7 +271,7 @@ class KillAntivirusActivity: BaseCommonActivity(), CleanView {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    lp.bottomMargin = dpToPx(this, 10f).toInt()
+                    lp.bottomMargin = this.dpToPx(10f).toInt()
                     lp.gravity = Gravity.CENTER_HORIZONTAL
                     llScanContent.addView(view, lp)
                 },
@@ -293,7 +293,7 @@ class KillAntivirusActivity: BaseCommonActivity(), CleanView {
 
     private fun slideInProgressView() {
         val anim =
-            ObjectAnimator.ofFloat(killProgressView, View.TRANSLATION_Y, getScreenHeight(this).toFloat(), 0F)
+            ObjectAnimator.ofFloat(killProgressView, View.TRANSLATION_Y, this.getScreenHeight().toFloat(), 0F)
         anim.duration = 1000
         anim.interpolator = LinearInterpolator()
         anim.addListener(object : AnimatorListenerAdapter() {

@@ -6,10 +6,10 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.widget.ImageView
-import app.tool.BitmapUtils
+import app.util.BitmapUtils
 import com.app.activity.CoreActivity
 import com.pelnotia.master.R
-import immersive.util.ImmersiveUtil
+import app.immersion.util.ImmersiveUtil
 import lifecycle.helper.ActivityHelper
 
 class LockSplashActivity: CoreActivity(){
@@ -33,7 +33,7 @@ class LockSplashActivity: CoreActivity(){
         super.onCreate(savedInstanceState)
         // Paired with detach in onDestroy and postCreate in onPostCreate.
         ActivityHelper.attach(this)
-        ImmersiveUtil.setStatusBarColor(this, Color.TRANSPARENT)
+        ImmersiveUtil.setColor(this, Color.TRANSPARENT)
         initView()
     }
 

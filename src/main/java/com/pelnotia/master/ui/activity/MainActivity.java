@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.pelnotia.master.R$id;
+import com.pelnotia.master.R;
 import com.pelnotia.master.common.BaseCommonActivity;
 import com.pelnotia.master.common.MyApp;
 
@@ -22,7 +22,7 @@ import app.clean.presenter.SimplePresenter;
 import app.ui.fragment.AdWebFragment;
 import app.ui.fragment.HomeFragment;
 import app.ui.fragment.MenuFragment;
-import app.clean.core.util.LongPreference;
+import app.preference.LongPreference;
 import app.clean.view.PlaceholderView;
 
 import kotlin.Lazy;
@@ -59,7 +59,7 @@ public final class MainActivity extends BaseCommonActivity implements Placeholde
     public boolean homeGuideFlag = true;
 
     public MainActivity() {
-        final class PresenterProvider extends Lambda implements Function0<SimplePresenter> {
+        final class PresenterProvider extends Lambda<SimplePresenter> implements Function0<SimplePresenter> {
             @Override
             public final SimplePresenter invoke() {
                 return new SimplePresenter(MainActivity.this);
@@ -77,8 +77,8 @@ public final class MainActivity extends BaseCommonActivity implements Placeholde
         homeFragmentLazy = LazyKt.lazy(HomeFragmentProvider.INSTANCE);
         moneyFragmentLazy = LazyKt.lazy(MoneyFragmentProvider.INSTANCE);
         thirdFragmentLazy = LazyKt.lazy(ThirdFragmentProvider.INSTANCE);
-        Context applicationContext = MyApp.Companion.instance().getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(applicationContext, "MyApp.instance().applicationContext");
+        Context applicationContext = MyApp.getInstance().getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "MyApp.getInstance().applicationContext");
         // Persisted guide flag; it reads false until something writes it.
         homeGuidePref = new LongPreference(applicationContext, "is_show_app_home_guide", Boolean.FALSE);
     }
@@ -203,9 +203,9 @@ public final class MainActivity extends BaseCommonActivity implements Placeholde
         Intrinsics.checkNotNullExpressionValue(runtimeData, "RuntimeData.getInstance()");
         // The money button's visibility is set from RuntimeData on every creation.
         if (runtimeData.isMoneyHidden()) {
-            ViewUtils.hide((RadioButton) getCachedView(R$id.rbBottomNavMoney));
+            ViewUtils.hide((RadioButton) getCachedView(R.id.rbBottomNavMoney));
         } else {
-            ViewUtils.show((RadioButton) getCachedView(R$id.rbBottomNavMoney));
+            ViewUtils.show((RadioButton) getCachedView(R.id.rbBottomNavMoney));
         }
         // Home is shown directly instead of through the listener. The listener is attached
         // afterwards and reacts only to later checked changes.
@@ -215,7 +215,7 @@ public final class MainActivity extends BaseCommonActivity implements Placeholde
         if (isShowHomeGuide2()) {
             NewbieGuide.getInstance().showHomeGuide(this, true);
         }
-        ((RadioGroup) getCachedView(R$id.rgBottomNavParent)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        ((RadioGroup) getCachedView(R.id.rgBottomNavParent)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Checked ids other than the three tab buttons are ignored.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.activity.CoreActivity;
-import com.pelnotia.master.R$id;
+import com.pelnotia.master.R;
 import com.pelnotia.master.model.SweepContactInfoModel;
 import com.google.gson.Gson;
 
@@ -17,7 +17,7 @@ import app.util.ContextUtilsKt;
 import app.util.IntentUtils;
 import app.clean.adapter.DuplicateContactAdapter;
 import app.clean.core.util.StatusBarUtil;
-import app.immersive.bar.ImmersiveUtil;
+import app.immersion.util.ImmersiveUtil;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -71,10 +71,10 @@ public final class MergeContactActivity extends CoreActivity {
     }
 
     public final void initView() {
-        RecyclerView recyclerView = (RecyclerView) getCachedView(R$id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recyclerView2 = (RecyclerView) getCachedView(R$id.recyclerView);
+        RecyclerView recyclerView2 = (RecyclerView) getCachedView(R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
         recyclerView2.setAdapter(getContactAdapter());
         // The empty view is attached only when the list is empty at this point. Later changes to
@@ -87,14 +87,14 @@ public final class MergeContactActivity extends CoreActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ImmersiveUtil.setStatusBarColor(this, Color.parseColor("#ffffff"));
-        StatusBarUtil.INSTANCE.setStatusBarDarkMode(this, true);
+        ImmersiveUtil.setColor(this, Color.parseColor("#ffffff"));
+        StatusBarUtil.INSTANCE.setLightMode(this, true);
         String stringExtra = getIntent().getStringExtra("params_sweep_contact");
         if (stringExtra == null) {
             stringExtra = "";
         }
         // If Gson returns null, the not-null check below throws before addAll is reached.
-        Object fromJson = new Gson().fromJson(stringExtra, new ContactListTypeToken().getType());
+        Object fromJson = new Gson().fromJson(stringExtra, new ContactListTypeToken(SweepContactInfoModel.class).getType());
         List<SweepContactInfoModel> list = this.contacts;
         Intrinsics.checkNotNullExpressionValue(fromJson, "list");
         // The contents must be in place before initView, because the adapter is created there from
@@ -126,10 +126,10 @@ public final class MergeContactActivity extends CoreActivity {
     }
 
     public MergeContactActivity() {
-        final class EmptyViewProvider extends Lambda implements Function0<View> {
+        final class EmptyViewProvider extends Lambda<View> implements Function0<View> {
             @Override
             public final View invoke() {
-                return ContextUtilsKt.inflate$default(MergeContactActivity.this, 2131493248, null, 2, null);
+                return ContextUtilsKt.inflate(MergeContactActivity.this, 2131493248, null);
             }
 
             public EmptyViewProvider() {
@@ -139,7 +139,7 @@ public final class MergeContactActivity extends CoreActivity {
         this.emptyViewLazy = LazyKt.lazy(new EmptyViewProvider());
         // Built lazily on the first getContactAdapter call, which happens in initView after
         // onCreate has filled contacts.
-        final class ContactAdapterProvider extends Lambda implements Function0<DuplicateContactAdapter> {
+        final class ContactAdapterProvider extends Lambda<DuplicateContactAdapter> implements Function0<DuplicateContactAdapter> {
             @Override
             public final DuplicateContactAdapter invoke() {
                 // The adapter receives the activity's own contacts list instance.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless factory. Every invoke creates a new AdWebFragment, so the Lazy holding the
  * result decides reuse.
  */
-public final class MoneyFragmentProvider extends Lambda implements Function0<AdWebFragment> {
+public final class MoneyFragmentProvider extends Lambda<AdWebFragment> implements Function0<AdWebFragment> {
     public static final MoneyFragmentProvider INSTANCE = new MoneyFragmentProvider();
 
     @Override

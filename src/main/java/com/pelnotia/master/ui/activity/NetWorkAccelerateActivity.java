@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ad.AdPresenter;
 import app.ad.CleanView;
 import app.base.mvp.BasePresenter;
-import app.pref.LongPreference;
+import app.preference.LongPreference;
 import app.util.ContextUtilsKt;
 import app.util.LogUtils;
 import app.util.RxLifecycleUtils;
@@ -96,12 +96,12 @@ public final class NetWorkAccelerateActivity extends BaseCommonActivity implemen
 
     public NetWorkAccelerateActivity() {
         presenterLazy = LazyKt.lazy(() -> new AdPresenter(NetWorkAccelerateActivity.this));
-        Context applicationContext = MyApp.Companion.instance().getApplicationContext();
+        Context applicationContext = MyApp.getInstance().getApplicationContext();
         Long defaultValue = 0L;
         mNetworkAccelerateTime = new LongPreference(applicationContext, "phone_network_accelerate_last_time",
                 defaultValue);
-        Context applicationContext1 = MyApp.Companion.instance().getApplicationContext();
-        mNetworkAccelerateCount = new LongPreference(applicationContext1, "phone_network_accelerate_last_time",
+        Context applicationContext1 = MyApp.getInstance().getApplicationContext();
+        mNetworkAccelerateCount = new LongPreference(applicationContext1, "phone_network_accelerate_count",
                 defaultValue);
         // isTransparentStatusBar returns this flag, so every instance asks for a transparent
         // status bar.
@@ -125,7 +125,7 @@ public final class NetWorkAccelerateActivity extends BaseCommonActivity implemen
     }
 
     @Override
-    public void onAdLoaded(AdModelP adModelP) {
+    public void onAdModelLoaded(AdModelP adModelP) {
         adModel = adModelP;
     }
 
@@ -139,7 +139,7 @@ public final class NetWorkAccelerateActivity extends BaseCommonActivity implemen
         EventBus.getDefault().register(this);
         getAccelerationPresenter().loadAd("5");
         ((FrameSurfaceView) findCachedViewById(R.id.fsAccelerateFinish))
-                .setBitmaps(ContextUtilsKt.loadBitmaps(this, 2130903047));
+                .setBitmaps(ContextUtilsKt.getResArray(this, 2130903047));
         ((FrameSurfaceView) findCachedViewById(R.id.fsAccelerateFinish)).setIsLoop(false);
         Function0<Unit> playFinishCallBack = () -> {
             showSuccessDialog();
@@ -149,7 +149,7 @@ public final class NetWorkAccelerateActivity extends BaseCommonActivity implemen
         // Reset on every open; the finish action later adds one, so a completed run stores 1.
         setMNetworkAccelerateCount(0L);
         ((FrameSurfaceView) findCachedViewById(R.id.frameLineSurfaceView))
-                .setBitmaps(ContextUtilsKt.loadBitmaps(this, 2130903048));
+                .setBitmaps(ContextUtilsKt.getResArray(this, 2130903048));
         // Speed sampling is not started here but from the download's taskStart callback.
         startDownloadTask();
     }
@@ -164,7 +164,9 @@ public final class NetWorkAccelerateActivity extends BaseCommonActivity implemen
             downLoadPath.mkdirs();
         }
         String downLoadName = "update" + getPackageName() + ".apk";
-        DownloadTask.Builder builder = new DownloadTask.Builder("https://imtt.dd.qq.com/16891/apk/D36622CD6BB7DEE3D22A6BDB482E9C06.apk?fsname=com.tencent.mobileqq_8.4.10_1524.apk&csr=1bbd",
+        // -Dapp.server.url (the local replacement server) serves the file in its place
+        String serverUrl = System.getProperty("app.server.url");
+        DownloadTask.Builder builder = new DownloadTask.Builder(serverUrl != null ? serverUrl + "files/update.apk" : "https://imtt.dd.qq.com/16891/apk/D36622CD6BB7DEE3D22A6BDB482E9C06.apk?fsname=com.tencent.mobileqq_8.4.10_1524.apk&csr=1bbd",
                 downLoadPath);
         builder.setMinIntervalMillisCallbackProcess(30);
         builder.setFilename(downLoadName);
@@ -251,7 +253,7 @@ public final class NetWorkAccelerateActivity extends BaseCommonActivity implemen
                 // "0.5MB/S".
                 String promoteSpeed = speedFormat.format(Float.valueOf(parseFloat / 3));
                 LogUtils.logInfo("promoteSpeed=" + promoteSpeed);
-                ((FrameSurfaceView) findCachedViewById(R.id.frameLineSurfaceView)).reset();
+                ((FrameSurfaceView) findCachedViewById(R.id.frameLineSurfaceView)).play();
                 TextView view = (TextView) findCachedViewById(R.id.tvPromoteNetSpeed);
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append(promoteSpeed);
@@ -271,7 +273,7 @@ public final class NetWorkAccelerateActivity extends BaseCommonActivity implemen
                     ((ConstraintLayout) findCachedViewById(R.id.clNetworkAccelerate)).removeAllViews();
                     ViewUtils.hide((ConstraintLayout) findCachedViewById(R.id.clNetworkAccelerate));
                     ViewUtils.show((ConstraintLayout) findCachedViewById(R.id.clNetworkAccelerateFinish));
-                    ((FrameSurfaceView) findCachedViewById(R.id.fsAccelerateFinish)).reset();
+                    ((FrameSurfaceView) findCachedViewById(R.id.fsAccelerateFinish)).play();
                     TextView finishView = (TextView) findCachedViewById(R.id.tvAccelerateFinish);
                     finishView.setText("网络加速完成");
                     // Recorded only when a run reaches the finish screen.
@@ -280,7 +282,7 @@ public final class NetWorkAccelerateActivity extends BaseCommonActivity implemen
                     return Unit.INSTANCE;
                 };
                 ((NetworkAccelerateView) findCachedViewById(R.id.networkAccelerateView))
-                        .playFinish(accelerateFinishAction);
+                        .playProgressAnimation(accelerateFinishAction);
             }
         });
     }
@@ -312,7 +314,7 @@ public final class NetWorkAccelerateActivity extends BaseCommonActivity implemen
      * adModel is still null if no ad has loaded yet; it is passed on as is.
      */
     public final void showSuccessDialog() {
-        CleanFinishActivity.Companion.start(this, "加速成功",
+        CleanFinishActivity.launcher.start(this, "加速成功",
                 "网络加速成功,手机网络达到最优", 2131623975, adModel);
     }
 

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.mvp.BasePresenter;
-import app.clean.adapter.AppListAdapter;
-import app.clean.presenter.NotificationPresenter;
+import app.clean.adapter.AppListAdapter2;
+import app.clean.presenter.NotificationPresenter2;
 import app.clean.view.SubItemView;
 import app.data.NotificationHelper;
 import app.data.entity.NotificationInfo;
@@ -45,12 +45,12 @@ public final class NotificationManagerActivity extends BaseCommonActivity implem
      * The adapter is built on this same list, so it must be changed in place and never replaced.
      */
     public final List<NotificationInfo> notifications = new ArrayList<>();
-    public final Lazy<AppListAdapter> adapterLazy;
-    public final Lazy<NotificationPresenter> cleanPresenterLazy;
+    public final Lazy<AppListAdapter2> adapterLazy;
+    public final Lazy<NotificationPresenter2> cleanPresenterLazy;
 
     public NotificationManagerActivity() {
-        adapterLazy = LazyKt.lazy(() -> new AppListAdapter(notifications));
-        cleanPresenterLazy = LazyKt.lazy(() -> new NotificationPresenter(NotificationManagerActivity.this));
+        adapterLazy = LazyKt.lazy(() -> new AppListAdapter2(notifications));
+        cleanPresenterLazy = LazyKt.lazy(() -> new NotificationPresenter2(NotificationManagerActivity.this));
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class NotificationManagerActivity extends BaseCommonActivity implem
     }
 
     @Override
-    public void onAdLoaded(AdModelP adModelP) {
+    public void onAdModelLoaded(AdModelP adModelP) {
         adModel = adModelP;
     }
 
@@ -137,7 +137,7 @@ public final class NotificationManagerActivity extends BaseCommonActivity implem
     @Override
     public void hideSubItems() {
         // Called by the presenter when deletion is done.
-        CleanFinishActivity.Companion.start(this, "清理成功",
+        CleanFinishActivity.launcher.start(this, "清理成功",
                 "清理成功，已成功清理了" + clearedCount + "条通知",
                 2131623975, adModel);
     }
@@ -158,11 +158,11 @@ public final class NotificationManagerActivity extends BaseCommonActivity implem
         return view;
     }
 
-    public final AppListAdapter getAdapter() {
+    public final AppListAdapter2 getAdapter() {
         return adapterLazy.getValue();
     }
 
-    public final NotificationPresenter getCleanPresenter() {
+    public final NotificationPresenter2 getCleanPresenter() {
         return cleanPresenterLazy.getValue();
     }
 

@@ -14,14 +14,14 @@ import com.app.activity.CoreActivity
 import com.pelnotia.master.R
 import com.pelnotia.master.event.NeedClearEvent
 import com.pelnotia.master.model.CleanItemModel
-import e.base.mvp.BasePresenter2
+import app.base.mvp.BasePresenter2
 import app.clean.presenter.SimilarPhotoPresenter2
-import e.cleaner.app.tools.StatusBarUtil
+import app.clean.core.util.StatusBarUtil
 import app.util.LogUtils
-import e.cleaner.app.util.formatSizeParts
-import e.cleaner.app.util.spToPx
+import app.util.FormatKt.formatSizeParts
+import app.util.spToPx
 import app.clean.view.SizeView
-import e.o.a.a_2
+import app.immersion.util.ImmersiveUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -112,8 +112,8 @@ public class PelnoTiaActivity : CoreActivity(), SizeView {
         // Registering here delivers the sticky NeedClearEvent even if it was posted before this
         // activity started. It is unregistered in onDestroy.
         EventBus.getDefault().register(this)
-        a_2.i(this, Color.TRANSPARENT);
-        StatusBarUtil.setStatusBarDarkFont(this, false);
+        ImmersiveUtil.setTranslucent(this, Color.TRANSPARENT);
+        StatusBarUtil.setLightMode(this, false);
 
         findViewById<Toolbar>(R.id.toolBar).run {
             setNavigationOnClickListener {

@@ -8,13 +8,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ad.AdPresenter
 import app.ad.CleanView
-import app.tool.LongPreference
+import app.preference.LongPreference
 import app.util.formatSize
-import app.util.formatSizeParts
+import app.util.FormatKt.formatSizeParts
 import app.util.hide
-import app.util.logInfo
+import app.util.LogUtils.logInfo
 import app.util.show
-import base.presenter.BasePresenter2
+import app.base.mvp.BasePresenter2
 import com.app.model.protocol.AdModelP
 import com.pelnotia.master.R
 import com.pelnotia.master.common.BaseCommonActivity
@@ -58,7 +58,7 @@ class PhoneAccelerateActivity : BaseCommonActivity(), CleanView {
         return adEnabled
     }
 
-    override fun setAdModel(adModel: AdModelP) {
+    override fun onAdModelLoaded(adModel: AdModelP) {
         this.adModel = adModel
     }
 
@@ -78,7 +78,7 @@ class PhoneAccelerateActivity : BaseCommonActivity(), CleanView {
             showCleanFinishPage()
         }
 
-        // setAdModel stores the ad result; adModel stays null if no result arrives before the
+        // onAdModelLoaded stores the ad result; adModel stays null if no result arrives before the
         // finish page opens.
         getAcceleratePresenter().loadAd("5")
 
@@ -121,7 +121,7 @@ class PhoneAccelerateActivity : BaseCommonActivity(), CleanView {
         animator.interpolator = LinearInterpolator()
         animator.duration = 3000
         animator.addUpdateListener { animation ->
-            val stringArray = (animation.animatedValue as Int).formatSizeParts()
+            val stringArray = formatSizeParts((animation.animatedValue as Int).toLong())
             findViewById<TextView>(R.id.tvTotalSize).text = stringArray[0]
             findViewById<TextView>(R.id.tvTotalSizeUnit).text = stringArray[1] + "内存"
         }
@@ -134,7 +134,7 @@ class PhoneAccelerateActivity : BaseCommonActivity(), CleanView {
                 findViewById<ConstraintLayout>(R.id.clAccelerate).hide()
                 findViewById<TextView>(R.id.tvAccelerateFinish).text = "已为您释放${totalSize.formatSize()}内存"
                 findViewById<ConstraintLayout>(R.id.clAccelerateFinish).show()
-                findViewById<FrameSurfaceView>(R.id.fsAccelerateFinish).reset()
+                findViewById<FrameSurfaceView>(R.id.fsAccelerateFinish).play()
 
             }
 
@@ -185,9 +185,10 @@ class PhoneAccelerateActivity : BaseCommonActivity(), CleanView {
             findViewById<ConstraintLayout>(R.id.clAccelerateFinish).show()
             findViewById<FrameSurfaceView>(R.id.fsAccelerateFinish).setBitmaps(loadFrameBitmaps(R.array.accelerate_finish))
             findViewById<FrameSurfaceView>(R.id.fsAccelerateFinish).setIsLoop(false)
-            findViewById<FrameSurfaceView>(R.id.fsAccelerateFinish).reset()
+            findViewById<FrameSurfaceView>(R.id.fsAccelerateFinish).play()
             showToast("手机已达到最佳了哦")
         } else {
+            setAccelerateCount(0)
             saveAccelerateCount(0)
             findViewById<ConstraintLayout>(R.id.clAccelerate).show()
             findViewById<ConstraintLayout>(R.id.clAccelerateFinish).hide()
@@ -197,8 +198,8 @@ class PhoneAccelerateActivity : BaseCommonActivity(), CleanView {
             findViewById<FrameSurfaceView>(R.id.fsLine).setIsLoop(true)
             findViewById<FrameSurfaceView>(R.id.fsRocket).setIsLoop(true)
             findViewById<FrameSurfaceView>(R.id.fsAccelerateFinish).setIsLoop(false)
-            findViewById<FrameSurfaceView>(R.id.fsLine).reset()
-            findViewById<FrameSurfaceView>(R.id.fsRocket).reset()
+            findViewById<FrameSurfaceView>(R.id.fsLine).play()
+            findViewById<FrameSurfaceView>(R.id.fsRocket).play()
             startTotalSizeAnimation()
         }
     }
@@ -220,10 +221,10 @@ class PhoneAccelerateActivity : BaseCommonActivity(), CleanView {
     }
 
     private fun showCleanFinishPage() {
-        CleanFinishActivity.launcher.launch(this@PhoneAccelerateActivity,
-                title = "加速成功",
-                content = "手机加速成功，成功释放" + totalSize.formatSize() + "内存",
-                infoLogo = R.drawable.ic_clean_finish,
-                adModel = adModel)
+        CleanFinishActivity.launcher.start(this@PhoneAccelerateActivity,
+                "加速成功",
+                "手机加速成功，成功释放" + totalSize.formatSize() + "内存",
+                R.drawable.ic_clean_finish,
+                adModel)
     }
 }

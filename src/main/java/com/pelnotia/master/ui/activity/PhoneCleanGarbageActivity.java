@@ -14,8 +14,8 @@ import com.pelnotia.master.common.MyApp;
 import com.pelnotia.master.widget.CommonToolBarViewParent;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import core.common.adrequest.IncentiveRequest;
-import core.common.presenter.BasePresenter;
+import app.base.request.IncentiveRequest;
+import app.base.mvp.BasePresenter;
 import app.ads.AdManager;
 import app.ad.AdPresenter;
 import app.ad.CleanView;
@@ -92,7 +92,7 @@ public final class PhoneCleanGarbageActivity extends BaseCommonActivity implemen
             // Shows an ad only when the global ad switch is on, and only for pages 1 and 2 that
             // have not yet earned a reward. Page 0 never shows one.
             public void onPageSelected(int position) {
-                if (!MyApp.Companion.getInstance().getAdControl().isIs_show_ad())
+                if (!MyApp.getInstance().getMAdControl().isIs_show_ad())
                     return;
                 // 第二、三页首次进入时展示激励广告
                 switch (position) {
@@ -265,7 +265,7 @@ public final class PhoneCleanGarbageActivity extends BaseCommonActivity implemen
         // With ads on, the activity does not finish here. Only the ad listener's close or error
         // callback finishes it.
         releaseMediaPlayer();
-        if (!MyApp.Companion.getInstance().getAdControl().isIs_show_ad()) {
+        if (!MyApp.getInstance().getMAdControl().isIs_show_ad()) {
             finish();
             return;
         }
@@ -304,7 +304,7 @@ public final class PhoneCleanGarbageActivity extends BaseCommonActivity implemen
     /**
      * 广告构造
      */
-    final class AdPresenterCreator extends Lambda implements Function0<AdPresenter> {
+    final class AdPresenterCreator extends Lambda<AdPresenter> implements Function0<AdPresenter> {
         AdPresenterCreator() {
             super(0);
         }
@@ -315,7 +315,7 @@ public final class PhoneCleanGarbageActivity extends BaseCommonActivity implemen
         }
     }
 
-    final class AdManagerCreator extends Lambda implements Function0<AdManager> {
+    final class AdManagerCreator extends Lambda<AdManager> implements Function0<AdManager> {
         AdManagerCreator() {
             super(0);
         }

@@ -10,10 +10,10 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.ad.AdPresenter
 import app.ad.CleanView
-import app.tool.LongPreference
+import app.preference.LongPreference
 import app.util.getResArray
-import app.util.startScanAnim
-import base.presenter.BasePresenter2
+import app.util.ViewUtils.rotateAnim
+import app.base.mvp.BasePresenter2
 import com.app.model.protocol.AdModelP
 import com.pelnotia.master.R
 import com.pelnotia.master.common.BaseCommonActivity
@@ -53,7 +53,7 @@ class PhoneDropHotActivity : BaseCommonActivity(), CleanView {
         return adEnabled
     }
 
-    override fun setAdModel(adModel: AdModelP) {
+    override fun onAdModelLoaded(adModel: AdModelP) {
         this.adModel = adModel
     }
 
@@ -63,16 +63,16 @@ class PhoneDropHotActivity : BaseCommonActivity(), CleanView {
 
     override fun initView() {
         EventBus.getDefault().register(this)
-        findViewById<FrameSurfaceView>(R.id.ivSnowAnimView).setBitmaps(getResArray(this@PhoneDropHotActivity, R.array.snows))
-        findViewById<FrameSurfaceView>(R.id.ivSnowAnimView).reset()
+        findViewById<FrameSurfaceView>(R.id.ivSnowAnimView).setBitmaps(this@PhoneDropHotActivity.getResArray(R.array.snows))
+        findViewById<FrameSurfaceView>(R.id.ivSnowAnimView).play()
 
-        startScanAnim(findViewById<ImageView>(R.id.ivScanView), 1500L)
+        rotateAnim(findViewById<ImageView>(R.id.ivScanView), 1500L, -1, 1)
         startCoolDownAnimations()
         // Each visit restarts the stored count at 0. The end listener then adds 1 before
         // showCoolDownFinish reads it.
         setCoolDownCount(0L)
 
-        // setAdModel stores the ad result; adModel may still be null when the finish page opens.
+        // onAdModelLoaded stores the ad result; adModel may still be null when the finish page opens.
         getCoolDownPresenter().loadAd("6")
     }
 
@@ -165,9 +165,9 @@ class PhoneDropHotActivity : BaseCommonActivity(), CleanView {
             content = "手机已达到最佳状态"
         }
 
-        CleanFinishActivity.launcher.launch(this@PhoneDropHotActivity,
-                title = "降温成功",
-                content = content, infoLogo = R.drawable.ic_phone_ff,
-                adModel = adModel)
+        CleanFinishActivity.launcher.start(this@PhoneDropHotActivity,
+                "降温成功",
+                content, R.drawable.ic_phone_ff,
+                adModel)
     }
 }

@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.pelnotia.master.R
 import com.pelnotia.master.common.BaseCommonActivity
 import com.pelnotia.master.model.FileInfoModel
-import app.base.presenter.BasePresenter2
+import app.base.mvp.BasePresenter2
 import app.clean.adapter.FileImageAdapter
 import app.clean.presenter.FileDeletePresenter
 import app.clean.view.FileDetailView
 import app.ui.decoration.ItemSpacingDecoration
-import app.clean.main.ext.createIntent
-import app.clean.main.ext.dpToPx
-import app.clean.main.ext.fadeIn
-import app.clean.main.ext.fadeOut
-import app.clean.main.ext.inflateLayout
-import app.clean.main.ext.previewPhoto
+import app.util.IntentUtils.createIntent
+import app.util.dpToPx
+import app.util.ViewUtils.fadeIn
+import app.util.ViewUtils.fadeOut
+import app.util.inflate
+import app.util.previewPhoto
 import kotlinx.android.synthetic.main.activity_photo_backups.*
 
 class PhotoListActivity : BaseCommonActivity(), FileDetailView {
@@ -35,7 +35,7 @@ class PhotoListActivity : BaseCommonActivity(), FileDetailView {
     }
 
     private val emptyView by lazy {
-        inflateLayout(2131493248)
+        inflate(2131493248)
     }
 
     private var deleteAnimator: ObjectAnimator? = null
@@ -43,7 +43,7 @@ class PhotoListActivity : BaseCommonActivity(), FileDetailView {
     // gone.
     private fun hideDeleteButton() {
         if (deleteAnimator?.isRunning != true && rlDeletePhotos.visibility != View.GONE) {
-            rlDeletePhotos.fadeOut()
+            fadeOut(rlDeletePhotos, 500L)
         }
     }
 
@@ -53,7 +53,7 @@ class PhotoListActivity : BaseCommonActivity(), FileDetailView {
         if (rlDeletePhotos.visibility == View.VISIBLE) {
             return
         }
-        rlDeletePhotos.fadeIn()
+        fadeIn(rlDeletePhotos, 500L)
     }
 
     companion object {
@@ -101,7 +101,7 @@ class PhotoListActivity : BaseCommonActivity(), FileDetailView {
                 4
             )
         )
-        adapter.setAnimationEnable(true)
+        adapter.animationEnable = true
         recyclerView.adapter = adapter
         // The empty view is attached only when the screen opens with no photos.
         if (photos.isEmpty()) {

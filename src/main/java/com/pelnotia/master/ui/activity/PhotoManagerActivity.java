@@ -25,17 +25,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.ads.AdManager;
-import app.base.presenter.BasePresenter;
+import app.base.mvp.BasePresenter;
 import app.base.request.IncentiveRequest;
 import app.ad.PhotoRepository;
-import app.clean.master.helper.StatusBarUtil;
+import app.clean.core.util.StatusBarUtil;
 import app.clean.presenter.MediaScanPresenter;
 import app.clean.adapter.ScanProgressAdapter;
 import app.util.ContextUtilsKt;
 import app.util.FormatKt;
 import app.util.LogUtils;
 import app.clean.view.FileListView;
-import app.immersive.util.ImmersiveUtil;
+import app.immersion.util.ImmersiveUtil;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -70,7 +70,7 @@ public final class PhotoManagerActivity extends CoreActivity implements FileList
         @Override
         public final AdManager invoke() {
             AdManager manager = new AdManager(PhotoManagerActivity.this);
-            manager.setAdListener(new AdManager.AdListener() {
+            manager.setIncentiveListener(new AdManager.IncentiveListener() {
                 @Override
                 public void onAdClose() {
                     // Closing the ad opens the detail for the current selectedPosition whether or
@@ -147,7 +147,7 @@ public final class PhotoManagerActivity extends CoreActivity implements FileList
     public HashMap viewCache;
 
     @Override
-    public void onScreenshotPhotosLoaded(List<FileInfoModel> list) {
+    public void showLargeFiles(List<FileInfoModel> list) {
         // Only the first screenshot row is updated. With no such row, the result is dropped and
         // the total is not recomputed. The other loaded callbacks follow the same pattern for
         // their own type.
@@ -173,13 +173,13 @@ public final class PhotoManagerActivity extends CoreActivity implements FileList
      * Until this runs, requestIncentiveAd does nothing.
      */
     @Override
-    public void onAdConfigLoaded(AdModelP adModelP) {
+    public void onAdModelLoaded(AdModelP adModelP) {
         this.adModelP = adModelP;
     }
 
 
     @Override
-    public void onLargeVideosLoaded(List<FileInfoModel> list) {
+    public void showDuplicateFiles(List<FileInfoModel> list) {
         for (PhotoManagerModel photoManagerModel : this.photoManagerModels) {
             if (photoManagerModel.getType() == PhoneManagerType.PHONE_MANAGER_LARGE_VIDEO) {
                 photoManagerModel.setFileInfoModels(list);
@@ -285,13 +285,13 @@ public final class PhotoManagerActivity extends CoreActivity implements FileList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 0 is a fully transparent color. Passing false asks for light status bar text.
-        ImmersiveUtil.setStatusBarColor(this, 0);
-        StatusBarUtil.INSTANCE.setStatusBarTextDark(this, false);
+        ImmersiveUtil.setColor(this, 0);
+        StatusBarUtil.INSTANCE.setLightMode(this, false);
         initView();
     }
 
     @Override
-    public void onPlacePhotosLoaded(List<FileInfoModel> list) {
+    public void showResidualFiles(List<FileInfoModel> list) {
         for (PhotoManagerModel photoManagerModel : this.photoManagerModels) {
             if (photoManagerModel.getType() == PhoneManagerType.PHONE_MANAGER_PLACE_PHOTO) {
                 photoManagerModel.setFileInfoModels(list);
@@ -304,7 +304,7 @@ public final class PhotoManagerActivity extends CoreActivity implements FileList
     }
 
     @Override
-    public void onSmallVideosLoaded(List<FileInfoModel> list) {
+    public void showApkFiles(List<FileInfoModel> list) {
         for (PhotoManagerModel photoManagerModel : this.photoManagerModels) {
             if (photoManagerModel.getType() == PhoneManagerType.PHONE_MANAGER_SMALL_VIDEO) {
                 photoManagerModel.setFileInfoModels(list);
@@ -317,7 +317,7 @@ public final class PhotoManagerActivity extends CoreActivity implements FileList
     }
 
     @Override
-    public void onSimilarPhotosLoaded(List<SimilarPhotoModel> list) {
+    public void showSimilarPhotos(List<SimilarPhotoModel> list) {
         for (PhotoManagerModel photoManagerModel : this.photoManagerModels) {
             if (photoManagerModel.getType() == PhoneManagerType.PHONE_MANAGER_SIMILAR_PHOTO) {
                 photoManagerModel.setSimilarPhotoModels(list);
@@ -338,7 +338,7 @@ public final class PhotoManagerActivity extends CoreActivity implements FileList
      * repository data until results arrive.
      */
     public final void initView() {
-        this.photoManagerModels.addAll(PhotoRepository.Companion.getPhotoManagerModels());
+        this.photoManagerModels.addAll(PhotoRepository.INSTANCE.getPhotoManagerModels());
         updateTotalSize();
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -359,7 +359,7 @@ public final class PhotoManagerActivity extends CoreActivity implements FileList
                 PhotoManagerModel photoManagerModel = PhotoManagerActivity.this.photoManagerModels.get(i);
                 // With ads switched off, every category opens directly and the unlock flags are
                 // ignored.
-                if (MyApp.Companion.getInstance().getAdControl().isIs_show_ad()) {
+                if (MyApp.getInstance().getMAdControl().isIs_show_ad()) {
                     PhoneManagerType type = photoManagerModel.getType();
                     if (type != null) {
                         // A category stays locked until its incentive ad has been watched
@@ -405,12 +405,12 @@ public final class PhotoManagerActivity extends CoreActivity implements FileList
             }
         });
         getMediaScanPresenter().scanMedia();
-        // The result arrives in onAdConfigLoaded.
-        getMediaScanPresenter().loadAdConfig("10");
+        // The result arrives in onAdModelLoaded.
+        getMediaScanPresenter().loadAd("10");
     }
 
     /**
-     * Shows the rewarded ad set by adModelP. Until onAdConfigLoaded has stored a config, nothing
+     * Shows the rewarded ad set by adModelP. Until onAdModelLoaded has stored a config, nothing
      * is shown and a tap on a locked category has no effect.
      */
     public final void requestIncentiveAd() {
@@ -523,7 +523,7 @@ public final class PhotoManagerActivity extends CoreActivity implements FileList
                 launcher4.start(this, "小视频文件", fileInfoModels3, 4);
                 return;
             case PHONE_MANAGER_PLACE_PHOTO:
-                AddressPhotoActivity.Companion launcher5 = AddressPhotoActivity.Companion;
+                AddressPhotoActivity.Launcher launcher5 = AddressPhotoActivity.Companion;
                 List<FileInfoModel> fileInfoModels4 = photoManagerModel.getFileInfoModels();
                 if (fileInfoModels4 == null) {
                     fileInfoModels4 = CollectionsKt.emptyList();

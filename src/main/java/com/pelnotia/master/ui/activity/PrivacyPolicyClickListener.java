@@ -3,7 +3,7 @@ package com.pelnotia.master.ui.activity;
 import android.view.View;
 
 import app.api.AppFacade;
-import app.base.controller.BaseControllerFactory;
+import app.api.ServiceLocator;
 
 /**
  * Stateless, so one shared instance serves every click. It opens the privacy agreement by relative
@@ -14,7 +14,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppFacade appController = BaseControllerFactory.getAppController();
+        AppFacade appController = ServiceLocator.getFacade();
         appController.getPageBridge().openUrl("m/product_channels/privacy_agreement");
     }
 }

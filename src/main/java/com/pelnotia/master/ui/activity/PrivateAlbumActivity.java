@@ -21,24 +21,24 @@ import com.app.activity.CoreActivity;
 import com.pelnotia.master.R;
 import com.pelnotia.master.model.PrivateAlbumMultiItem;
 
-import common.core.mvp.BasePresenter2;
-import common.core.permission.PermissionHelper;
+import app.base.mvp.BasePresenter2;
+import app.base.permission.PermissionHelper;
 import app.clean.dialog.PhotoSelectDialog;
 import app.clean.presenter.PrivateAlbumPresenter;
 import app.data.entity.PrivatePhoto;
 import app.clean.adapter.PrivateAlbumAdapter;
 import app.ui.decoration.ItemSpacingDecoration;
 import common.app.clean.util.PhotoHelper;
-import common.app.clean.util.StatusBarUtil;
+import app.clean.core.util.StatusBarUtil;
 import app.clean.view.PrivateAlbumView;
-import common.immersion.bar.ImmersiveUtil;
+import app.immersion.util.ImmersiveUtil;
 
 import app.util.ContextUtilsKt;
 import app.util.LogUtils;
 import app.util.ViewUtils;
 
-import e.h.a.a.a.c_2;
-import e.h.a.a.a.h.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -80,13 +80,13 @@ public final class PrivateAlbumActivity extends CoreActivity implements PrivateA
         // a new list here would leave the adapter showing stale data.
         items.clear();
         if (list.isEmpty()) {
-            getAdapter().R(getEmptyView());
+            getAdapter().setEmptyView(getEmptyView());
             getAdapter().notifyDataSetChanged();
 
             return;
 
         }
-        getAdapter().P();
+        getAdapter().removeEmptyView();
         items.addAll(list);
         getAdapter().notifyDataSetChanged();
 
@@ -144,7 +144,7 @@ public final class PrivateAlbumActivity extends CoreActivity implements PrivateA
 
             @Override
             public final void onClick(View view) {
-                PhotoSelectDialog.Companion.show(PrivateAlbumActivity.this, new PhotoSelectCallback());
+                PhotoSelectDialog.launcher.show(PrivateAlbumActivity.this, new PhotoSelectCallback());
 
             }
 
@@ -204,10 +204,10 @@ public final class PrivateAlbumActivity extends CoreActivity implements PrivateA
             }
         });
 
-        getAdapter().X(new d_2() {
+        getAdapter().setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public final void a(c_2<?, ?> adapter5, View view, int i) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter5, View view, int i) {
                 // The click position indexes items directly, which holds because the adapter is
                 // backed by that list. Type 0 opens the image preview, type 1 the video preview,
                 // and any other type does nothing.
@@ -337,7 +337,7 @@ public final class PrivateAlbumActivity extends CoreActivity implements PrivateA
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ImmersiveUtil.setStatusBarColor(this, Color.parseColor("#ffffff"));
+        ImmersiveUtil.setColor(this, Color.parseColor("#ffffff"));
         StatusBarUtil.INSTANCE.setLightMode(this, true);
         // Permissions are asked for up front; takePhoto and pickPhoto ask again so that their own
         // callbacks run.
@@ -412,7 +412,7 @@ public final class PrivateAlbumActivity extends CoreActivity implements PrivateA
             @Override
             public final View invoke() {
                 return ContextUtilsKt
-                        .inflate2(PrivateAlbumActivity.this, 2131493260, null, 2, null);
+                        .inflate2(PrivateAlbumActivity.this, 2131493260, null);
             }
 
             EmptyViewProvider() {

@@ -22,8 +22,8 @@ import com.pelnotia.master.R;
 import com.pelnotia.master.model.PrivateContactModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import core.base.mvp.BasePresenter2;
-import core.base.permission.PermissionRequest;
+import app.base.mvp.BasePresenter2;
+import app.base.permission.PermissionHelper;
 import app.util.ContextUtilsKt;
 import app.util.IntentUtils;
 import app.util.ViewUtils;
@@ -31,9 +31,9 @@ import app.data.entity.PrivateContact;
 import app.clean.presenter.ContactPresenter;
 import app.clean.adapter.PrivateContactAdapter;
 import app.ui.decoration.SuspensionDecoration;
-import core.clean.app.util.StatusBarUtil;
+import app.clean.core.util.StatusBarUtil;
 import app.clean.view.PhotoGroupView;
-import core.statusbar.helper.ImmersiveUtil;
+import app.immersion.util.ImmersiveUtil;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -88,7 +88,7 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
             public final void onClick(View view) {
                 PrivateContactActivity.this.isManageMode = !PrivateContactActivity.this.isManageMode;
                 TextView textView = (TextView) PrivateContactActivity.this.findViewCached(R.id.tvManager);
-                Intrinsics.b(textView, "tvManager");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "tvManager");
                 textView.setText(PrivateContactActivity.this.isManageMode ? "取消管理" : "管理");
                 if (PrivateContactActivity.this.isManageMode) {
                     ViewUtils.hide((TextView) PrivateContactActivity.this.findViewCached(R.id.tvUpload));
@@ -112,15 +112,15 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
     }
 
     public final void requestContactPermission() {
-        PermissionRequest request = PermissionRequest.with(this);
+        PermissionHelper request = PermissionHelper.with(this);
         request.permission("android.permission.READ_CONTACTS");
-        request.callback(new PermissionRequest.Callback() {
+        request.callback(new PermissionHelper.Callback() {
             public void onDenied() {
                 showToast("请允许必须权限");
             }
 
             public void onGranted() {
-                IntentUtils.pickContact(PrivateContactActivity.this, 1);
+                IntentUtils.jumpToContactDetails(PrivateContactActivity.this, 1);
             }
         });
         request.request();
@@ -128,24 +128,24 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
 
     public final void initView() {
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
-        Intrinsics.b(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView1 = (RecyclerView) findViewCached(R.id.recyclerView);
         SuspensionDecoration decoration = new SuspensionDecoration(this, this.contactModels);
-        decoration.setHeaderCount(1);
+        decoration.setOffset(1);
         recyclerView1.addItemDecoration(decoration);
-        BaseQuickAdapter.h(getAdapter(), getSearchView(), 0, 0, 6, null);
+        getAdapter().addHeaderView(getSearchView());
         RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.recyclerView);
-        Intrinsics.b(recyclerView2, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyclerView");
         recyclerView2.setAdapter(getAdapter());
     }
 
     public final void loadContacts() {
-        getContactPresenter().loadContacts();
+        getContactPresenter().loadAllPrivateContact();
     }
 
     public final void filterContacts(String str) {
-        getContactPresenter().searchContacts(str);
+        getContactPresenter().query(str);
     }
 
     public void onActivityResult(int i, int i2, Intent intent) {
@@ -154,8 +154,8 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
             Uri data = intent.getData();
             if (data != null) {
                 ContactPresenter contactPresenter2 = getContactPresenter();
-                Intrinsics.b(data, "it");
-                contactPresenter2.importContact(data, this);
+                Intrinsics.checkExpressionValueIsNotNull(data, "it");
+                contactPresenter2.loadContactsWithUri(data, this);
             }
         }
     }
@@ -183,7 +183,7 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ImmersiveUtil.setStatusBarColor(this, Color.parseColor("#ffffff"));
+        ImmersiveUtil.setColor(this, Color.parseColor("#ffffff"));
         StatusBarUtil.INSTANCE.setLightMode(this, true);
         initView();
         setupListeners();
@@ -192,9 +192,9 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
 
     @Override
     public void showPhotoGroups(List<PrivateContact> list) {
-        Intrinsics.c(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         this.contactModels.clear();
-        List arrayList = new ArrayList(CollectionsKt.i(list, 10));
+        List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (PrivateContact privateContactModel : list) {
             arrayList.add(new PrivateContactModel(privateContactModel));
         }
@@ -204,13 +204,13 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
 
     @Override
     public void showPhotoItems(List<PrivateContact> list) {
-        Intrinsics.c(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         this.contactModels.clear();
         if (((Collection) list).isEmpty()) {
             getAdapter().setEmptyView(getEmptyView());
             getAdapter().notifyDataSetChanged();
         }
-        List arrayList = new ArrayList(CollectionsKt.i(list, 10));
+        List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (PrivateContact privateContactModel : list) {
             arrayList.add(new PrivateContactModel(privateContactModel));
         }
@@ -241,7 +241,7 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
         return findViewById;
     }
 
-    public final class AdapterFactory extends Lambda implements Function0<PrivateContactAdapter> {
+    public final class AdapterFactory extends Lambda<PrivateContactAdapter> implements Function0<PrivateContactAdapter> {
         @Override
         public final PrivateContactAdapter invoke() {
             return new PrivateContactAdapter(PrivateContactActivity.this.contactModels);
@@ -252,10 +252,10 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
         }
     }
 
-    public final class EmptyViewFactory extends Lambda implements Function0<View> {
+    public final class EmptyViewFactory extends Lambda<View> implements Function0<View> {
         @Override
         public final View invoke() {
-            return ContextUtilsKt.inflate(PrivateContactActivity.this, 2131493260, null, 2, null);
+            return ContextUtilsKt.inflate(PrivateContactActivity.this, 2131493260, null);
         }
 
         EmptyViewFactory() {
@@ -263,12 +263,12 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
         }
     }
 
-    public final class SearchViewFactory extends Lambda implements Function0<View> {
+    public final class SearchViewFactory extends Lambda<View> implements Function0<View> {
         @Override
         public final View invoke() {
-            View i = ContextUtilsKt.inflate(PrivateContactActivity.this, 2131493259, null, 2, null);
+            View i = ContextUtilsKt.inflate(PrivateContactActivity.this, 2131493259, null);
             TextView textView = (EditText) i.findViewById(R.id.etInput);
-            Intrinsics.b(textView, "etInput");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "etInput");
             textView.addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable editable) {
                     String str;
@@ -293,7 +293,7 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
         }
     }
 
-    public final class PresenterFactory extends Lambda implements Function0<ContactPresenter> {
+    public final class PresenterFactory extends Lambda<ContactPresenter> implements Function0<ContactPresenter> {
         @Override
         public final ContactPresenter invoke() {
             return new ContactPresenter(PrivateContactActivity.this);
@@ -304,7 +304,7 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
         }
     }
 
-    public final class BottomSelectViewFactory extends Lambda implements Function0<View> {
+    public final class BottomSelectViewFactory extends Lambda<View> implements Function0<View> {
         @Override
         public final View invoke() {
             View inflate = ((ViewStub) PrivateContactActivity.this.findViewById(R.id.vsBottomSelect)).inflate();
@@ -312,7 +312,7 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                     CheckBox box = checkBox;
-                    Intrinsics.b(box, "cbSelectAll");
+                    Intrinsics.checkExpressionValueIsNotNull(box, "cbSelectAll");
                     box.setText(z ? "取消全选" : "全选");
                     for (PrivateContactModel privateContactModel : PrivateContactActivity.this.contactModels) {
                         privateContactModel.setSelect(z);
@@ -329,12 +329,12 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
                             arrayList.add(obj);
                         }
                     }
-                    List arrayList2 = new ArrayList(CollectionsKt.i((Iterable) arrayList, 10));
+                    List arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) arrayList, 10));
                     Iterator iterator = ((List) arrayList).iterator();
                     while (iterator.hasNext()) {
                         arrayList2.add(((PrivateContactModel) iterator.next()).getContact());
                     }
-                    PrivateContactActivity.this.getContactPresenter().deleteContacts(arrayList2);
+                    PrivateContactActivity.this.getContactPresenter().delete(arrayList2);
                 }
             });
             return inflate;

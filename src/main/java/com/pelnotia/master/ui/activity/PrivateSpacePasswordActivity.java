@@ -12,9 +12,9 @@ import com.pelnotia.master.R;
 import com.pelnotia.master.widget.AppPasswordView;
 
 import core.clean.app.util.CryptoHelper;
-import core.clean.app.util.LongPreference;
-import core.clean.app.util.StatusBarUtil;
-import core.statusbar.helper.ImmersiveUtil;
+import app.preference.LongPreference;
+import app.clean.core.util.StatusBarUtil;
+import app.immersion.util.ImmersiveUtil;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -81,7 +81,7 @@ public final class PrivateSpacePasswordActivity extends CoreActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ImmersiveUtil.setStatusBarColor(this, Color.parseColor("#ffffff"));
+        ImmersiveUtil.setColor(this, Color.parseColor("#ffffff"));
         StatusBarUtil.INSTANCE.setLightMode(this, true);
         if (isSettingPassword()) {
             ((AppPasswordView) findViewCached(R.id.appPasswordView)).setTitle("输入密码关闭空间锁");
@@ -101,7 +101,7 @@ public final class PrivateSpacePasswordActivity extends CoreActivity {
         ((AppPasswordView) findViewCached(R.id.appPasswordView)).setMInputCallBack(new PasswordInputCallback());
     }
 
-    public final class PasswordInputCallback extends Lambda implements Function1<String, Unit> {
+    public final class PasswordInputCallback extends Lambda<Unit> implements Function1<String, Unit> {
         @Override
         public Unit invoke(String str) {
             onInput(str);
@@ -109,7 +109,7 @@ public final class PrivateSpacePasswordActivity extends CoreActivity {
         }
 
         public final void onInput(String str) {
-            Intrinsics.c(str, "it");
+            Intrinsics.checkParameterIsNotNull(str, "it");
             if (isSettingPassword()) {
                 if (Intrinsics.areEqual(getDecryptedPassword(), str)) {
                     resetPasswordState();

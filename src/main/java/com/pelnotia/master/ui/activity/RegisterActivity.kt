@@ -8,9 +8,9 @@ import app.base.config.AppConfig
 import com.pelnotia.master.R
 import com.google.android.material.button.MaterialButton
 import app.clean.presenter.LoginPresenter
-import app.clean.main.preference.LongPreference
+import app.preference.LongPreference
 import app.clean.view.UserProfileView
-import app.clean.main.ext.isPhoneNumber
+import app.util.FormatKt.isPhone
 
 class RegisterActivity : CoreActivity(), UserProfileView {
     private val registerPresenter by lazy {
@@ -39,17 +39,17 @@ class RegisterActivity : CoreActivity(), UserProfileView {
         findViewById<MaterialButton>(R.id.btnSendSmsCode).setOnClickListener {
             val phone = findViewById<EditText>(R.id.etInputPhone).text.toString().trim()
             // Invalid numbers stop here, so no code request is sent for them.
-            if (!phone.isPhoneNumber()) {
+            if (!isPhone(phone)) {
                 showToast("请输入正确的手机号")
                 return@setOnClickListener
             }
-            registerPresenter.sendSmsCode(phone)
+            registerPresenter.loadLoginSms(phone)
         }
 
         findViewById<MaterialButton>(R.id.btnDoLogin).setOnClickListener {
             val phone = findViewById<EditText>(R.id.etInputPhone).text.toString().trim()
             val smsCode = findViewById<EditText>(R.id.etInputSmsCode).text.toString().trim()
-            if (!phone.isPhoneNumber()) {
+            if (!isPhone(phone)) {
                 showToast("请输入正确的手机号")
                 return@setOnClickListener
             }
@@ -59,7 +59,7 @@ class RegisterActivity : CoreActivity(), UserProfileView {
                 return@setOnClickListener
             }
 
-            registerPresenter.login(phone, smsToken, smsCode)
+            registerPresenter.loadUserLogin(phone, smsToken, smsCode)
         }
 
     }

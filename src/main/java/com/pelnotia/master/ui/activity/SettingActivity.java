@@ -10,15 +10,18 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.app.activity.CoreActivity;
 import com.pelnotia.master.R;
+import com.pelnotia.master.widget.AppPasswordManagerView;
 
 import app.api.AppFacade;
 import app.api.ServiceLocator;
-import com.screen.util.ImmersiveUtil;
-import com.toolkit.app.common.LongPreference;
-import com.toolkit.app.common.StatusBarUtil;
+import app.immersion.util.ImmersiveUtil;
+import app.preference.LongPreference;
+import app.clean.core.util.StatusBarUtil;
 import app.util.IntentUtils;
 
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
@@ -143,6 +146,14 @@ public final class SettingActivity extends CoreActivity implements View.OnClickL
                 SettingActivity.this.finish();
             }
         }));
+        // The private-space gate calls back with 1 for the album and 2 for the contacts.
+        ((AppPasswordManagerView)this.findCachedView(R.id.appPasswordManagerView)).setMClickAlbumContactCallBack(new Function1<Integer, Unit>() {
+            @Override
+            public Unit invoke(Integer type) {
+                SettingActivity.this.startActivity(IntentUtils.createIntent(SettingActivity.this, type == 1 ? PrivateAlbumActivity.class : PrivateContactActivity.class, new Pair[0]));
+                return Unit.INSTANCE;
+            }
+        });
     }
 
 
@@ -152,13 +163,13 @@ public final class SettingActivity extends CoreActivity implements View.OnClickL
      */
     public final void initView() {
         SwitchCompat lockSwitch = (SwitchCompat)this.findCachedView(R.id.switchSpaceLock);
-        Intrinsics.b(lockSwitch, "switchSpaceLock");
+        Intrinsics.checkExpressionValueIsNotNull(lockSwitch, "switchSpaceLock");
         lockSwitch.setChecked(this.isSpaceLockSetting2());
         lockSwitch = (SwitchCompat)this.findCachedView(R.id.switchPhotoLock);
-        Intrinsics.b(lockSwitch, "switchPhotoLock");
+        Intrinsics.checkExpressionValueIsNotNull(lockSwitch, "switchPhotoLock");
         lockSwitch.setChecked(this.isDeleteImportPhoto());
         lockSwitch = (SwitchCompat)this.findCachedView(R.id.switchContactLock);
-        Intrinsics.b(lockSwitch, "switchContactLock");
+        Intrinsics.checkExpressionValueIsNotNull(lockSwitch, "switchContactLock");
         lockSwitch.setChecked(this.isDeleteImportContact());
     }
 
@@ -173,29 +184,29 @@ public final class SettingActivity extends CoreActivity implements View.OnClickL
         } else {
             if(viewId != null && viewId.intValue() == R.id.rlBattery) {
                 AppFacade facade = ServiceLocator.getFacade();
-                Intrinsics.b(facade, "BaseControllerFactory.getAppController()");
-                facade.getPageBridge().openRoute("app://power/life");
+                Intrinsics.checkExpressionValueIsNotNull(facade, "BaseControllerFactory.getAppController()");
+                facade.getPageBridge().openUrl("app://power/life");
             } else {
                 // rlPosition and rlUsePosition both open the same help route.
                 if(viewId != null && viewId.intValue() == R.id.rlPosition) {
                     AppFacade facade = ServiceLocator.getFacade();
-                    Intrinsics.b(facade, "BaseControllerFactory.getAppController()");
-                    facade.getPageBridge().openRoute("m/help/common_problem");
+                    Intrinsics.checkExpressionValueIsNotNull(facade, "BaseControllerFactory.getAppController()");
+                    facade.getPageBridge().openUrl("m/help/common_problem");
                 } else {
                     if(viewId != null && viewId.intValue() == R.id.rlPolicy) {
                         AppFacade facade = ServiceLocator.getFacade();
-                        Intrinsics.b(facade, "BaseControllerFactory.getAppController()");
-                        facade.getPageBridge().openRoute("m/product_channels/privacy_agreement");
+                        Intrinsics.checkExpressionValueIsNotNull(facade, "BaseControllerFactory.getAppController()");
+                        facade.getPageBridge().openUrl("m/product_channels/privacy_agreement");
                     } else {
                         if(viewId != null && viewId.intValue() == R.id.rlUsePosition) {
                             AppFacade facade = ServiceLocator.getFacade();
-                            Intrinsics.b(facade, "BaseControllerFactory.getAppController()");
-                            facade.getPageBridge().openRoute("m/help/common_problem");
+                            Intrinsics.checkExpressionValueIsNotNull(facade, "BaseControllerFactory.getAppController()");
+                            facade.getPageBridge().openUrl("m/help/common_problem");
                         } else {
                             if(viewId != null && viewId.intValue() == R.id.rlContactUs) {
                                 AppFacade facade = ServiceLocator.getFacade();
-                                Intrinsics.b(facade, "BaseControllerFactory.getAppController()");
-                                facade.getPageBridge().openRoute("m/help/contact_us");
+                                Intrinsics.checkExpressionValueIsNotNull(facade, "BaseControllerFactory.getAppController()");
+                                facade.getPageBridge().openUrl("m/help/contact_us");
                             }
 
                         }
@@ -215,7 +226,7 @@ public final class SettingActivity extends CoreActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImmersiveUtil.fitToolbar(this, (Toolbar)this.findCachedView(R.id.toolBar));
-        StatusBarUtil.INSTANCE.setLightStatusBar(this, false);
+        StatusBarUtil.INSTANCE.setLightMode(this, false);
         // initView must stay ahead of bindClickListeners, or restoring the switches would fire the
         // write-back listeners.
         this.initView();
@@ -245,12 +256,12 @@ public final class SettingActivity extends CoreActivity implements View.OnClickL
 
     // Property references handed to the preference delegates.
     static {
-        MutablePropertyReference1Impl spaceLockRef = new MutablePropertyReference1Impl(Reflection.a(SettingActivity.class), "isSpaceLockSetting", "isSpaceLockSetting()Z");
-        Reflection.b(spaceLockRef);
-        MutablePropertyReference1Impl contactRef = new MutablePropertyReference1Impl(Reflection.a(SettingActivity.class), "isDeleteImportSpaceContact", "isDeleteImportSpaceContact()Z");
-        Reflection.b(contactRef);
-        MutablePropertyReference1Impl photoRef = new MutablePropertyReference1Impl(Reflection.a(SettingActivity.class), "isDeleteImportSpacePhoto", "isDeleteImportSpacePhoto()Z");
-        Reflection.b(photoRef);
+        MutablePropertyReference1Impl spaceLockRef = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingActivity.class), "isSpaceLockSetting", "isSpaceLockSetting()Z");
+        Reflection.mutableProperty1(spaceLockRef);
+        MutablePropertyReference1Impl contactRef = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingActivity.class), "isDeleteImportSpaceContact", "isDeleteImportSpaceContact()Z");
+        Reflection.mutableProperty1(contactRef);
+        MutablePropertyReference1Impl photoRef = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingActivity.class), "isDeleteImportSpacePhoto", "isDeleteImportSpacePhoto()Z");
+        Reflection.mutableProperty1(photoRef);
 
         // Array order sets the indexes the accessors use: 0 space lock, 1 contact, 2 photo.
         KProperty[] references = new KProperty[]{(KProperty)spaceLockRef, (KProperty)contactRef, (KProperty)photoRef};

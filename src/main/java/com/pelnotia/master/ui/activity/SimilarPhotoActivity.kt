@@ -20,12 +20,12 @@ import com.pelnotia.master.model.SimilarPhotoModel
 import app.clean.adapter.SimilarPhotoAdapter
 import app.clean.presenter.SimilarPhotoPresenter
 import app.clean.view.FileDeleteView
-import app.clean.core.util.createIntent
-import app.clean.core.util.getScreenHeight
-import app.clean.core.util.inflate2
-import app.clean.core.util.invisible
-import app.clean.core.util.show
-import app.clean.core.helper.StatusBarUtil
+import app.util.IntentUtils.createIntent
+import app.util.getScreenHeight
+import app.util.inflate2
+import app.util.ViewUtils.invisible
+import app.util.show
+import app.clean.core.util.StatusBarUtil
 import app.immersion.util.ImmersiveUtil
 
 import kotlinx.android.synthetic.main.activity_similar_photo.*
@@ -89,7 +89,7 @@ class SimilarPhotoActivity : CoreActivity(), FileDeleteView {
     }
 
     // Removes only the first photo with a matching id. The id is recorded even if no group held
-    // it, and a group emptied this way stays in the list.
+    // it, and a group emptied this way leaves the list.
     override fun onFileDeleted(fileInfoModel: FileInfoModel) {
         //删除视图中的数据
         var similarPhotoModel: SimilarPhotoModel? = null
@@ -103,6 +103,7 @@ class SimilarPhotoActivity : CoreActivity(), FileDeleteView {
         }
         deletedIds.add(fileInfoModel.id.toString())
         similarPhotoModel?.also {
+            if (it.list.isEmpty()) adapter.remove(it) else
             adapter.notifyItemChanged(photoModels.indexOf(it))
         }
 
@@ -132,7 +133,7 @@ class SimilarPhotoActivity : CoreActivity(), FileDeleteView {
         }
         rlDeletePhotos.setOnClickListener {
             deleting = true
-            presenter.deletePhotos(photoModels)
+            presenter.startDeleteSelected(photoModels)
         }
     }
 
@@ -179,7 +180,7 @@ class SimilarPhotoActivity : CoreActivity(), FileDeleteView {
                 .apply {
                     duration = 600
                     addListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationStart(animation: Animator?, isReverse: Boolean) {
+                        override fun onAnimationStart(animation: Animator?) {
                             rlDeletePhotos.show()
                         }
                     })
@@ -206,8 +207,8 @@ class SimilarPhotoActivity : CoreActivity(), FileDeleteView {
             ).apply {
                 duration = 600
                 addListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator?, isReverse: Boolean) {
-                        rlDeletePhotos.invisible()
+                    override fun onAnimationEnd(animation: Animator?) {
+                        invisible(rlDeletePhotos)
                     }
                 })
                 interpolator = LinearInterpolator()

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.activity.CoreActivity;
 import com.pelnotia.master.R;
+import com.pelnotia.master.event.NeedClearEvent;
 import com.pelnotia.master.model.CleanItemModel;
 import com.pelnotia.master.model.CleanItemType;
 import com.pelnotia.master.model.FileInfoModel;
@@ -20,9 +21,9 @@ import com.pelnotia.master.model.SimilarPhotoModel;
 import com.pelnotia.master.service.AppScanService;
 import com.pelnotia.master.widget.PelnoTiaScanView2;
 
-import com.screen.util.ImmersiveUtil;
+import app.immersion.util.ImmersiveUtil;
 import app.clean.adapter.CleanItemAdapter;
-import com.toolkit.app.common.StatusBarUtil;
+import app.clean.core.util.StatusBarUtil;
 import app.ad.PhotoRepository;
 import app.clean.scan.ScanCallback;
 import app.util.FormatKt;
@@ -41,6 +42,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds to the scan service, lists items as they are scanned, and after the scan opens detail
@@ -62,7 +65,7 @@ public final class SmartScanActivity extends CoreActivity {
     public ScanCallback scanListener = new ScanCallback() {
         @Override
         public void onScanStart(final CleanItemModel item) {
-            Intrinsics.c(item, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             // The list and the views are changed only on the UI thread, so the callback posts its
             // work there.
             SmartScanActivity.this.runOnUiThread((Runnable)(new Runnable() {
@@ -71,7 +74,7 @@ public final class SmartScanActivity extends CoreActivity {
                     item.setScan(true);
                     SmartScanActivity.this.cleanItems.add(item);
                     SmartScanActivity.this.getAdapter().notifyDataSetChanged();
-                    int totalSize = PhotoRepository.Companion.getScanItems().size();
+                    int totalSize = PhotoRepository.INSTANCE.getScanItems().size();
                     float scannedCount = (float)SmartScanActivity.this.cleanItems.size();
                     // A sweep angle in degrees, not a percentage. For example, 2 of 5 items
                     // started gives 2 * 360 / 5 = 144. With no scan items the float division gives
@@ -90,14 +93,14 @@ public final class SmartScanActivity extends CoreActivity {
 
         @Override
         public void onScanFinish(final CleanItemModel item) {
-            Intrinsics.c(item, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             SmartScanActivity.this.runOnUiThread((Runnable)(new Runnable() {
                 @Override
                 public final void run() {
                     item.setScan(false);
                     SmartScanActivity.this.scannedBytes = SmartScanActivity.this.scannedBytes + item.getTotalSize();
                     // The last item of the scan list marks the end of the scan.
-                    if(Intrinsics.a(item.getTitle(), CollectionsKt.u(PhotoRepository.Companion.getScanItems()).getTitle())) {
+                    if(Intrinsics.areEqual(item.getTitle(), CollectionsKt.last(PhotoRepository.INSTANCE.getScanItems()).getTitle())) {
                         SmartScanActivity.this.scanning = false;
                         ((PelnoTiaScanView2)SmartScanActivity.this.findCachedView(R.id.pelnoTiaScanView)).showFinished();
                     }
@@ -148,11 +151,29 @@ public final class SmartScanActivity extends CoreActivity {
                 SmartScanActivity.this.finish();
             }
         }));
+        // The checked items go to PelnoTiaActivity, which deletes their files.
+        this.findCachedView(R.id.tvCleanBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if(SmartScanActivity.this.scanning) {
+                    SmartScanActivity.this.showToast("正在扫描");
+                } else {
+                    NeedClearEvent event = new NeedClearEvent();
+                    for(CleanItemModel item : SmartScanActivity.this.cleanItems) {
+                        if(item.isChecked()) {
+                            event.needClearItemList.add(item);
+                        }
+                    }
+                    EventBus.getDefault().postSticky(event);
+                    SmartScanActivity.this.startActivity(new Intent(SmartScanActivity.this, PelnoTiaActivity.class));
+                }
+            }
+        });
         this.getAdapter().setOnItemClickListener((OnItemClickListener)(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                Intrinsics.c(adapter, "<anonymous parameter 0>");
-                Intrinsics.c(view, "<anonymous parameter 1>");
+                Intrinsics.checkParameterIsNotNull(adapter, "<anonymous parameter 0>");
+                Intrinsics.checkParameterIsNotNull(view, "<anonymous parameter 1>");
                 if(SmartScanActivity.this.scanning) {
                     SmartScanActivity.this.showToast("正在扫描");
                 } else {
@@ -250,11 +271,11 @@ public final class SmartScanActivity extends CoreActivity {
 
     public final void initView() {
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerView);
-        Intrinsics.b(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
         recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerView);
-        Intrinsics.b(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setAdapter((RecyclerView.Adapter)this.getAdapter());
     }
 
@@ -295,7 +316,7 @@ public final class SmartScanActivity extends CoreActivity {
                                 FileInfoModel file = fileIterator.next();
                                 // Ids are compared as strings, so each file id is converted with
                                 // String.valueOf.
-                                if(deleteIds != null && ArraysKt.g(deleteIds, String.valueOf(file.getId()))) {
+                                if(deleteIds != null && ArraysKt.contains(deleteIds, String.valueOf(file.getId()))) {
                                     // Removal goes through the iterator so the loop can keep going
                                     // over the same list.
                                     fileIterator.remove();
@@ -351,7 +372,7 @@ public final class SmartScanActivity extends CoreActivity {
                         Iterator<FileInfoModel> fileIterator = files.iterator();
                         while(fileIterator.hasNext()) {
                             FileInfoModel file = fileIterator.next();
-                            if(deleteIds != null && ArraysKt.g(deleteIds, String.valueOf(file.getId()))) {
+                            if(deleteIds != null && ArraysKt.contains(deleteIds, String.valueOf(file.getId()))) {
                                 fileIterator.remove();
                             }
                         }
@@ -367,8 +388,8 @@ public final class SmartScanActivity extends CoreActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersiveUtil.setStatusBarColor(this, 0);
-        StatusBarUtil.INSTANCE.setLightStatusBar(this, false);
+        ImmersiveUtil.setColor(this, 0);
+        StatusBarUtil.INSTANCE.setLightMode(this, false);
         this.initView();
         this.bindListeners();
         // The scan starts only after the adapter and listeners are in place, since callbacks
@@ -443,7 +464,7 @@ public final class SmartScanActivity extends CoreActivity {
 
     public SmartScanActivity() {
         // The adapter is built on the first getAdapter call, from the cleanItems list.
-        this.adapterLazy = LazyKt.b(new Function0<CleanItemAdapter>() {
+        this.adapterLazy = LazyKt.lazy(new Function0<CleanItemAdapter>() {
             @Override
             public final CleanItemAdapter invoke() {
                 return new CleanItemAdapter(SmartScanActivity.itemsOf(SmartScanActivity.this));

@@ -13,19 +13,20 @@ import com.pelnotia.master.common.MyApp;
 import app.base.ads.EventCenter;
 import app.clean.dialog.PermissionTipsDialog;
 import app.clean.presenter.AdPresenter;
-import app.clean.core.support.LongPreference;
+import app.preference.LongPreference;
 import app.util.IntentUtils;
 import app.util.LogUtils;
 import app.clean.view.AdView;
 
-import h.Lazy;
-import h.LazyKt;
-import h.Pair;
-import h.Unit;
-import h.z.c.Function0;
-import h.z.d.Lambda;
-import h.z.d.MutablePropertyReference1Impl;
-import h.z.d.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 
@@ -41,9 +42,10 @@ public final class SplashActivity extends CoreLaunchActivity implements AdView {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.READ_PHONE_STATE"};
     public HashMap viewCache;
+    public static final KProperty[] $$delegatedProperties;
 
     static {
-        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.a(SplashActivity.class), "isShowAppStart", "isShowAppStart()Z"));
+        $$delegatedProperties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SplashActivity.class), "isShowAppStart", "isShowAppStart()Z"))};
     }
 
     @Override
@@ -61,7 +63,7 @@ public final class SplashActivity extends CoreLaunchActivity implements AdView {
         } else if (this.hasAllPermissions()) {
             super.requestNeedPermission(this.permissions);
         } else {
-            PermissionTipsDialog.helper.show(this, (Function0) (new PermissionRequestAction(this)));
+            PermissionTipsDialog.launcher.show(this, (Function0) (new PermissionRequestAction(this)));
         }
 
     }
@@ -76,10 +78,10 @@ public final class SplashActivity extends CoreLaunchActivity implements AdView {
         // The ad is loaded only when ads are switched on and the open-screen sdk_type is 1; every
         // other case goes straight to main. getOpen_screen() is dereferenced without a check, so
         // it must not be null here.
-        if (MyApp.Companion.getInstance().getAdControl().isIs_show_ad()) {
+        if (MyApp.getInstance().getMAdControl().isIs_show_ad()) {
             AdModelBean openScreen = model.getOpen_screen();
             if (openScreen.getSdk_type() == 1) {
-                MyApp app = MyApp.Companion.getInstance();
+                MyApp app = MyApp.getInstance();
                 openScreen = model.getOpen_screen();
                 String adId = openScreen.getAd_id();
                 // The ad id is stored on the app before loading, and SplashAdActivity reads it
@@ -116,7 +118,7 @@ public final class SplashActivity extends CoreLaunchActivity implements AdView {
      * reached from showAd, hideAd and the ad finish callback.
      */
     public final void goToMain() {
-        this.startActivity(IntentUtils.createIntent(this, MainActivity.class, new Pair[0]));
+        this.startActivity(IntentUtils.createIntent(this, (Boolean) this.isShowAppStart$delegate.getValue(this, $$delegatedProperties[0]) ? MainActivity.class : AppStartIntroduceActivity.class, new Pair[0]));
         this.finish();
     }
 
@@ -129,7 +131,7 @@ public final class SplashActivity extends CoreLaunchActivity implements AdView {
         int index = 0;
         for (int count = this.permissions.length; index < count; ++index) {
             String p = all[index];
-            result = result && d.j.b.b_2.a(this, p) == 0;
+            result = result && androidx.core.content.ContextCompat.checkSelfPermission(this, p) == 0;
         }
 
         return result;
@@ -173,7 +175,7 @@ public final class SplashActivity extends CoreLaunchActivity implements AdView {
         }
     }
 
-    private static final class AppStartFactory extends Lambda implements Function0<AdPresenter> {
+    private static final class AppStartFactory extends Lambda<AdPresenter> implements Function0<AdPresenter> {
         final SplashActivity this$0;
 
         public AppStartFactory(SplashActivity this$0) {
@@ -187,7 +189,7 @@ public final class SplashActivity extends CoreLaunchActivity implements AdView {
         }
     }
 
-    private static final class AdHelperFactory extends Lambda implements Function0<EventCenter> {
+    private static final class AdHelperFactory extends Lambda<EventCenter> implements Function0<EventCenter> {
         final SplashActivity this$0;
 
         public AdHelperFactory(SplashActivity activity) {

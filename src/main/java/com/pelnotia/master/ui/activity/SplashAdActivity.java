@@ -10,10 +10,10 @@ import com.pelnotia.master.common.MyApp;
 
 import app.base.ads.EventCenter;
 
-import h.Lazy;
-import h.LazyKt;
-import h.z.c.Function0;
-import h.z.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ public final class SplashAdActivity extends CoreActivity {
         super.onResume();
         // This runs on every resume, so each return to this screen loads the ad again with the
         // stored id.
-        this.getAdHelper().loadAd(MyApp.Companion.getInstance().getGtMessage());
+        this.getAdHelper().loadAd(MyApp.getInstance().getGtMessage());
     }
 
     public View _$_findCachedViewById(int id) {
@@ -57,7 +57,7 @@ public final class SplashAdActivity extends CoreActivity {
         return (EventCenter) lazy.getValue();
     }
 
-    private static final class SplashAdHelperFactory extends Lambda implements Function0<EventCenter> {
+    private static final class SplashAdHelperFactory extends Lambda<EventCenter> implements Function0<EventCenter> {
         final SplashAdActivity this$0;
 
         public SplashAdHelperFactory(SplashAdActivity this$0) {

@@ -12,20 +12,20 @@ import com.pelnotia.master.common.BaseCommonActivity;
 import com.pelnotia.master.widget.CommonToolBarViewParent;
 
 import app.api.AppFacade;
-import app.base.controller.BaseControllerFactory;
+import app.api.ServiceLocator;
 import app.clean.presenter.NotificationPresenter;
 import app.clean.adapter.NotificationAdapter;
 import app.clean.view.NotificationView;
 import app.clean.adapter2.LoadMoreViewProvider;
 
-import e.h.a.a.a.BaseQuickAdapter;
-import e.h.a.a.a.h.d_2;
-import e.h.a.a.a.h.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import h.Lazy;
-import h.LazyKt;
-import h.z.c.Function0;
-import h.z.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,28 +53,28 @@ public final class SystemMessageListActivity extends BaseCommonActivity implemen
 
     @Override
     public void initView() {
-        this.getAdapter().D().p(new f_2() {
+        this.getAdapter().getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public final void a() {
+            public final void onLoadMore() {
                 // Each further load appends its results to notifications rather than replacing
                 // them.
-                SystemMessageListActivity.this.getPresenter().loadNotifications();
+                SystemMessageListActivity.this.getPresenter().loadLog();
             }
         });
-        this.getAdapter().D().o(new LoadMoreViewProvider());
-        this.getAdapter().D().l(true);
-        this.getAdapter().D().m(true);
-        this.getAdapter().D().n(false);
+        this.getAdapter().getLoadMoreModule().setLoadMoreView(new LoadMoreViewProvider());
+        this.getAdapter().getLoadMoreModule().setAutoLoadMore(true);
+        this.getAdapter().getLoadMoreModule().setEnableLoadMore(true);
+        this.getAdapter().getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         BaseQuickAdapter adapter = this.getAdapter();
         View emptyView = this.getEmptyView();
         // The empty view is attached before the RecyclerView gets the adapter, and the first load
         // runs only after both are set up.
-        adapter.R(emptyView);
+        adapter.setEmptyView(emptyView);
         RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.recyclerView);
         recyclerView.setAdapter(this.getAdapter());
-        this.getPresenter().loadNotifications();
+        this.getPresenter().loadLog();
     }
 
     @Override
@@ -85,16 +85,16 @@ public final class SystemMessageListActivity extends BaseCommonActivity implemen
                 SystemMessageListActivity.this.finish();
             }
         });
-        this.getAdapter().X(new d_2() {
+        this.getAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The position is used directly as an index into notifications, so it must be
                 // within the list.
                 String url = SystemMessageListActivity.this.notifications.get(position).getUrl();
                 // A missing or empty url makes the click do nothing.
                 if (url != null && url.length() > 0) {
-                    AppFacade appController = BaseControllerFactory.getAppController();
-                    appController.getRouter().openUrl(url);
+                    AppFacade appController = ServiceLocator.getFacade();
+                    appController.getPageBridge().openUrl(url);
                 }
             }
         });
@@ -106,18 +106,20 @@ public final class SystemMessageListActivity extends BaseCommonActivity implemen
         // row is refreshed, not just the new ones.
         this.notifications.addAll(list);
         this.getAdapter().notifyDataSetChanged();
+        // ends this page's load-more, so scrolling to the end asks for the next page
+        this.getAdapter().getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void hideNotifications() {
         // These two callbacks only touch the adapter's D() helper; the notifications list is left
         // as it is.
-        this.getAdapter().D().j();
+        this.getAdapter().getLoadMoreModule().loadMoreFail();
     }
 
     @Override
     public void showNotificationsEmpty() {
-        this.getAdapter().D().i(false);
+        this.getAdapter().getLoadMoreModule().loadMoreEnd(false);
     }
 
     public final NotificationAdapter getAdapter() {
@@ -149,7 +151,7 @@ public final class SystemMessageListActivity extends BaseCommonActivity implemen
         return view;
     }
 
-    private static final class NotificationAdapterFactory extends Lambda implements Function0<NotificationAdapter> {
+    private static final class NotificationAdapterFactory extends Lambda<NotificationAdapter> implements Function0<NotificationAdapter> {
         final SystemMessageListActivity this$0;
 
         public NotificationAdapterFactory(SystemMessageListActivity this$0) {
@@ -163,7 +165,7 @@ public final class SystemMessageListActivity extends BaseCommonActivity implemen
         }
     }
 
-    private static final class PresenterFactory extends Lambda implements Function0<NotificationPresenter> {
+    private static final class PresenterFactory extends Lambda<NotificationPresenter> implements Function0<NotificationPresenter> {
         final SystemMessageListActivity this$0;
 
         public PresenterFactory(SystemMessageListActivity this$0) {
@@ -177,7 +179,7 @@ public final class SystemMessageListActivity extends BaseCommonActivity implemen
         }
     }
 
-    private static final class EmptyViewFactory extends Lambda implements Function0<View> {
+    private static final class EmptyViewFactory extends Lambda<View> implements Function0<View> {
         final SystemMessageListActivity this$0;
 
         public EmptyViewFactory(SystemMessageListActivity this$0) {

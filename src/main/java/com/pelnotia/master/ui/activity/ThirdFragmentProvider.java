@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless factory. Every invoke creates a new MenuFragment, so the Lazy holding the
  * result decides reuse.
  */
-public final class ThirdFragmentProvider extends Lambda implements Function0<MenuFragment> {
+public final class ThirdFragmentProvider extends Lambda<MenuFragment> implements Function0<MenuFragment> {
     public static final ThirdFragmentProvider INSTANCE = new ThirdFragmentProvider();
 
     @Override

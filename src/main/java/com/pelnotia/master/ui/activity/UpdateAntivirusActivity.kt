@@ -12,11 +12,11 @@ import com.pelnotia.master.event.CleanFinishUiEvent
 
 import app.ad.AdPresenter
 import app.ad.CleanView
-import app.clean.core.util.getResArray
-import app.clean.core.util.hide
-import app.clean.core.util.show
+import app.util.getResArray
+import app.util.hide
+import app.util.show
 import app.base.mvp.BasePresenter2
-import app.clean.core.helper.LongPreference
+import app.preference.LongPreference
 
 import kotlinx.android.synthetic.main.activity_accelerate.*
 
@@ -42,7 +42,7 @@ class UpdateAntivirusActivity : BaseCommonActivity(), CleanView {
      */
     private val lastKillTimePref =
         LongPreference(
-            MyApp.instance().applicationContext,
+            MyApp.getInstance().applicationContext,
             "kill_antivirus_last_time",
             0L
         )
@@ -56,11 +56,11 @@ class UpdateAntivirusActivity : BaseCommonActivity(), CleanView {
     override fun initView() {
         // Unregistered in onDestroy. A CleanFinishUiEvent closes this screen.
         EventBus.getDefault().register(this)
-        fsLine.bitmaps = getResArray(R.array.line_bitmap)
-        fsLine.reset()
-        fsRocket.bitmaps = getResArray(R.array.rocket_bitmap)
-        fsRocket.reset()
-        fsAccelerateFinish.bitmaps = getResArray(R.array.accelerate_finish_bitmap)
+        fsLine.setBitmaps(getResArray(R.array.line_bitmap))
+        fsLine.play()
+        fsRocket.setBitmaps(getResArray(R.array.rocket_bitmap))
+        fsRocket.play()
+        fsAccelerateFinish.setBitmaps(getResArray(R.array.accelerate_finish_bitmap))
         // Not looped, so playFinishCallBack fires after the finish animation plays. It then stores
         // the time and opens the finish screen.
         fsAccelerateFinish.setIsLoop(false)
@@ -97,14 +97,14 @@ class UpdateAntivirusActivity : BaseCommonActivity(), CleanView {
                     clAccelerate.removeAllViews()
                     clAccelerate.hide()
                     clAccelerateFinish.show()
-                    fsAccelerateFinish.reset()
+                    fsAccelerateFinish.play()
                 }
             })
         }.start()
     }
 
 
-    override fun setAdModel(adModelP: AdModelP) {
+    override fun onAdModelLoaded(adModelP: AdModelP) {
         adModel = adModelP
 
     }
@@ -119,7 +119,7 @@ class UpdateAntivirusActivity : BaseCommonActivity(), CleanView {
     }
 
     private fun openCleanFinish() {
-        CleanFinishActivity.start(
+        CleanFinishActivity.launcher.start(
             this,
             "升级病毒库",
             "升级病毒库成功",
@@ -133,7 +133,7 @@ class UpdateAntivirusActivity : BaseCommonActivity(), CleanView {
         finish()
     }
 
-    override fun getPresenter(): BasePresenter2<*> {
+    override fun getPresenter(): BasePresenter2 {
         return presenter
     }
 

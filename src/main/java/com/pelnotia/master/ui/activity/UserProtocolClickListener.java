@@ -3,7 +3,7 @@ package com.pelnotia.master.ui.activity;
 import android.view.View;
 
 import app.api.AppFacade;
-import app.base.controller.BaseControllerFactory;
+import app.api.ServiceLocator;
 
 /**
  * Stateless, so one shared instance serves every click. It opens the registration agreement by
@@ -14,7 +14,7 @@ public final class UserProtocolClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppFacade appController = BaseControllerFactory.getAppController();
+        AppFacade appController = ServiceLocator.getFacade();
         appController.getPageBridge().openUrl("m/product_channels/reg_agreement");
     }
 }

@@ -13,15 +13,16 @@ import com.pelnotia.master.widget.DecibelVolumeCheckView;
 
 import app.base.permission.PermissionHelper;
 import app.data.AudioRecorder;
-import app.clean.core.support.StatusBarUtil;
+import app.clean.core.util.StatusBarUtil;
+import app.immersion.util.ImmersiveUtil;
 import app.util.LogUtils;
 
-import h.Lazy;
-import h.LazyKt;
-import h.Unit;
-import h.z.c.Function0;
-import h.z.c.Function1;
-import h.z.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.util.HashMap;
@@ -31,7 +32,7 @@ public final class VolumeCheckActivity extends CoreActivity {
      * maxDb starts at 0, so if every reading is 0 or below, it stays 0.
      */
     public double maxDb;
-    public double minDb = h.z.d.h_2.b.a();
+    public double minDb = kotlin.jvm.internal.DoubleCompanionObject.INSTANCE.getMAX_VALUE();
     public final Lazy recorder$delegate = LazyKt.lazy(new RecorderFactory(this));
     public final Lazy filePath$delegate = LazyKt.lazy(new FilePathFactory(this));
     public HashMap viewCache;
@@ -44,13 +45,13 @@ public final class VolumeCheckActivity extends CoreActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        e.o.a.a_2.g(this, Color.parseColor("#181818"));
-        StatusBarUtil.Companion.setLightMode(this, false);
+        ImmersiveUtil.setColor(this, Color.parseColor("#181818"));
+        StatusBarUtil.INSTANCE.setLightMode(this, false);
         PermissionHelper helper = PermissionHelper.with(this);
         helper.permissions("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
         // Recording starts only after the grant. onDenied does nothing, so the screen then stays
         // without readings.
-        helper.callback(new PermissionHelper.PermissionListener() {
+        helper.callback(new PermissionHelper.Callback() {
             @Override
             public void onGranted() {
                 VolumeCheckActivity.this.getRecorder().setMaxDuration(20000);
@@ -104,7 +105,7 @@ public final class VolumeCheckActivity extends CoreActivity {
         return (String) lazy.getValue();
     }
 
-    private static final class RecorderFactory extends Lambda implements Function0<AudioRecorder> {
+    private static final class RecorderFactory extends Lambda<AudioRecorder> implements Function0<AudioRecorder> {
         final VolumeCheckActivity this$0;
 
         public RecorderFactory(VolumeCheckActivity this$0) {
@@ -152,7 +153,7 @@ public final class VolumeCheckActivity extends CoreActivity {
         }
     }
 
-    private static final class FilePathFactory extends Lambda implements Function0<String> {
+    private static final class FilePathFactory extends Lambda<String> implements Function0<String> {
         final VolumeCheckActivity this$0;
 
         public FilePathFactory(VolumeCheckActivity this$0) {

@@ -29,7 +29,7 @@ import com.pelnotia.master.model.WxClearModel;
 import com.pelnotia.master.service.PelnoTiaCoreService;
 import com.pelnotia.master.widget.CommonToolBarViewParent;
 
-import com.base.presenter.BasePresenter2;
+import app.base.mvp.BasePresenter2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.clean.dialog.CleanDialogFragment;
@@ -70,11 +70,11 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
     public AdModelP adModel;
     public int type;
 
-    public final WxClearModel[] wxClearModels = {new WxClearModel(2131624131, "垃圾文件", "不含聊天记录，放心清理", "垃圾", WXClearType.WX_GARBAGE_FILE_TYPE, false, false, false, null, 480, null), new WxClearModel(2131624129, "缓存表情", "浏览聊天记录产生的缓存表情", "表情", WXClearType.WX_CACHE_EXPRESSION, false, false, false, null, 480, null), new WxClearModel(2131624130, "其他缓存", "浏览小程序，公众号，视频号产生", "其他", WXClearType.WX_OTHER_CACHE, false, false, false, null, 480, null), new WxClearModel(2131624128, "朋友圈缓存", "浏览朋友圈产生的缓存", "朋友圈", WXClearType.WX_FRIEND_CACHE, false, false, false, null, 480, null)};
+    public final WxClearModel[] wxClearModels = {new WxClearModel(2131624131, "垃圾文件", "不含聊天记录，放心清理", "垃圾", WXClearType.WX_GARBAGE_FILE_TYPE, true, true, false, new ArrayList<>()), new WxClearModel(2131624129, "缓存表情", "浏览聊天记录产生的缓存表情", "表情", WXClearType.WX_CACHE_EXPRESSION, true, true, false, new ArrayList<>()), new WxClearModel(2131624130, "其他缓存", "浏览小程序，公众号，视频号产生", "其他", WXClearType.WX_OTHER_CACHE, true, true, false, new ArrayList<>()), new WxClearModel(2131624128, "朋友圈缓存", "浏览朋友圈产生的缓存", "朋友圈", WXClearType.WX_FRIEND_CACHE, true, true, false, new ArrayList<>())};
 
     public final List<WxClearModel> wxClearList = new ArrayList();
 
-    public final QQClearModel[] qqClearModels = {new QQClearModel(2131624131, "垃圾文件", "不含聊天记录，放心清理", "垃圾", QQClearType.QQ_GARBAGE_FILE_TYPE, false, false, false, null, 480, null), new QQClearModel(2131624105, "头像缓存", "联网可重新下载，不影响使用", "头像", QQClearType.QQ_GARBAGE_AVATAR_TYPE, false, false, false, null, 480, null), new QQClearModel(2131624107, "图片缓存", "浏览看点、空间所产生的垃圾", "图片", QQClearType.QQ_FRIEND_IMAGE_CACHE, false, false, false, null, 480, null), new QQClearModel(2131624108, "短视频缓存", "浏览看点、空间所产生的垃圾", "短视频", QQClearType.QQ_FRIEND_VIDEO_CACHE, false, false, false, null, 480, null)};
+    public final QQClearModel[] qqClearModels = {new QQClearModel(2131624131, "垃圾文件", "不含聊天记录，放心清理", "垃圾", QQClearType.QQ_GARBAGE_FILE_TYPE, true, true, false, new ArrayList<>()), new QQClearModel(2131624105, "头像缓存", "联网可重新下载，不影响使用", "头像", QQClearType.QQ_GARBAGE_AVATAR_TYPE, true, true, false, new ArrayList<>()), new QQClearModel(2131624107, "图片缓存", "浏览看点、空间所产生的垃圾", "图片", QQClearType.QQ_FRIEND_IMAGE_CACHE, true, true, false, new ArrayList<>()), new QQClearModel(2131624108, "短视频缓存", "浏览看点、空间所产生的垃圾", "短视频", QQClearType.QQ_FRIEND_VIDEO_CACHE, true, true, false, new ArrayList<>())};
 
     public final List<QQClearModel> qqClearList = new ArrayList();
     /**
@@ -147,7 +147,7 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
     }
 
     @Override
-    public void setAdModel(AdModelP adModelP) {
+    public void onAdModelLoaded(AdModelP adModelP) {
         this.adModel = adModelP;
     }
 
@@ -245,10 +245,10 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
                 ArrayList arrayList = new ArrayList();
                 for (WxClearModel wxClearModel : WxQQCleanManagerActivity.this.wxClearList) {
                     if (wxClearModel.getWxClearType() != WXClearType.WX_GARBAGE_FILE_TYPE) {
-                        arrayList.add(new WxQQFileMessage(wxClearModel.getNavTitle(), h.u.q.G(wxClearModel.getFileList())));
+                        arrayList.add(new WxQQFileMessage(wxClearModel.getNavTitle(), CollectionsKt.toMutableList(wxClearModel.getFileList())));
                     }
                 }
-                FileInfoDetailsActivity.companion.start(WxQQCleanManagerActivity.this, i - 1, arrayList);
+                FileInfoDetailsActivity.Companion.start(WxQQCleanManagerActivity.this, i - 1, arrayList);
             }
         });
         getQqAdapter().setOnItemClickListener(new OnItemClickListener() {
@@ -261,10 +261,10 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
                 ArrayList arrayList = new ArrayList();
                 for (QQClearModel qqClearModel : WxQQCleanManagerActivity.this.qqClearList) {
                     if (qqClearModel.getType() != QQClearType.QQ_GARBAGE_FILE_TYPE) {
-                        arrayList.add(new WxQQFileMessage(qqClearModel.getNavTitle(), h.u.q.G(qqClearModel.getFileList())));
+                        arrayList.add(new WxQQFileMessage(qqClearModel.getNavTitle(), CollectionsKt.toMutableList(qqClearModel.getFileList())));
                     }
                 }
-                FileInfoDetailsActivity.companion.start(WxQQCleanManagerActivity.this, i - 1, arrayList);
+                FileInfoDetailsActivity.Companion.start(WxQQCleanManagerActivity.this, i - 1, arrayList);
             }
         });
         ((FrameLayout) _$_findCachedViewById(R.id.flClearGarbage)).setOnClickListener(new View.OnClickListener() {
@@ -285,7 +285,7 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
                     WxQQCleanManagerActivity wxQQCleanManagerActivity = WxQQCleanManagerActivity.this;
                     // The callback keeps the size measured at click time, so the finish screen
                     // shows that figure.
-                    CleanDialogFragment.companion.show(wxQQCleanManagerActivity, (int) totalSize, new CleanFinishCallback(totalSize));
+                    CleanDialogFragment.Companion.show(wxQQCleanManagerActivity, (int) totalSize, new CleanFinishCallback(totalSize));
                     // The service deletes the files handed over by the sticky event.
                     Intent intent = new Intent(WxQQCleanManagerActivity.this, PelnoTiaCoreService.class);
                     WxQQCleanManagerActivity.this.startService(intent);
@@ -302,18 +302,18 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
                 int i = WxQQCleanManagerActivity.this.type;
                 if (i != 0) {
                     if (i == 1) {
-                        AppAlreadyCleanActivity.launcher.start(WxQQCleanManagerActivity.this, 20);
+                        AppAlreadyCleanActivity.Companion.launch(WxQQCleanManagerActivity.this, 20);
                         return;
                     }
                     return;
                 }
-                AppAlreadyCleanActivity.launcher.start(WxQQCleanManagerActivity.this, 19);
+                AppAlreadyCleanActivity.Companion.launch(WxQQCleanManagerActivity.this, 19);
             }
         });
     }
 
     public final void showCleanFinish(long j) {
-        // adModel stays null until setAdModel is called, and it is passed on as is.
+        // adModel stays null until onAdModelLoaded is called, and it is passed on as is.
         CleanFinishActivity.launcher.start(this, "清理成功", "清理成功，已成功清理了" + FormatKt.formatSize(j) + "垃圾", 2131623975, this.adModel);
     }
 

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * What a page asks to share.
+ */
+public class ShareData {
+}

@@ -1,0 +1,7 @@
+package common.base.download;
+
+/**
+ * 下载任务的分发方式
+ */
+public interface DownloadDispatcher {
+}

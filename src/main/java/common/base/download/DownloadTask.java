@@ -1,0 +1,7 @@
+package common.base.download;
+
+/**
+ * 一个下载任务
+ */
+public class DownloadTask {
+}
