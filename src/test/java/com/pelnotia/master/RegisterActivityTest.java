@@ -1,0 +1,54 @@
+package com.pelnotia.master;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pelnotia.master.ui.activity.RegisterActivity;
+
+import java.lang.reflect.Field;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.base.config.AppConfig;
+import app.base.runtime.RuntimeData;
+import app.clean.presenter.LoginPresenter;
+import app.preference.LongPreference;
+import app.prefs.SpUtil;
+import server.AppServer;
+
+/**
+ * J25: sign-in asks the server for an SMS code, logs in with it and keeps the sid and the user
+ * detail. The screen's own phone check (FormatKt.isPhone) has a blanked pattern and accepts no
+ * number, so the test runs the screen's presenter as its buttons would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppServer.start();
+    }
+
+    @Test
+    public void smsCodeLoginKeepsSidAndUserDetail() throws Exception {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        LoginPresenter presenter = new LoginPresenter(activity);
+        presenter.loadLoginSms("13800138000");
+        // the request shows a progress dialog and hides it once the code's token is in
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        Field token = RegisterActivity.class.getDeclaredField("smsToken");
+        token.setAccessible(true);
+        presenter.loadUserLogin("13800138000", (String) token.get(activity), AppServer.SMS_CODE);
+        Await.until(activity::isFinishing);
+
+        assertEquals("sid13800138000", SpUtil.getString("sid"));
+        assertTrue(RuntimeData.getInstance().getParams().contains("sid=sid13800138000"));
+        String stored = activity.getSharedPreferences(LongPreference.PREFS_NAME, 0).getString(AppConfig.userInfoDetailKey, "");
+        assertTrue(stored, stored.contains("\"mobile\":\"13800138000\""));
+    }
+}
