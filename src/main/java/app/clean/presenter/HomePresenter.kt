@@ -27,7 +27,7 @@ class HomePresenter constructor(val view: BannerView) : BasePresenter(view) {
         val result = UserApi.getBanners()
         result.bindLifecycle(fragment.requireActivity()).subscribe({
             LogUtils.logInfo("getBanner" + it.getBanners())
-            // Stops when handleResult rejects the response. Banners are shown only when
+            // Stops when checkResponse rejects the response. Banners are shown only when
             // isErrorNone is also true.
             if (!checkResponse(it, false)) return@subscribe
             if (it.isErrorNone)
