@@ -11,8 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,10 +71,7 @@ public class AccelerateTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the gauge's finish animation
         assertEquals(1L, app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).getLong("phone_network_accelerate_count", 0));
         FrameSurfaceView frames = activity.findViewById(R.id.fsAccelerateFinish);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i <= frames.bitmaps.size(); i++) {
-            frames.drawFrame(canvas);
-        }
+        AnimClock.playFrames(frames);
         Intent finish = shadowOf(activity).getNextStartedActivity();
         assertEquals(CleanFinishActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals("加速成功", finish.getStringExtra("params_title"));

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
 import com.pelnotia.master.ui.activity.AppAlreadyCleanActivity;
 import com.pelnotia.master.ui.activity.CleanFinishActivity;
@@ -40,10 +38,7 @@ public class AppAlreadyCleanActivityTest {
 
         // Robolectric has no surface to render on: the test draws the frames as the render thread would.
         FrameSurfaceView frames = activity.findViewById(R.id.frameSurfaceView);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i <= frames.bitmaps.size(); i++) {
-            frames.drawFrame(canvas);
-        }
+        AnimClock.playFrames(frames);
         Intent finish = shadowOf(activity).getNextStartedActivity();
         assertEquals("手机降温", finish.getStringExtra("params_title"));
         assertEquals("手机已经达到最优啦", finish.getStringExtra("params_content"));

@@ -12,8 +12,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 
@@ -91,10 +89,7 @@ public class JunkCleanTest {
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("app_clean_dialog_fragment");
         FrameSurfaceView frames = (FrameSurfaceView) ((ViewGroup) dialog.requireView().findViewById(R.id.flSurfaceView)).getChildAt(0);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i <= frames.bitmaps.size(); i++) {
-            frames.drawFrame(canvas);
-        }
+        AnimClock.playFrames(frames);
         ShadowLooper.idleMainLooper();
         assertEquals(1L, app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).getLong("phone_clean_count", 0));
         Intent finish = shadowOf(activity).getNextStartedActivity();

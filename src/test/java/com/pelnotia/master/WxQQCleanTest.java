@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -92,10 +90,7 @@ public class WxQQCleanTest {
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("app_clean_dialog_fragment");
         FrameSurfaceView frames = (FrameSurfaceView) ((ViewGroup) dialog.requireView().findViewById(R.id.flSurfaceView)).getChildAt(0);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i <= frames.bitmaps.size(); i++) {
-            frames.drawFrame(canvas);
-        }
+        AnimClock.playFrames(frames);
         ShadowLooper.idleMainLooper();
         Intent finish = shadowOf(activity).getNextStartedActivity();
         assertEquals(CleanFinishActivity.class.getName(), finish.getComponent().getClassName());
