@@ -3,7 +3,6 @@ package com.pelnotia.master;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
-import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -12,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -53,21 +53,14 @@ public class FakeMediaStore extends ContentProvider {
         values.put("_size", size);
         values.put("datetaken", 0L);
         values.put("date_modified", 0L);
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        Uri uri = resolver.insert(collection, values);
-        shadowOf(resolver).registerInputStreamSupplier(uri, () -> {
-            try {
-                return new FileInputStream(file);
-            } catch (FileNotFoundException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        RuntimeEnvironment.getApplication().getContentResolver().insert(collection, values);
         return file;
     }
 
-    public static int count() {
+    /** Rows left in the collection. */
+    public static int count(Uri collection) {
         try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
-                .query(MediaStore.Files.getContentUri("external"), null, null, null, null)) {
+                .query(collection, null, null, null, null)) {
             return cursor.getCount();
         }
     }
@@ -101,7 +94,18 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return ContentUris.withAppendedId(uri, db.insert("files", null, values));
+        Uri item = ContentUris.withAppendedId(uri, db.insert("files", null, values));
+        // The row's file, read as a plain stream: a file descriptor's stream would send ExifInterface
+        // to Os.lseek, which the JVM here does not open to Robolectric.
+        File file = new File(values.getAsString("_data"));
+        shadowOf(getContext().getContentResolver()).registerInputStreamSupplier(item, () -> {
+            try {
+                return new BufferedInputStream(new FileInputStream(file));
+            } catch (FileNotFoundException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        return item;
     }
 
     @Override

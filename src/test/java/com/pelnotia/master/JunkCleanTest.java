@@ -82,7 +82,7 @@ public class JunkCleanTest {
         Intent service = shadowOf(app).getAllStartedServices().stream()
                 .filter(it -> it.getComponent().getClassName().equals(PelnoTiaCoreService.class.getName())).findFirst().get();
         Robolectric.buildService(PelnoTiaCoreService.class, service).create();
-        Await.until(() -> junk.stream().noneMatch(File::exists) && FakeMediaStore.count() == 0);
+        Await.until(() -> junk.stream().noneMatch(File::exists) && FakeMediaStore.count(MediaStore.Files.getContentUri("external")) == 0);
 
         // The dialog counts down for 6 s, then plays its finish frames; Robolectric has no
         // surface to render on, so the test draws them as the render thread would.

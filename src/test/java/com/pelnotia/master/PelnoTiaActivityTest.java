@@ -54,7 +54,7 @@ public class PelnoTiaActivityTest {
         EventBus.getDefault().postSticky(event);
 
         PelnoTiaActivity activity = Robolectric.buildActivity(PelnoTiaActivity.class).setup().get();
-        Await.until(() -> !copy.exists() && !shot.exists() && FakeMediaStore.count() == 1);
+        Await.until(() -> !copy.exists() && !shot.exists() && FakeMediaStore.count(MediaStore.Files.getContentUri("external")) == 1);
         assertTrue(kept.exists());
         String[] left = FormatKt.formatSizeParts(5000);
         Await.until(() -> ((TextView) activity.findViewById(R.id.tvFileSize)).getText().toString().equals(left[0] + "\n" + left[1]));

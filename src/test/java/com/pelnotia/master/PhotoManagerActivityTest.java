@@ -87,7 +87,7 @@ public class PhotoManagerActivityTest {
 
     @Before
     public void addMedia() throws Exception {
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         small = jpeg("DCIM/Camera/a.jpg", 64, Color.RED, false);
         large = jpeg("DCIM/Camera/b.jpg", 128, Color.RED, false);
         located = jpeg("DCIM/Camera/c.jpg", 64, Color.BLUE, true);
@@ -226,7 +226,7 @@ public class PhotoManagerActivityTest {
         address.onBackPressed();
         shadowOf(manager).receiveResult(placeIntent, shadowOf(address).getResultCode(), null);
         assertTrue(scanned(manager).photoManagerModels.get(2).getFileInfoModels().isEmpty());
-        assertEquals(1, MediaProvider.count(manager, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+        assertEquals(1, FakeMediaStore.count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
     }
 
     @Test

@@ -113,7 +113,7 @@ public class WxQQCleanTest {
                 activity.qqClearList.stream().map(QQClearModel::getTotalSize).collect(toList()));
 
         clean(activity);
-        Await.until(() -> files.stream().noneMatch(File::exists) && FakeMediaStore.count() == 0);
+        Await.until(() -> files.stream().noneMatch(File::exists) && FakeMediaStore.count(MediaStore.Files.getContentUri("external")) == 0);
     }
 
     @Test
