@@ -4,6 +4,10 @@
 // protocol classes read. Sign-in is plain: any phone number, the code 8888. It also serves a file
 // to download (files/update.apk), small images (files/*.png) and a plain page for every m/...
 // web path.
+// What it keeps, in memory: which of its messages a page of api/messages/index has sent (the rest
+// count as unread), its latest app version (latestVersion, compared with the ver the app sends),
+// the golden-bean balance (count_down shows it, receive adds the reward) and the profile that
+// each login made, by sid (api/users/info answers it).
 // Tests and the start command run it: AppServer.start() binds a free port and sets the system
 // property app.server.url, which AppFacadeImpl.initApp hands to the app's config.
 package server;
@@ -23,9 +27,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 public final class AppServer {
@@ -38,6 +44,12 @@ public final class AppServer {
     private static final Map<String, String> smsTokens = Collections.synchronizedMap(new HashMap<>());
     /** Every request answered, as "METHOD /path", in order. */
     public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** The urls of the messages a page of api/messages/index has sent. */
+    public static final Set<String> listedMessages = Collections.synchronizedSet(new HashSet<>());
+    /** The newest app version the server offers. */
+    public static volatile String latestVersion = "1.1.5";
+    private static int goldenBeans = 100;
+    private static final Map<String, Map<String, Object>> profiles = Collections.synchronizedMap(new HashMap<>());
     private static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
@@ -125,25 +137,35 @@ public final class AppServer {
                         map("id", "2", "image_url", url + "files/banner2.png", "url", url + "m/banners/2")));
             case "/api/banners/click":
                 return ok("id", q.get("id"));
-            case "/api/messages/index":
-                return page("messages", messages(), q);
+            case "/api/messages/index": {
+                Map<String, Object> p = page("messages", messages(), q);
+                for (Object message : (List<?>) p.get("messages")) {
+                    listedMessages.add((String) ((Map<?, ?>) message).get("url"));
+                }
+                return p;
+            }
             case "/api/messages/unread_num":
-                return ok("unread_num", 3);
+                return ok("unread_num", messages().size() - listedMessages.size());
             case "/api/users/send_auth": {
                 String token = "token" + q.get("mobile");
                 smsTokens.put(q.get("mobile"), token);
                 return ok("error_code", 0, "sms_token", token);
             }
-            case "/api/users/login":
+            case "/api/users/login": {
                 if (!SMS_CODE.equals(q.get("auth_code")) || !q.getOrDefault("sms_token", "").equals(smsTokens.get(q.get("mobile")))) {
                     return map("error", 1, "error_reason", "验证码错误");
                 }
-                return ok("sid", "sid" + q.get("mobile"), "id", 1001, "uid", 1001, "mobile", q.get("mobile"),
+                Map<String, Object> profile = ok("sid", "sid" + q.get("mobile"), "id", 1001, "uid", 1001, "mobile", q.get("mobile"),
                         "nickname", "用户" + q.get("mobile"));
-            case "/api/users/info":
-                return ok("sid", q.getOrDefault("sid", ""));
+                profiles.put((String) profile.get("sid"), profile);
+                return profile;
+            }
+            case "/api/users/info": {
+                Map<String, Object> profile = profiles.get(q.get("sid"));
+                return profile != null ? profile : map("error", 1, "error_reason", "未登录");
+            }
             case "/api/app_versions/check":
-                return ok("has_new_version", true, "feature", "1. 修复已知问题\n2. 优化清理速度",
+                return ok("has_new_version", newer(latestVersion, q.getOrDefault("ver", "")), "feature", "1. 修复已知问题\n2. 优化清理速度",
                         "file_url", url + "files/update.apk");
             case "/eapi/get_categories/index":
                 return ok("categories", list(map("id", "1", "name", "推荐"), map("id", "2", "name", "科技"),
@@ -157,8 +179,11 @@ public final class AppServer {
                 return ok("data", countDown(q.get("type")));
             case "/eapi/get_articles/receive": {
                 Map<String, Object> c = countDown(q.get("type"));
+                synchronized (AppServer.class) {
+                    goldenBeans += Integer.parseInt((String) c.get("golden_bean"));
+                    c.put("golden_bean_now", String.valueOf(goldenBeans));
+                }
                 c.put("error", 0);
-                c.put("golden_bean_now", "110");
                 return c;
             }
             case "/eapi/report/finish":
@@ -186,9 +211,22 @@ public final class AppServer {
         return all;
     }
 
-    private static Map<String, Object> countDown(String type) {
-        return map("golden_bean", "10", "golden_bean_now", "100", "time", 30, "type", type != null && type.matches("\\d+") ? Integer.parseInt(type) : 0,
+    private static synchronized Map<String, Object> countDown(String type) {
+        return map("golden_bean", "10", "golden_bean_now", String.valueOf(goldenBeans), "time", 30, "type", type != null && type.matches("\\d+") ? Integer.parseInt(type) : 0,
                 "watch_url", url + "m/ad/sign_in");
+    }
+
+    /** Whether the dotted version a is newer than b, part by part as numbers (1.1.10 is newer than 1.1.9). */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int u = i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0;
+            int v = i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0;
+            if (u != v) {
+                return u > v;
+            }
+        }
+        return false;
     }
 
     private static Map<String, Object> ad(String position, String kind) {

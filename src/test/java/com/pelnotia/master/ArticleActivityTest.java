@@ -66,5 +66,12 @@ public class ArticleActivityTest {
         Await.until(() -> activity.rewardLayout.getVisibility() == View.VISIBLE);
         assertEquals("恭喜你获得10金豆", activity.goldenBeanText.getText().toString());
         assertTrue(AppServer.requests.contains("GET /eapi/get_articles/receive"));
+        // A second reward in a row raises the server's balance again.
+        int balance = Integer.parseInt(activity.countDown.getGolden_bean_now());
+        activity.refreshButton.performClick();
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        activity.countDownText.performClick();
+        Await.until(() -> activity.rewardLayout.getVisibility() == View.VISIBLE);
+        assertEquals(balance + 10, Integer.parseInt(activity.countDown.getGolden_bean_now()));
     }
 }

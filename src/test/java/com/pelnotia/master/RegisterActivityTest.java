@@ -3,6 +3,7 @@ package com.pelnotia.master;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.app.model.protocol.GeneralResultP;
 import com.pelnotia.master.ui.activity.RegisterActivity;
 
 import java.lang.reflect.Field;
@@ -14,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.api.DataCallback;
+import app.api.ServiceLocator;
 import app.base.config.AppConfig;
 import app.base.runtime.RuntimeData;
 import app.clean.presenter.LoginPresenter;
@@ -36,6 +39,9 @@ public class RegisterActivityTest {
 
     @Test
     public void smsCodeLoginKeepsSidAndUserDetail() throws Exception {
+        // A sid no login made has no profile on the server.
+        RuntimeData.getInstance().setSid("sid-unknown");
+        assertEquals(1, profile().getError());
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         LoginPresenter presenter = new LoginPresenter(activity);
         presenter.loadLoginSms("13800138000");
@@ -50,5 +56,19 @@ public class RegisterActivityTest {
         assertTrue(RuntimeData.getInstance().getParams().contains("sid=sid13800138000"));
         String stored = activity.getSharedPreferences(LongPreference.PREFS_NAME, 0).getString(AppConfig.userInfoDetailKey, "");
         assertTrue(stored, stored.contains("\"mobile\":\"13800138000\""));
+        assertEquals("sid13800138000", profile().getSid());
+    }
+
+    /** The profile the app's page bridge fetches for the current sid. */
+    private static GeneralResultP profile() throws InterruptedException {
+        GeneralResultP[] profile = new GeneralResultP[1];
+        ServiceLocator.getFacade().requestAppInfo(new DataCallback<GeneralResultP>() {
+            @Override
+            public void dataCallback(GeneralResultP data) {
+                profile[0] = data;
+            }
+        });
+        Await.until(() -> profile[0] != null);
+        return profile[0];
     }
 }

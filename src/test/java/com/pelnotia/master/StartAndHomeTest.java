@@ -73,6 +73,8 @@ public class StartAndHomeTest {
 
     @Test
     public void launcherLeadsThroughSplashToHomeTab() throws Exception {
+        // A new user: the server has listed none of its messages yet.
+        AppServer.listedMessages.clear();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -102,7 +104,12 @@ public class StartAndHomeTest {
         TextView unread = activity.findViewById(R.id.tvMessageNoticeCount);
         ViewGroup banners = activity.findViewById(R.id.flBannerParent);
         Await.until(() -> unread.isShown() && banners.getChildCount() == 1);
-        assertEquals("3", unread.getText().toString());
+        assertEquals("25", unread.getText().toString());
+        // Once the message list has shown its first page, a later start of the home tab counts the rest.
+        SystemMessageListActivity messages = Robolectric.buildActivity(SystemMessageListActivity.class).setup().get();
+        Await.until(() -> messages.notifications.size() == 10);
+        TextView later = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.tvMessageNoticeCount);
+        Await.until(() -> later.getText().toString().equals("15"));
 
         // The menu tab by hide and show; a later start skips the intro.
         ((android.widget.RadioButton) activity.findViewById(R.id.rbBottomNavMenu)).setChecked(true);

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.api.UserApi;
 import app.base.web.form.WebForm;
 import server.AppServer;
 
@@ -44,6 +45,8 @@ public class SystemMessageListActivityTest {
             list.scrollBy(0, 100000);
         }
         assertEquals("系统消息25", activity.notifications.get(24).getTitle());
+        // Every message listed: none is left unread.
+        assertEquals(0, UserApi.getUnreadCount().blockingFirst().unread_num);
 
         list.findViewHolderForAdapterPosition(24).itemView.performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();

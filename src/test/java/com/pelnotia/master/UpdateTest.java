@@ -27,13 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import app.api.ServiceLocator;
 import app.util.FileUtil;
 import server.AppServer;
 
-/** J28: the update check offers the server's update, downloads it and hands it to the installer; a failed download is not installed. */
+/** J28: the update check offers the server's update when it is newer than the app, downloads it and hands it to the installer; a failed download is not installed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     static String server;
@@ -53,8 +54,18 @@ public class UpdateTest {
         ServiceLocator.getFacade().startJobService(activity, true);
         List<Intent> started = shadowOf(app).getAllStartedServices();
         Intent job = started.get(started.size() - 1);
+        // The server's latest version is the app's own: no tip.
+        AppServer.latestVersion = "1.1.4";
+        int checks = java.util.Collections.frequency(AppServer.requests, "GET /api/app_versions/check");
         Robolectric.buildIntentService(JopIntentServicer.class, job).create().get().onHandleIntent(job);
+        Await.until(() -> java.util.Collections.frequency(AppServer.requests, "GET /api/app_versions/check") > checks);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowDialog.getLatestDialog());
 
+        // A newer one is offered.
+        AppServer.latestVersion = "1.2.0";
+        Robolectric.buildIntentService(JopIntentServicer.class, job).create().get().onHandleIntent(job);
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateTipDialog);
         UpdateTipDialog tip = (UpdateTipDialog) ShadowDialog.getLatestDialog();
         assertTrue(tip.featureView.getText().toString().contains("修复已知问题"));
