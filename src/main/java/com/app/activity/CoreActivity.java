@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelnotia.master.R;
@@ -34,6 +35,18 @@ public abstract class CoreActivity extends RxAppCompatActivity implements BaseVi
         super.onCreate(savedInstanceState);
         setContentView(getLayout());
         basePresenter = getPresenter();
+    }
+
+    /**
+     * Shows the title in the top bar's title view, when the layout has one.
+     */
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        TextView titleView = findViewById(R.id.txt_top_center);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
     }
 
     @Override

@@ -13,7 +13,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +45,7 @@ import app.clean.adapter.SmartCleanAdapter;
 import app.util.FormatKt;
 import server.AppServer;
 
-/** J5: the junk scan finds the cache, ad, apk and log files on storage; clean deletes them and ends on the result page. */
+/** J5: the junk scan lists the cache, apk and log files on storage; clean deletes the ticked groups' files and ends on the result page. */
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanTest {
 
@@ -56,11 +58,12 @@ public class JunkCleanTest {
     public void scannedJunkIsDeletedAndTheResultPageCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         installUserApp(app, "com.example.game");
+        installUserApp(app, "com.example.chat");
         FakeMediaStore.install();
         android.net.Uri files = MediaStore.Files.getContentUri("external");
         List<File> junk = Arrays.asList(
                 FakeMediaStore.add(files, "Android/data/com.example.game/cache/img.tmp", "application/octet-stream", new byte[2000], 2000),
-                FakeMediaStore.add(files, "com.example.game/ad/banner.dat", "application/octet-stream", new byte[3000], 3000),
+                FakeMediaStore.add(files, "Android/data/com.example.chat/cache/msg.tmp", "application/octet-stream", new byte[3000], 3000),
                 FakeMediaStore.add(files, "Download/old.apk", "application/vnd.android.package-archive", new byte[4000], 4000),
                 FakeMediaStore.add(files, "logs/app.log", "text/plain", new byte[1000], 1000));
         PackageInfo archive = new PackageInfo();
@@ -71,18 +74,30 @@ public class JunkCleanTest {
 
         ActivityController<AppSmartCleanGarbageActivity> controller = Robolectric.buildActivity(AppSmartCleanGarbageActivity.class).setup();
         AppSmartCleanGarbageActivity activity = controller.get();
-        SmartCleanAdapter adapter = (SmartCleanAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        SmartCleanAdapter adapter = (SmartCleanAdapter) list.getAdapter();
         Await.until(() -> adapter.getData().stream().noneMatch(SmartCleanModel::isScan));
         assertEquals(FormatKt.formatSize(10000), ((AppSmartCleanScanView) activity.findViewById(R.id.pelnoTiaScanView)).getFileSize());
-        for (SmartCleanModel group : adapter.getData()) {
-            assertEquals(1, group.getList().size());
+        // The list shows each group with its size (scrolled to in turn); the cache group holds one
+        // row per app.
+        assertEquals(2, ((ViewGroup) list.getChildAt(0).findViewById(R.id.layout_child)).getChildCount());
+        String[] titles = {"缓存垃圾", "广告垃圾", "安装包", "其他垃圾"};
+        long[] sizes = {5000, 0, 4000, 1000};
+        for (int i = 0; i < titles.length; i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(titles[i], ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(FormatKt.formatSize(sizes[i]), ((TextView) row.findViewById(R.id.cb_select)).getText().toString());
         }
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cb_select).performClick(); // untick the apk group
 
         activity.findViewById(R.id.tvCleanGarbageBtn).performClick();
         Intent service = shadowOf(app).getAllStartedServices().stream()
                 .filter(it -> it.getComponent().getClassName().equals(PelnoTiaCoreService.class.getName())).findFirst().get();
         Robolectric.buildService(PelnoTiaCoreService.class, service).create();
-        Await.until(() -> junk.stream().noneMatch(File::exists) && FakeMediaStore.count(MediaStore.Files.getContentUri("external")) == 0);
+        Await.until(() -> junk.stream().filter(File::exists).count() == 1 && FakeMediaStore.count(MediaStore.Files.getContentUri("external")) == 1);
+        assertTrue(junk.get(2).exists());
 
         // The dialog counts down for 6 s, then plays its finish frames; Robolectric has no
         // surface to render on, so the test draws them as the render thread would.

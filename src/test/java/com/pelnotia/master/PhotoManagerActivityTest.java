@@ -198,10 +198,13 @@ public class PhotoManagerActivityTest {
         assertEquals("big", rows.get(3).getFileInfoModels().get(0).getTitle());
         assertEquals("short", rows.get(4).getFileInfoModels().get(0).getTitle());
 
-        // Similar photos: all but the lowest resolution are preselected; deleting drops the file,
-        // its MediaStore row and its photo_info row, and the rescan finds no group left.
+        // Similar photos: all but the lowest resolution are preselected, so the delete bar shows
+        // (with nothing to tick it stays hidden); deleting drops the file, its MediaStore row and
+        // its photo_info row, and the rescan finds no group left.
+        assertFalse(Robolectric.buildActivity(SimilarPhotoActivity.class).setup().get().findViewById(R.id.rlDeletePhotos).isShown());
         Intent similarIntent = tap(manager, 0);
         SimilarPhotoActivity similar = Robolectric.buildActivity(SimilarPhotoActivity.class, similarIntent).setup().get();
+        assertTrue(similar.findViewById(R.id.rlDeletePhotos).isShown());
         similar.findViewById(R.id.rlDeletePhotos).performClick();
         Await.until(() -> !large.exists() && !hasPhotoInfo(largeId));
         assertTrue(small.exists());

@@ -86,6 +86,7 @@ class SimilarPhotoActivity : CoreActivity(), FileDeleteView {
         selectDuplicates()
         initListeners()
         initView()
+        updateDeleteBarVisibility()
     }
 
     // Removes only the first photo with a matching id. The id is recorded even if no group held
