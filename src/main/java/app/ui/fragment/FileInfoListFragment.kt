@@ -1,5 +1,6 @@
 package app.ui.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.fragment.BaseFragment
 import app.clean.adapter.FileGroupAdapter
+import app.clean.dialog.CleanDialogFragment
 import app.base.mvp.BasePresenter2
 import app.clean.presenter.ViewPresenter
 import app.clean.view.BaseLoadView
@@ -21,10 +23,14 @@ import app.util.hide
 import app.util.previewPhoto
 import app.util.show
 import com.pelnotia.master.R
+import com.pelnotia.master.event.NeedDeleteFileEvent
 import com.pelnotia.master.model.FileInfoGroupModel
 import com.pelnotia.master.model.FileInfoModel
 import com.pelnotia.master.model.FileInfoTitleModel
+import com.pelnotia.master.service.PelnoTiaCoreService
+import com.pelnotia.master.ui.activity.CleanFinishActivity
 import com.pelnotia.master.ui.activity.FileInfoDetailsActivity
+import org.greenrobot.eventbus.EventBus
 
 class FileInfoListFragment : BaseFragment(), BaseLoadView {
     private val presenter: ViewPresenter by lazy { ViewPresenter(this) }
@@ -126,6 +132,18 @@ class FileInfoListFragment : BaseFragment(), BaseLoadView {
         LogUtils.logInfo("totalSize=${totalSize}")
         requireView().findViewById<TextView>(R.id.tvClearGarbage).text = "一键清理$totalSize"
         requireView().findViewById<FrameLayout>(R.id.flClearGarbage).show()
+        // Cleans this page's ticked files as WxQQCleanManagerActivity's clean does; the finish
+        // screen then replaces this page.
+        requireView().findViewById<FrameLayout>(R.id.flClearGarbage).setOnClickListener {
+            val files = groups.mapNotNull { it.fileInfoModel }.filter { it.isSelect }
+            val size = files.sumOf { it.fileSize }
+            CleanDialogFragment.show(requireActivity(), size.toInt()) {
+                CleanFinishActivity.launcher.start(requireActivity(), "清理成功", "清理成功，已成功清理了${formatSize(size)}垃圾", R.mipmap.icon_clean_finish, null)
+                requireActivity().finish()
+            }
+            requireActivity().startService(Intent(requireContext(), PelnoTiaCoreService::class.java))
+            EventBus.getDefault().postSticky(NeedDeleteFileEvent().apply { needClearFileList.addAll(files) })
+        }
     }
 
     private fun selectGroup(group: FileInfoGroupModel) {

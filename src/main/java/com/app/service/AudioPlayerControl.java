@@ -202,8 +202,9 @@ public class AudioPlayerControl {
         if (isPausing() || isPlaying()) {
             if (!courseWaresBList.isEmpty()){
                 // Reverses in place each call, so two calls restore the original order.
+                CourseWaresB current = getCurrentPlayInfo();
                 Collections.reverse(courseWaresBList);
-                int index = courseWaresBList.indexOf(getCurrentPlayInfo());
+                int index = courseWaresBList.indexOf(current);
                 if (index>=0){
                     setPlayPosition(index);
                 }

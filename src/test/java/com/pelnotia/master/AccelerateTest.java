@@ -43,7 +43,8 @@ import org.robolectric.shadows.ShadowTrafficStats;
 
 import server.AppServer;
 
-/** J12: the network boost figure comes from the traffic counters; game boost lists the apps added on its add screen. */
+/** J12: the network boost figure comes from the traffic counters; game boost lists the apps added on its add screen
+ * and removes one tapped in select mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AccelerateTest {
 
@@ -129,6 +130,20 @@ public class AccelerateTest {
         TextView delay = boost.findViewById(R.id.tvNetworkDelay);
         Await.until(() -> delay.getText().length() > 0);
         assertTrue(delay.getText().toString(), delay.getText().toString().startsWith("当前网络顺畅:"));
+
+        // with the other app added too, a long press turns select mode on and a tap removes the first game for good
+        ((RecyclerView) again.findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.tvAccelerate).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Await.until(() -> boost.placeList.size() == 3);
+        places.getChildAt(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, places.getChildAt(0).findViewById(R.id.iv_select).getVisibility());
+        places.getChildAt(0).performClick();
+        Await.until(() -> boost.placeList.size() == 2);
+        AppAccelerateActivity restarted = Robolectric.buildActivity(AppAccelerateActivity.class).setup().get();
+        Await.until(() -> !restarted.placeList.isEmpty());
+        assertEquals(2, restarted.placeList.size());
+        assertEquals("com.example.other", restarted.placeList.get(0).getPkgName());
         addController.destroy();
         boostController.destroy();
     }

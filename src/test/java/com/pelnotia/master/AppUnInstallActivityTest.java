@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.AppServer;
 
-/** J16: the user apps are listed largest first; the chosen ones go to the system uninstall prompt and leave the list when removed. */
+/** J16: the user apps are listed largest first; the chosen ones go to the system uninstall prompt and leave the list when removed;
+ * an app whose name the removed one begins with stays. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUnInstallActivityTest {
 
@@ -63,23 +64,23 @@ public class AppUnInstallActivityTest {
     @Test
     public void listsAppsBySizeUninstallsTheChosenAndDropsRemovedOnes() throws Exception {
         installApp("com.example.small", 1024);
-        installApp("com.example.big", 4096);
+        installApp("com.example.small.pro", 4096);
         AppUnInstallActivity activity = Robolectric.buildActivity(AppUnInstallActivity.class).setup().get();
         Await.until(() -> activity.appList.size() == 2);
-        assertEquals("com.example.big", activity.appList.get(0).getPkgName());
+        assertEquals("com.example.small.pro", activity.appList.get(0).getPkgName());
         assertEquals(3, activity.getAdapter().getItemCount());
 
         ((CommonToolBarViewParent) activity.findViewById(R.id.toolBarParent)).getRightText().performClick();
         TextView uninstall = activity.findViewById(R.id.tvUnInstallApp);
         assertEquals("卸载 " + app.util.FormatKt.formatSize(5120), uninstall.getText().toString());
         uninstall.performClick();
-        for (String pkg : new String[] {"com.example.small", "com.example.big"}) { // last started first
+        for (String pkg : new String[] {"com.example.small", "com.example.small.pro"}) { // last started first
             Intent prompt = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_DELETE, prompt.getAction());
             assertEquals("package:" + pkg, prompt.getDataString());
         }
 
-        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.big")));
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.small.pro")));
         ShadowLooper.idleMainLooper();
         assertEquals(1, activity.appList.size());
         assertEquals("com.example.small", activity.appList.get(0).getPkgName());

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J30: the player moves through its list, the notification's buttons reach it, and the index survives a new control. */
+/** J30: the player moves through its list, the notification's buttons reach it, the index survives a new control, and a sort keeps the playing item. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest {
 
@@ -79,6 +79,14 @@ public class AudioPlayerTest {
         restarted.init(app);
         restarted.getMusicList().addAll(control.getMusicList());
         assertEquals(1, restarted.getPlayPosition());
+
+        // sorting reverses the list and the playing item keeps playing at its new index
+        control.next();
+        ShadowLooper.idleMainLooper();
+        control.sortPlayList(null);
+        assertTrue(control.isPlaying());
+        assertEquals("4", control.getCurrentPlayInfo().getId());
+        assertEquals(0, control.getPlayPosition());
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/voice.amr"), new ShadowMediaPlayer.MediaInfo(4200, 0));
         assertEquals(4200, VoicePlayer.get().getLocalDuration("/sdcard/voice.amr"));

@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -44,7 +46,8 @@ import app.clean.adapter.FileGroupAdapter;
 import app.util.FormatKt;
 import server.AppServer;
 
-/** J14: files in the WeChat folders and QQ's MediaStore rows are listed by category and deleted by one-tap clean. */
+/** J14: files in the WeChat folders and QQ's MediaStore rows are listed by category and deleted by one-tap clean,
+ * there or for one details page's ticked files. */
 @RunWith(RobolectricTestRunner.class)
 public class WxQQCleanTest {
 
@@ -76,7 +79,8 @@ public class WxQQCleanTest {
         Await.until(() -> pager.getAdapter() != null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(2, pager.getCurrentItem());
-        RecyclerView grid = details.getSupportFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.recyclerView);
+        View page = details.getSupportFragmentManager().findFragmentByTag("f2").requireView();
+        RecyclerView grid = page.findViewById(R.id.recyclerView);
         List<FileInfoGroupModel> groups = ((FileGroupAdapter) grid.getAdapter()).getData();
         assertEquals(3, groups.size());
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cbSelect).performClick();
@@ -84,8 +88,24 @@ public class WxQQCleanTest {
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbSelect).performClick();
         assertTrue(groups.get(1).getFileInfoModel().isSelect() && groups.get(2).getFileInfoModel().isSelect());
 
-        clean(activity);
+        // The page's own clean: the file unticked again is kept, the ticked one deleted.
+        ShadowLooper.idleMainLooper(); // the title's refresh lays the grid out again
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cbSelect).performClick();
+        clean(page.findViewById(R.id.flClearGarbage));
+        File ticked = new File(groups.get(1).getFileInfoModel().getFileRelativePath());
+        Await.until(() -> !ticked.exists());
+        assertTrue(new File(groups.get(2).getFileInfoModel().getFileRelativePath()).exists());
+        assertEquals("清理成功，已成功清理了" + FormatKt.formatSize(groups.get(1).getFileInfoModel().getFileSize()) + "垃圾",
+                finishScreen(details).getStringExtra("params_content"));
+        assertTrue(details.isFinishing());
+
+        clean(activity.findViewById(R.id.flClearGarbage));
         Await.until(() -> files.stream().noneMatch(File::exists));
+        assertEquals("清理成功，已成功清理了" + FormatKt.formatSize(15000) + "垃圾", finishScreen(activity).getStringExtra("params_content"));
+    }
+
+    /** The clean dialog's end opens the finish screen. */
+    private static Intent finishScreen(FragmentActivity activity) {
         // Robolectric has no surface: the test draws the dialog's frames as its render thread would.
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("app_clean_dialog_fragment");
@@ -94,7 +114,7 @@ public class WxQQCleanTest {
         ShadowLooper.idleMainLooper();
         Intent finish = shadowOf(activity).getNextStartedActivity();
         assertEquals(CleanFinishActivity.class.getName(), finish.getComponent().getClassName());
-        assertEquals("清理成功，已成功清理了" + FormatKt.formatSize(15000) + "垃圾", finish.getStringExtra("params_content"));
+        return finish;
     }
 
     @Test
@@ -112,7 +132,7 @@ public class WxQQCleanTest {
         assertEquals(Arrays.asList(1000L, 2000L, 3000L, 4000L),
                 activity.qqClearList.stream().map(QQClearModel::getTotalSize).collect(toList()));
 
-        clean(activity);
+        clean(activity.findViewById(R.id.flClearGarbage));
         Await.until(() -> files.stream().noneMatch(File::exists) && FakeMediaStore.count(MediaStore.Files.getContentUri("external")) == 0);
     }
 
@@ -134,8 +154,8 @@ public class WxQQCleanTest {
     }
 
     /** One-tap clean, then the service it starts. */
-    private static void clean(WxQQCleanManagerActivity activity) {
-        activity.findViewById(R.id.flClearGarbage).performClick();
+    private static void clean(View button) {
+        button.performClick();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
                 .filter(it -> it.getComponent().getClassName().equals(PelnoTiaCoreService.class.getName())).findFirst().get();
         Robolectric.buildService(PelnoTiaCoreService.class, service).create();

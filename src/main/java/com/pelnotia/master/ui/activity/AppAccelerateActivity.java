@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.model.protocol.AdModelP;
 import com.pelnotia.master.R;
 import com.pelnotia.master.common.BaseCommonActivity;
+import com.pelnotia.master.room.AppDataBase;
 import com.pelnotia.master.widget.CommonToolBarViewParent;
 
 import app.base.mvp.BasePresenter;
@@ -17,6 +18,8 @@ import app.clean.adapter.PlaceAdapter;
 import app.clean.presenter.NetworkDelayPresenter;
 import app.clean.view.SummaryView;
 import app.data.entity.AppAccelerateInfo;
+
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -57,6 +60,16 @@ public final class AppAccelerateActivity extends BaseCommonActivity implements S
     public void initData() {
         adapterLazy.getValue().setOnAddClick(it -> {
             startActivity(new Intent(this, AppAccelerateAddActivity.class));
+            return Unit.INSTANCE;
+        });
+        adapterLazy.getValue().setOnItemLongClick(() -> {
+            adapterLazy.getValue().setSelectMode(true);
+            adapterLazy.getValue().notifyDataSetChanged();
+            return Unit.INSTANCE;
+        });
+        // The row is deleted off the main thread; loadAccelerateList's observer then refreshes the grid.
+        adapterLazy.getValue().setOnItemClick(it -> {
+            Schedulers.io().scheduleDirect(() -> AppDataBase.Companion.getInstance(this).getAppAccelerateDao().delete(it));
             return Unit.INSTANCE;
         });
         ((CommonToolBarViewParent) findViewById(R.id.toolBarParent)).getToolBar()

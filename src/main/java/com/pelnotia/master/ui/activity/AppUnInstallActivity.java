@@ -36,7 +36,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -319,10 +318,11 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
                     }
 
                     // Entries are removed through the iterator because appList is being walked at
-                    // the same time. More than one entry can match and be removed.
+                    // the same time. Only an entry whose package name equals the removed package
+                    // matches.
                     Iterator it = appList.iterator();
                     while (it.hasNext()) {
-                        if (StringsKt.contains(dataString, ((AppInfoModel) it.next()).getPkgName(), false)) {
+                        if (Intrinsics.areEqual(intent.getData().getSchemeSpecificPart(), ((AppInfoModel) it.next()).getPkgName())) {
                             it.remove();
                         }
                     }
