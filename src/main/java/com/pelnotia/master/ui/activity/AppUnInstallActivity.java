@@ -320,9 +320,10 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
                     // Entries are removed through the iterator because appList is being walked at
                     // the same time. Only an entry whose package name equals the removed package
                     // matches.
+                    String removed = intent.getData().getSchemeSpecificPart();
                     Iterator it = appList.iterator();
                     while (it.hasNext()) {
-                        if (Intrinsics.areEqual(intent.getData().getSchemeSpecificPart(), ((AppInfoModel) it.next()).getPkgName())) {
+                        if (Intrinsics.areEqual(removed, ((AppInfoModel) it.next()).getPkgName())) {
                             it.remove();
                         }
                     }
