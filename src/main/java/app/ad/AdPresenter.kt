@@ -15,13 +15,15 @@ open class AdPresenter(view: CleanView) : BasePresenter(view){
     fun loadAd(type: String){
         val flowable = AdApi.getAdModel(type)
         RxLifecycleUtils.bindLifecycle(flowable, resolveContext())
-            .subscribe {
+            .subscribe({
                 if (checkResponse(it, false)) {
                     if (it.isErrorNone) {
                         getBaseView().onAdModelLoaded(it)
                     }
                 }
-            }
+            }, { error ->
+                error.printStackTrace()
+            })
     }
 
     /**
