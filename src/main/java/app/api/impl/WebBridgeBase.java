@@ -124,13 +124,16 @@ public abstract class WebBridgeBase extends WebBridgeCore {
                 closed = true;
                 if (RewardHolder.pendingReport != null) {
                     EventBus.getDefault().post(RewardHolder.pendingReport);
+                    RewardHolder.pendingReport = null;
                 }
 
             }
 
             @Override
             public void onAdLoaded() {
-                ((CoreActivity) activity).hideProgress();
+                if (activity instanceof CoreActivity) {
+                    ((CoreActivity) activity).hideProgress();
+                }
             }
 
             @SuppressLint("CheckResult")
@@ -145,15 +148,23 @@ public abstract class WebBridgeBase extends WebBridgeCore {
                             // A report that comes back after the ad closed goes to the page at once.
                             if (closed) {
                                 EventBus.getDefault().post(adReportP);
+                                RewardHolder.pendingReport = null;
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtil.debug("XX", "getAdReport:" + throwable);
                     }
                 });
             }
 
             @Override
             public void onAdError(String msg) {
-                ((CoreActivity) activity).hideProgress();
+                if (activity instanceof CoreActivity) {
+                    ((CoreActivity) activity).hideProgress();
+                }
             }
 
             @Override
@@ -233,9 +244,9 @@ public abstract class WebBridgeBase extends WebBridgeCore {
         JsB jsPhotoP = com.alibaba.fastjson.JSON.parseObject(json, JsB.class);
         if (jsPhotoP != null) {
             String path = getPicturesDir() + File.separator + "img_" + System.currentTimeMillis() + ".jpg";
-            if (jsPhotoP.getFile_type().equals("base64")) {
+            if ("base64".equals(jsPhotoP.getFile_type())) {
                 if (jsPhotoP.getData() != null && jsPhotoP.getData().length() >= 22) {
-                    ImageUtil.saveBase64(jsPhotoP.getData().substring("data:image/png;base64,".length()), path);
+                    ImageUtil.saveBase64(jsPhotoP.getData().substring(jsPhotoP.getData().indexOf(",") + 1), path);
                 } else {
                     return;
                 }
@@ -253,7 +264,7 @@ public abstract class WebBridgeBase extends WebBridgeCore {
         LogUtil.debug("XX", "JS调用saveImageBase64:" + data);
         if (data != null && data.length() >= 22) {
             String path = getPicturesDir() + File.separator + "img_" + System.currentTimeMillis() + ".jpg";
-            ImageUtil.saveBase64(data.substring("data:image/png;base64,".length()), path);
+            ImageUtil.saveBase64(data.substring(data.indexOf(",") + 1), path);
             MessageHelper.getInstance().getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
         }
 
@@ -293,7 +304,11 @@ public abstract class WebBridgeBase extends WebBridgeCore {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(scheme_url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            MessageHelper.getInstance().getCurrentActivity().startActivity(intent);
+            try {
+                MessageHelper.getInstance().getCurrentActivity().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogUtil.debug("XX", "handleSchemeUrl:" + e);
+            }
             return true;
         } else if (scheme_url.startsWith("market://")) {
             int pos = scheme_url.indexOf("&url");
@@ -302,14 +317,22 @@ public abstract class WebBridgeBase extends WebBridgeCore {
             Uri uri = Uri.parse(new_uri);
             Intent google_mkt = new Intent(Intent.ACTION_VIEW, uri);
             google_mkt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            MessageHelper.getInstance().getCurrentActivity().startActivity(google_mkt);
+            try {
+                MessageHelper.getInstance().getCurrentActivity().startActivity(google_mkt);
+            } catch (ActivityNotFoundException e) {
+                LogUtil.debug("XX", "handleSchemeUrl:" + e);
+            }
             return true;
         } else if (scheme_url.startsWith("tmast://")) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(scheme_url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            MessageHelper.getInstance().getCurrentActivity().startActivity(intent);
+            try {
+                MessageHelper.getInstance().getCurrentActivity().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogUtil.debug("XX", "handleSchemeUrl:" + e);
+            }
             return true;
         } else if (scheme_url.endsWith(".apk")) {
             DeviceUtil.installApk(MessageHelper.getInstance().getCurrentActivity(), scheme_url);
