@@ -18,16 +18,19 @@ class ContactItemAdapter(list: MutableList<ContactItemModel>) :
         val progressBar = holder.getView<ProgressBar>(R.id.progressBar)
         val tvCount = holder.getView<TextView>(R.id.tv_count)
         // CONTACT_ALL sets topToTop and bottomToBottom to the guideline, while every other type sets only bottomToTop. Rebinding
-        // a recycled holder reuses the same layout params object.
+        // a recycled holder reuses the same layout params object, so each branch clears the other's constraints.
         when(item.type) {
             ContactItemType.CONTACT_ALL -> {
                 (tvTitle.layoutParams as ConstraintLayout.LayoutParams).let {
+                    it.bottomToTop = ConstraintLayout.LayoutParams.UNSET
                     it.topToTop = R.id.guideline
                     it.bottomToBottom = R.id.guideline
                 }
             }
             else -> {
                 (tvTitle.layoutParams as ConstraintLayout.LayoutParams).let {
+                    it.topToTop = ConstraintLayout.LayoutParams.UNSET
+                    it.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                     it.bottomToTop = R.id.guideline
                 }
             }
