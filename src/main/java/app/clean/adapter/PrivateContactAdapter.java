@@ -38,7 +38,7 @@ public final class PrivateContactAdapter extends com.chad.library.adapter.base.B
         ViewGroup itemLayout = (ConstraintLayout) holder.getView(2131296925);
         holder.setText(2131297392, contact.getName());
         holder.setText(2131297399, contact.getPhoneNums());
-        holder.setText(2131297350, String.valueOf(kotlin.text.StringsKt.first(contact.getName())));
+        holder.setText(2131297350, contact.getName().isEmpty() ? "" : String.valueOf(contact.getName().charAt(0)));
         ViewUtils.setShown(checkBox, editMode);
         checkBox.setChecked(item.isSelect());
         itemLayout.setOnClickListener(new View.OnClickListener() {

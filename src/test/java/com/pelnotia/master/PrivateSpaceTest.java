@@ -16,8 +16,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotia.master.ui.activity.PrivateAlbumActivity;
 import com.pelnotia.master.ui.activity.PrivateContactActivity;
@@ -29,6 +33,8 @@ import com.pelnotia.master.room.AppDataBase;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.clean.dialog.PhotoSelectDialog;
+import app.data.entity.PrivateContact;
 import app.preference.LongPreference;
 
 /** J20: the password screen, the gate in the settings screen, the private album and contacts. */
@@ -155,5 +162,20 @@ public class PrivateSpaceTest {
         contacts.findViewById(R.id.tvDel).performClick();
         Await.until(() -> "删除联系人完成".equals(ShadowToast.getTextOfLatestToast()));
         Await.until(() -> contacts.contactModels.isEmpty());
+    }
+
+    @Test
+    public void contactWithAnEmptyNameIsListed() throws Exception {
+        // A stored private contact with an empty name lays out its row with an empty initial.
+        AppDataBase.getInstance(RuntimeEnvironment.getApplication()).getPrivateContactDao()
+                .insert(new PrivateContact(7, "", "13800000000", null)).subscribeOn(Schedulers.io()).blockingGet();
+        PrivateContactActivity contacts = Robolectric.buildActivity(PrivateContactActivity.class).setup().get();
+        Await.until(() -> contacts.contactModels.size() == 1);
+        RecyclerView list = contacts.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("13800000000", ((TextView) row.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_letter)).getText().toString());
     }
 }
