@@ -63,6 +63,7 @@ public final class QQClearAdapter extends BaseQuickAdapter<QQClearModel, BaseVie
 
              // Check state and size text are refreshed only outside the scan state, where the box
              // can be shown.
+             cbSelect.setOnCheckedChangeListener(null);
              cbSelect.setChecked(item.isSelect());
              cbSelect.setText(item.getTotalSizeSrc());
          }
