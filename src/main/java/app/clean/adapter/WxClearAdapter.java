@@ -69,6 +69,7 @@ public final class WxClearAdapter extends BaseQuickAdapter<WxClearModel, BaseVie
 
           // Only the idle state refreshes check state and size text. In the other two states the
           // box is hidden.
+          cbSelect.setOnCheckedChangeListener(null);
           cbSelect.setChecked(item.isSelect());
           cbSelect.setText(item.getTotalSizeSrc());
       }

@@ -2,6 +2,7 @@ package com.pelnotia.master;
 
 import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +13,17 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelnotia.master.model.FileInfoGroupModel;
 import com.pelnotia.master.model.QQClearModel;
+import com.pelnotia.master.model.WXClearType;
 import com.pelnotia.master.model.WxClearModel;
 import com.pelnotia.master.service.PelnoTiaCoreService;
 import com.pelnotia.master.ui.activity.AppAlreadyCleanActivity;
@@ -30,6 +34,7 @@ import com.pelnotia.master.widget.FrameSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -43,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.clean.adapter.FileGroupAdapter;
+import app.clean.adapter.WxClearAdapter;
 import app.util.FormatKt;
 import server.AppServer;
 
@@ -134,6 +140,18 @@ public class WxQQCleanTest {
 
         clean(activity.findViewById(R.id.flClearGarbage));
         Await.until(() -> files.stream().noneMatch(File::exists) && FakeMediaStore.count(MediaStore.Files.getContentUri("external")) == 0);
+    }
+
+    @Test
+    public void rowReboundToATickedCategoryLeavesThePreviousOneUnticked() {
+        // A recycled row's old box listener must not write the new item's tick into the previous item.
+        WxClearModel a = new WxClearModel(R.mipmap.icon_wx_clear_garbage, "a", "", "", WXClearType.WX_GARBAGE_FILE_TYPE, false, false, false, new ArrayList<>());
+        WxClearModel b = new WxClearModel(R.mipmap.icon_wx_clear_garbage, "b", "", "", WXClearType.WX_OTHER_CACHE, true, false, false, new ArrayList<>());
+        WxClearAdapter adapter = new WxClearAdapter(Arrays.asList(a, b));
+        BaseViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertFalse(a.isSelect());
     }
 
     @Test
