@@ -50,6 +50,7 @@ class CleanDialogFragment : BaseDialogFragment() {
     private var secondAnimation: AnimationDrawable? = null
     private val bitmapIds = mutableListOf<Int>()
     private var speedValue = 0
+    private var progressAnimator: ValueAnimator? = null
 
     private var finishCallback: (() -> Unit)? = null
 
@@ -140,7 +141,8 @@ class CleanDialogFragment : BaseDialogFragment() {
                 super.onAnimationCancel(animation)
             }
 
-            // Also runs after a cancel. Forces the final 0, then switches the surface to the
+            // Also runs after a cancel, except the one in onDestroyView, which removes the listeners
+            // first. Forces the final 0, then switches the surface to the
             // finish frames and plays them once instead of looping.
             override fun onAnimationEnd(animation: Animator) {
                 updateSizeText(0)
@@ -151,10 +153,15 @@ class CleanDialogFragment : BaseDialogFragment() {
                 getSurfaceView().play()
             }
         })
+        progressAnimator = animator
         animator.start()
     }
 
     override fun onDestroyView() {
+        progressAnimator?.removeAllListeners()
+        progressAnimator?.removeAllUpdateListeners()
+        progressAnimator?.cancel()
+        progressAnimator = null
         super.onDestroyView()
     }
 
