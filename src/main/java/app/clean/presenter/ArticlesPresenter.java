@@ -60,6 +60,12 @@ public class ArticlesPresenter extends BasePresenter2 {
                     }
 
 
+                }, new Consumer<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) {
+                        view.requestDataFinish();
+                    }
                 });
     }
 
@@ -92,6 +98,12 @@ public class ArticlesPresenter extends BasePresenter2 {
                     }
 
 
+                }, new Consumer<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) {
+                        view.requestDataFinish();
+                    }
                 });
 
     }
