@@ -47,6 +47,10 @@ public class CategoryPresenter extends BasePresenter2 {
                     }
 
 
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
                 });
     }
 
@@ -72,6 +76,11 @@ public class CategoryPresenter extends BasePresenter2 {
                     }
 
 
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        view.requestDataFinish();
+                    }
                 });
     }
 
@@ -95,6 +104,10 @@ public class CategoryPresenter extends BasePresenter2 {
                     }
 
 
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
                 });
     }
 
