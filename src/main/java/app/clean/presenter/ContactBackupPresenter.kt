@@ -82,9 +82,9 @@ class ContactBackupPresenter constructor(val view: ContactView) :
         // main thread.
         Flowable.just<BackUpContact>(backUpContact).doOnSubscribe {
             view.startRequestData()
-        }.subscribeOn(AndroidSchedulers.mainThread()).map {
+        }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).map {
             ContactManager.insertContacts(context, list)
-        }.bindLifecycle(context).subscribe({
+        }.observeOn(AndroidSchedulers.mainThread()).bindLifecycle(context).subscribe({
             // On success the view is told the restore finished and the list is shown empty.
             view.requestDataFinish()
             view.showContactsEmpty()
