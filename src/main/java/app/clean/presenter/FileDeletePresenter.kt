@@ -31,13 +31,17 @@ class FileDeletePresenter(val view: FileDetailView) : BasePresenter(view) {
     fun deleteFiles(list: List<FileInfoModel>) {
         Flowable.fromArray(*list.toTypedArray())
             .map { fileInfoModel ->
-                if (MediaFileScanner.deleteFile(context, fileInfoModel) > 0) {
-                    // The stored row is removed only when deleteFile returns a positive result, so
-                    // a failed delete keeps its row.
-                    val photo = dao.getById(fileInfoModel.id)
-                    if (photo != null) {
-                        dao.delete(photo)
+                try {
+                    if (MediaFileScanner.deleteFile(context, fileInfoModel) > 0) {
+                        // The stored row is removed only when deleteFile returns a positive result, so
+                        // a failed delete keeps its row.
+                        val photo = dao.getById(fileInfoModel.id)
+                        if (photo != null) {
+                            dao.delete(photo)
+                        }
                     }
+                } catch (e: Exception) {
+                    logInfo("删除失败: $e")
                 }
                 fileInfoModel
             }
@@ -48,7 +52,9 @@ class FileDeletePresenter(val view: FileDetailView) : BasePresenter(view) {
                     // the delete succeeded.
                     view.showFileInfo(it)
                 },
-                {},
+                { e ->
+                    logInfo("删除失败: $e")
+                },
                 {
                     logInfo("删除完成")
                 }
