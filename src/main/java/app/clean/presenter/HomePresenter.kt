@@ -66,7 +66,7 @@ class HomePresenter constructor(val view: BannerView) : BasePresenter(view) {
 
     fun uploadBanner(id: String) {
         // Fire-and-forget. The response is not used.
-        UserApi.markBannerClicked(id).bindLifecycle(fragment.requireActivity()).subscribe()
+        UserApi.markBannerClicked(id).bindLifecycle(fragment.requireActivity()).subscribe({ }, BannerErrorHandler)
     }
 
     /**
