@@ -32,7 +32,7 @@ class LoginPresenter(val view: UserProfileView) : BasePresenter(view) {
             .subscribeOn(AndroidSchedulers.mainThread())
             .doOnComplete(LogCompleteAction)
             .bindLifecycle(context)
-            .subscribe {
+            .subscribe({
                 view.requestDataFinish()
                 LogUtils.logInfo("smsp=" + it.error_code)
                 val smsToken = it.sms_token
@@ -41,7 +41,7 @@ class LoginPresenter(val view: UserProfileView) : BasePresenter(view) {
                 if (it.ErrorNone == it.error_code && smsToken != null && smsToken.isNotEmpty()) {
                     view.showUserName(smsToken)
                 }
-            }
+            }, { view.requestDataFinish() })
     }
 
     fun loadUserLogin(mobile: String, smsToken: String, smsCode: String) {
@@ -55,14 +55,16 @@ class LoginPresenter(val view: UserProfileView) : BasePresenter(view) {
                 view.requestDataFinish()
             }
             .bindLifecycle(context)
-            .subscribe {
+            .subscribe({
                 // The sid is persisted first and then set in RuntimeData, so both hold the same
                 // value before the view is updated.
-                SpUtil.putString("sid", it.sid)
-                val instance = RuntimeData.getInstance()
-                instance.setSid(it.sid)
-                view.showUserDetail(it)
-            }
+                if (it.isErrorNone) {
+                    SpUtil.putString("sid", it.sid)
+                    val instance = RuntimeData.getInstance()
+                    instance.setSid(it.sid)
+                    view.showUserDetail(it)
+                }
+            }, { view.requestDataFinish() })
 
     }
 

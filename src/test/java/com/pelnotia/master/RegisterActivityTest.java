@@ -1,6 +1,7 @@
 package com.pelnotia.master;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.app.model.protocol.GeneralResultP;
@@ -57,6 +58,17 @@ public class RegisterActivityTest {
         String stored = activity.getSharedPreferences(LongPreference.PREFS_NAME, 0).getString(AppConfig.userInfoDetailKey, "");
         assertTrue(stored, stored.contains("\"mobile\":\"13800138000\""));
         assertEquals("sid13800138000", profile().getSid());
+    }
+
+    // A login the server answers with an error keeps the stored sid and the screen.
+    @Test
+    public void aWrongSmsCodeKeepsTheSidAndTheScreen() throws Exception {
+        SpUtil.putString("sid", "sid-kept");
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        new LoginPresenter(activity).loadUserLogin("13800138000", "no-token", "0000");
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("sid-kept", SpUtil.getString("sid"));
+        assertFalse(activity.isFinishing());
     }
 
     /** The profile the app's page bridge fetches for the current sid. */
