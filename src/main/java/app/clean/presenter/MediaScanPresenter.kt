@@ -68,26 +68,35 @@ class MediaScanPresenter(val view: FileListView) : AdPresenter(view) {
             PhoneManagerType.PHONE_MANAGER_SIMILAR_PHOTO -> {
                 scanSimilarPhotos()
                     .bindLifecycle(resolveContext())
-                    .subscribe {
+                    .subscribe({
                         view.showSimilarPhotos(it.second)
-                    }
+                    }, {
+                        logInfo("error=" + it.localizedMessage)
+                        view.showToast("查询出错")
+                    })
             }
 
             PhoneManagerType.PHONE_MANAGER_SCREENSHOT_PHOTO -> {
                 scanScreenshots()
                     .bindLifecycle(resolveContext())
-                    .subscribe {
+                    .subscribe({
                         logInfo("scanItem finish size = ${it.second.size}")
                         view.showLargeFiles(it.second)
-                    }
+                    }, {
+                        logInfo("error=" + it.localizedMessage)
+                        view.showToast("查询出错")
+                    })
             }
 
             PhoneManagerType.PHONE_MANAGER_PLACE_PHOTO -> {
                 scanPlacePhotos()
                     .bindLifecycle(resolveContext())
-                    .subscribe {
+                    .subscribe({
                         view.showResidualFiles(it.second)
-                    }
+                    }, {
+                        logInfo("error=" + it.localizedMessage)
+                        view.showToast("查询出错")
+                    })
             }
 
             // Both video types run one scan that emits both lists, so either request refreshes
@@ -95,7 +104,7 @@ class MediaScanPresenter(val view: FileListView) : AdPresenter(view) {
             PhoneManagerType.PHONE_MANAGER_SMALL_VIDEO, PhoneManagerType.PHONE_MANAGER_LARGE_VIDEO -> {
                 scanVideos()
                     .bindLifecycle(resolveContext())
-                    .subscribe {
+                    .subscribe({
                         when (it.first) {
                             PhoneManagerType.PHONE_MANAGER_SMALL_VIDEO -> {
                                 view.showApkFiles(it.second)
@@ -108,7 +117,10 @@ class MediaScanPresenter(val view: FileListView) : AdPresenter(view) {
                             else -> {
                             }
                         }
-                    }
+                    }, {
+                        logInfo("error=" + it.localizedMessage)
+                        view.showToast("查询出错")
+                    })
             }
 
             else -> {
