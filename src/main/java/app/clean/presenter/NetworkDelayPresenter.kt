@@ -47,26 +47,40 @@ class NetworkDelayPresenter(
                 // Sends one packet (-c 1) with a 1-second deadline (-w 1). The reader below blocks
                 // until ping exits.
                 // -Dapp.ping (tests: a ping of this machine) stands in for this command
-                val process = Runtime.getRuntime().exec(System.getProperty("app.ping", "/system/bin/ping -c 1 -w 1 " + "www.baidu.com"))
+                var process: Process? = null
                 var delay: String = ""
-                //读取ping的内容
-                val reader = BufferedReader(InputStreamReader(process.inputStream))
+                try {
+                    process = Runtime.getRuntime().exec(System.getProperty("app.ping", "/system/bin/ping -c 1 -w 1 " + "www.baidu.com"))
+                    //读取ping的内容
+                    val reader = BufferedReader(InputStreamReader(process.inputStream))
 
-                reader.use {
-                    it.lineSequence()
-                            .forEach {
-                                LogUtils.logInfo("delay content=$it")
-                                if (it.contains("avg")) {
-                                    // Parses the summary line, e.g. "rtt min/avg/max/mdev =
-                                    // 23.456/24.789/…". The search starts at index 20 to skip the
-                                    // slashes in "min/avg/max/mdev", so start is the slash after
-                                    // the min value. End is the next dot, which gives "24", the
-                                    // integer part of the average.
-                                    val start = it.indexOf("/", 20)
-                                    val end = it.indexOf(".", start)
-                                    delay = it.substring(start + 1, end)
+                    reader.use {
+                        it.lineSequence()
+                                .forEach {
+                                    LogUtils.logInfo("delay content=$it")
+                                    if (it.contains("avg")) {
+                                        // Parses the summary line, e.g. "rtt min/avg/max/mdev =
+                                        // 23.456/24.789/…". The search starts at index 20 to skip the
+                                        // slashes in "min/avg/max/mdev", so start is the slash after
+                                        // the min value. End is the next dot, which gives "24", the
+                                        // integer part of the average.
+                                        val start = it.indexOf("/", 20)
+                                        val end = it.indexOf(".", start)
+                                        delay = it.substring(start + 1, end)
+                                    }
                                 }
-                            }
+                    }
+                } catch (e: Exception) {
+                    LogUtils.logInfo("delay error=$e")
+                } finally {
+                    process?.let {
+                        try {
+                            it.errorStream.close()
+                            it.outputStream.close()
+                        } catch (e: Exception) {
+                        }
+                        it.destroy()
+                    }
                 }
 
                 LogUtils.logInfo("delay=$delay")
