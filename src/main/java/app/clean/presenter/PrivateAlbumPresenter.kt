@@ -167,7 +167,8 @@ class PrivateAlbumPresenter(view: PrivateAlbumView) :
 
             }) {
                 // Runs once, after every row has been processed.
-                mView.showAlbumLoading()
+                mView.requestDataFinish()
+                mView.hideAlbumLoading()
             }
     }
 }
