@@ -39,7 +39,7 @@ class SimilarPhotoPresenter2 constructor(val view: SizeView) :
             for (photoModel in photoModels) {
                 photoModel.list.let {
                     if (it.size > 1) {
-                        // Sorts ascending by photoResolution, so the photo at index 0 is the one
+                        // Sorts descending by photoResolution, so the photo at index 0 is the one
                         // the loop below keeps.
                         (it as MutableList).sortWith(PhotoResolutionComparator())
                     }
@@ -75,7 +75,7 @@ class SimilarPhotoPresenter2 constructor(val view: SizeView) :
             o2 as FileInfoModel
             val resolution1 = o1.photoResolution
             val resolution2 = o2.photoResolution
-            return compareValues(resolution1, resolution2)
+            return compareValues(resolution2, resolution1)
         }
     }
 }

@@ -42,7 +42,7 @@ public class PelnoTiaActivityTest {
         File shot = FakeMediaStore.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Pictures/Screenshots/s.png", "image/png", new byte[800], 800);
         List<FileInfoModel> photos = new ArrayList<>(MediaFileScanner.INSTANCE.scanCameraImages(app));
         for (FileInfoModel photo : photos) {
-            photo.setPhotoResolution(photo.getTitle().equals("a.jpg") ? 100 : 200);
+            photo.setPhotoResolution(photo.getTitle().equals("a.jpg") ? 200 : 100);
         }
         CleanItemModel similar = new CleanItemModel("相似照片", "", CleanItemType.CLEAN_SIMILAR_PHOTO, false, false, null,
                 Collections.singletonList(new SimilarPhotoModel("", false, photos)));
