@@ -72,7 +72,12 @@ public final class AudioRecorder {
                }
             });
          }
-      } catch (Exception ignored) {
+      } catch (Exception e) {
+         LogUtils.logInfo("prepareRecorder failed: " + e);
+         if (this.recorder != null) {
+            this.recorder.release();
+            this.recorder = null;
+         }
       }
 
    }
@@ -85,7 +90,7 @@ public final class AudioRecorder {
    }
 
    // Stores the current level in decibels and schedules the next poll.
-   public final void updateAmplitude() {
+   public final synchronized void updateAmplitude() {
       MediaRecorder current = this.recorder;
       if (current != null) {
          if (current == null) {
@@ -115,11 +120,15 @@ public final class AudioRecorder {
       }
    }
 
-   public final void stopRecording() {
+   public final synchronized void stopRecording() {
       MediaRecorder current = this.recorder;
       if (current != null) {
          if (current != null) {
-            current.stop();
+            try {
+               current.stop();
+            } catch (RuntimeException e) {
+               LogUtils.logInfo("stop failed: " + e);
+            }
          }
 
          MediaRecorder active = this.recorder;
@@ -135,6 +144,7 @@ public final class AudioRecorder {
       LogUtils.logInfo("删除：" + this.filePath);
       (new File(this.filePath)).delete();
       EventCenter.Companion.getInstance().cancel("record_audio");
+      this.handler.removeMessages(this.updateWhat);
    }
 
    @SuppressWarnings("unchecked")
@@ -175,6 +185,7 @@ public final class AudioRecorder {
    public final class RecordRunnable implements Runnable {
       @Override
       public void run() {
+         synchronized (AudioRecorder.this) {
          AudioRecorder.this.prepareRecorder();
 
          try {
@@ -193,6 +204,7 @@ public final class AudioRecorder {
             AudioRecorder.this.updateAmplitude();
          } catch (IOException e) {
             throw sneakyThrow(e);
+         }
          }
 
       }
