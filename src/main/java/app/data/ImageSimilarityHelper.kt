@@ -45,10 +45,11 @@ object ImageSimilarityHelper {
         return groups
     }
 
-    /** The number of places in which the two photos' fingerprints differ. */
+    /** The number of places in which the two photos' fingerprints differ; Int.MAX_VALUE when either has none. */
     fun compare(context: Context, first: FileInfoModel, second: FileInfoModel): Double {
         recordFile(context, first)
         recordFile(context, second)
+        if (first.photoFinger.isNullOrEmpty() || second.photoFinger.isNullOrEmpty()) return Int.MAX_VALUE.toDouble()
         return distance(first.photoFinger ?: "", second.photoFinger ?: "").toDouble()
     }
 
