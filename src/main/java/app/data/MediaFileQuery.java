@@ -33,6 +33,7 @@ public final class MediaFileQuery {
       // The single LIKE placeholder binds to selectionArgs[0]. A null cursor yields an empty list.
       Cursor cursor = applicationContext.getContentResolver().query(CONTENT_URI, PROJECTION, "_data LIKE?", selectionArgs, sortOrder);
       if (cursor != null) {
+         try {
 
          while(cursor.moveToNext()) {
             long id = cursor.getLong(cursor.getColumnIndex(PROJECTION[0]));
@@ -59,7 +60,9 @@ public final class MediaFileQuery {
             }
          }
 
-         cursor.close();
+         } finally {
+            cursor.close();
+         }
       }
 
       return list;
@@ -74,6 +77,7 @@ public final class MediaFileQuery {
       Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
       Cursor cursor = applicationContext.getContentResolver().query(CONTENT_URI, PROJECTION, "_data LIKE?", selectionArgs, sortOrder);
       if (cursor != null) {
+         try {
 
          while(cursor.moveToNext()) {
             long id = cursor.getLong(cursor.getColumnIndex(PROJECTION[0]));
@@ -94,7 +98,9 @@ public final class MediaFileQuery {
             }
          }
 
-         cursor.close();
+         } finally {
+            cursor.close();
+         }
       }
 
       return list;
@@ -110,6 +116,7 @@ public final class MediaFileQuery {
       Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
       Cursor cursor = applicationContext.getContentResolver().query(CONTENT_URI, PROJECTION, "_data LIKE? AND (mime_type=? OR mime_type=? OR mime_type=?)", selectionArgs, sortOrder);
       if (cursor != null) {
+         try {
 
          while(cursor.moveToNext()) {
             long id = cursor.getLong(cursor.getColumnIndex(PROJECTION[0]));
@@ -130,7 +137,9 @@ public final class MediaFileQuery {
             }
          }
 
-         cursor.close();
+         } finally {
+            cursor.close();
+         }
       }
 
       return list;
@@ -144,6 +153,7 @@ public final class MediaFileQuery {
       Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
       Cursor cursor = applicationContext.getContentResolver().query(CONTENT_URI, PROJECTION, "_data LIKE? AND (mime_type=? OR mime_type=? OR mime_type=?)", selectionArgs, sortOrder);
       if (cursor != null) {
+         try {
 
          while(cursor.moveToNext()) {
             long id = cursor.getLong(cursor.getColumnIndex(PROJECTION[0]));
@@ -164,7 +174,9 @@ public final class MediaFileQuery {
             }
          }
 
-         cursor.close();
+         } finally {
+            cursor.close();
+         }
       }
 
       return list;
