@@ -162,7 +162,7 @@ public final class Base64Codec {
         int pad = 0;
         // Strips trailing '=' and whitespace, counting only '='; "QQ==" ends with pad 2 and length
         // 2.
-        while (s[length - 1] == '=' || s[length - 1] == '\n' || s[length - 1] == '\r' || s[length - 1] == ' ' || s[length - 1] == '\t') {
+        while (length > 0 && (s[length - 1] == '=' || s[length - 1] == '\n' || s[length - 1] == '\r' || s[length - 1] == ' ' || s[length - 1] == '\t')) {
             if (s[length - 1] == '=') {
                 pad++;
             }
@@ -213,7 +213,7 @@ public final class Base64Codec {
         }
 
         // Without '=' padding, a trailing group of 2 or 3 characters produces no bytes.
-        if (pad > 0) {
+        if (pad > 0 && length > 0) {
             // Flush the bytes of the last, padded group.
             accum <<= 6 * pad;
 
