@@ -115,7 +115,7 @@ class SuspensionDecoration(private val context: Context, private val data: List<
             // One Paint is shared for the band and the text, so its colour is reset before each
             // draw.
             paint.color = backgroundColor
-            canvas.drawRect(parent.paddingLeft.toFloat(), parent.paddingTop.toFloat(), (parent.right - parent.paddingRight).toFloat(), parent.paddingTop + sectionHeight, paint!!)
+            canvas.drawRect(parent.paddingLeft.toFloat(), parent.paddingTop.toFloat(), (parent.width - parent.paddingRight).toFloat(), parent.paddingTop + sectionHeight, paint!!)
             paint.color = textColor
             paint.getTextBounds(mGroupName, 0, mGroupName.length, textBounds)
             // Baseline at band centre plus half the text height, which roughly centres the text.
