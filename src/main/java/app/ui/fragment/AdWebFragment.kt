@@ -94,6 +94,8 @@ class AdWebFragment : Fragment(), WebPageCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        webWidget?.release()
+        webWidget = null
     }
 
     override fun webFullScreen() {
@@ -127,7 +129,7 @@ class AdWebFragment : Fragment(), WebPageCallback {
     }
 
     override fun title(title: String?) {
-        requireView().findViewById<TextView>(R.id.tvTitle).text = title ?: ""
+        view?.findViewById<TextView>(R.id.tvTitle)?.text = title ?: ""
     }
 
     override fun netUnable() {
@@ -152,7 +154,9 @@ class AdWebFragment : Fragment(), WebPageCallback {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         val toolBarParent = requireView().findViewById<RelativeLayout>(R.id.toolBarParent)
         val lp = toolBarParent.layoutParams as ViewGroup.MarginLayoutParams
         // Adds the status bar height to the inflated top margin so the toolbar sits below the
