@@ -282,8 +282,8 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
 
     @Override
     public int getItemViewType(int position) {
-      // Anything that is not an ad, or an ad with an image mode not listed below, gets type 0 and
-      // is bound as an article.
+      // Anything that is not an ad gets type 0 and is bound as an article; an ad with an image mode
+      // not listed below gets type 1.
       Object obj = getItem(position);
       if (obj instanceof TTNativeExpressAd) {
         TTNativeExpressAd expressAd = (TTNativeExpressAd) obj;
@@ -307,6 +307,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
           if (expressAd.getImageMode() == 15) {
             return 6;
           }
+          return 1;
         }
       }
       return 0;
@@ -486,8 +487,14 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
     // Page 1 replaces the list. Later pages append and record where they begin in adOffset.
     if (p.getCurrent_page() == 1) {
       adOffset = 0;
+      for (Object o : items) {
+        if (o instanceof TTNativeExpressAd) {
+          ((TTNativeExpressAd) o).destroy();
+        }
+      }
       items.clear();
       items.addAll(p.getArticles());
+      adapter.notifyDataSetChanged();
       loadAds(p.getAd_id());
     } else {
       // This is taken before appending, so it is the index of the new page's first article.
@@ -495,6 +502,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
       // A null or empty later page appends nothing and loads no ads.
       if (p.getArticles() != null && p.getArticles().size() > 0) {
         items.addAll(p.getArticles());
+        adapter.notifyDataSetChanged();
         loadAds(p.getAd_id());
       }
     }
@@ -516,8 +524,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
     adNative.loadNativeExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
       @Override
       public void onError(int code, String msg) {
-        // showArticles never notifies the adapter itself, so this refresh shows the appended
-        // articles when no ad arrives.
+        // showArticles has already shown the appended articles; this repaints after the failed load.
         adapter.notifyDataSetChanged();
       }
 
@@ -528,6 +535,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
           adapter.notifyDataSetChanged();
           return;
         }
+        adapter.notifyDataSetChanged();
         bindExpressAds(ads);
       }
     });
