@@ -88,6 +88,7 @@ open class CleanTimerFragment : Fragment() {
         isRunning = false
         // cancel does not call onFinish, so the host's releaseMediaPlayer is not triggered here.
         timer?.cancel()
+        countDownMillis = 0
         requireView().findViewById<TextView>(R.id.tvStart)
             .setBackgroundResource(R.drawable.timing_start_shape)
         requireView().findViewById<TextView>(R.id.tvStart).text = "开始"
