@@ -114,6 +114,7 @@ class MenuFragment : BaseFragment(), MenuView {
         requireView().findViewById<CommonToolBarViewParent>(R.id.toolBarParent).layoutParams = lp
         // The stored list may be null, and adding it is skipped in that case. The stored items are
         // shown before loadMenuList runs.
+        menuList.clear()
         if (menuModel.menus != null){
             menuList.addAll(menuModel.menus)
         }
@@ -140,12 +141,13 @@ class MenuFragment : BaseFragment(), MenuView {
         if (menu.isErrorNone()) {
             menuList.clear()
             menuModel = menu
-            menu.menus.let { menuList.addAll(it) }
+            menu.menus?.let { menuList.addAll(it) }
             adapter.notifyDataSetChanged()
         }
     }
 
     override fun onDestroyView() {
+        adapter.removeHeaderView(adSeizeParent)
         super.onDestroyView()
     }
 }
