@@ -35,7 +35,7 @@ public abstract class CoreLaunchActivity extends CoreActivity {
         if (requestCode != REQUEST_PERMISSIONS) {
             return;
         }
-        boolean granted = true;
+        boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             granted &= result == PackageManager.PERMISSION_GRANTED;
         }
