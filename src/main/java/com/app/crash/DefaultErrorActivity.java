@@ -90,7 +90,7 @@ public final class DefaultErrorActivity extends AppCompatActivity {
                             .show();
                     //显示信息
                     TextView textView = dialog.findViewById(android.R.id.message);
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 16f);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                 }
             });
         } else {
