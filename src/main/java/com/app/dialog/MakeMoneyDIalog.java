@@ -95,6 +95,9 @@ public class MakeMoneyDIalog extends BasicDialog implements View.OnClickListener
         makeMoneyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (adHelper != null) {
+                    adHelper.destroyAd();
+                }
                 dismiss();
                 // The dialog is dismissed even when no url parameter was given; only the page
                 // opening is skipped.
@@ -107,8 +110,7 @@ public class MakeMoneyDIalog extends BasicDialog implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // The ad is destroyed before dismissing. The make-money button path dismisses without
-        // destroying it.
+        // The ad is destroyed before dismissing, as on the make-money button path.
         if (v.getId() == R.id.img_close) {
             if (adHelper != null) {
                 adHelper.destroyAd();
