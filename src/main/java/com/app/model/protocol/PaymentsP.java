@@ -357,7 +357,7 @@ public class PaymentsP extends BaseProtocol {
 
 	/**
 	 * Lists the status constants and every field except app_id and rsa2, so those two never appear
-	 * in text built from it.
+	 * in text built from it. secret_key shows as "***" unless it is empty.
 	 */
 	@Override
 	public String toString() {
@@ -369,7 +369,7 @@ public class PaymentsP extends BaseProtocol {
 				", payment_no='" + payment_no + '\'' +
 				", notify_url='" + notify_url + '\'' +
 				", public_key='" + public_key + '\'' +
-				", secret_key='" + secret_key + '\'' +
+				", secret_key='" + (secret_key == null || secret_key.isEmpty() ? "" : "***") + '\'' +
 				", partner='" + partner + '\'' +
 				", seller='" + seller + '\'' +
 				", product_name='" + product_name + '\'' +
