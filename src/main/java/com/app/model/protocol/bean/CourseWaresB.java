@@ -107,6 +107,10 @@ public class CourseWaresB extends BaseProtocol {
         }
     }
     
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+    
     public void setId(String id) {
         this.id = id;
     }
