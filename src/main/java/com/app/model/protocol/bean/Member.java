@@ -117,6 +117,10 @@ public class Member extends BaseProtocol {
         }
     }
     
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+    
     public Member() {
     }
     
