@@ -206,6 +206,11 @@ public class Music implements Comparable<Music>{
         return getId() == music.getId();
     }
 
+    @Override
+    public int hashCode() {
+        return getId();
+    }
+
     public String getUser_name() {
         return user_name;
     }
@@ -228,6 +233,9 @@ public class Music implements Comparable<Music>{
         if(another.down_at > getDown_at()){
             return -1;
         }
-        return 1;
+        if(another.down_at < getDown_at()){
+            return 1;
+        }
+        return 0;
     }
 }
