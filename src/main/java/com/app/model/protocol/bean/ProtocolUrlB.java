@@ -20,7 +20,7 @@ public class ProtocolUrlB {
     }
 
     public String getJs_url() {
-        return js_url = js_url + param;
+        return js_url == null ? null : js_url + param;
     }
 
     public String getParam() {
