@@ -281,4 +281,9 @@ public class UserSimpleB extends BaseProtocol {
 		// equal.
 		return Objects.equals(id,object.id);
 	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(id);
+	}
 }
