@@ -97,10 +97,9 @@ public class AudioPlayerControl {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                // Playback starts as soon as preparation ends. The state must be PLAYING before
+                // Playback starts once preparation ends and audio focus is granted. The state must be PLAYING before
                 // seekTo, which does nothing in other states.
-                mediaPlayer.start();
-                state = STATE_PLAYING;
+                startPlayer();
                 // Resumes from the saved position when the item has one. A value of 0 starts from
                 // the beginning.
                 if (getCurrentPlayInfo().getCurrent_play_time()>0) {
@@ -183,7 +182,7 @@ public class AudioPlayerControl {
             playPosition--;
             setPlayPosition(playPosition);
         } else if (playPosition == position) {
-            if (isPlaying() || isPreparing()) {
+            if ((isPlaying() || isPreparing()) && !courseWaresBList.isEmpty()) {
                 // Steps back one so the next index is the item that moved into the deleted slot.
                 // With 4 items, the current at 2 and item 2 deleted, the stored index becomes 1
                 // and the new index 2 plays.
@@ -209,9 +208,10 @@ public class AudioPlayerControl {
                     setPlayPosition(index);
                 }
             }
-        } else {
-            if (!courseWaresBList.isEmpty())
-                Collections.reverse(courseWaresBList);
+        } else if (!courseWaresBList.isEmpty()) {
+            int index = getPlayPosition();
+            Collections.reverse(courseWaresBList);
+            setPlayPosition(courseWaresBList.size() - 1 - index);
         }
     }
     /**
@@ -236,6 +236,7 @@ public class AudioPlayerControl {
 
         try {
             // setDataSource is only valid on a reset (idle) MediaPlayer.
+            handler.removeCallbacks(mPublishRunnable);
             mediaPlayer.reset();
             mediaPlayer.setDataSource(music.getAudio_url());
             // Returns immediately. Playback begins in the onPrepared callback set in init.
@@ -246,8 +247,9 @@ public class AudioPlayerControl {
                 listener.onChange(music);
             }
         } catch (IOException e) {
-            // On failure neither the state nor the listeners change, but the new index stays
-            // stored.
+            // On failure the player is left idle and the listeners do not change, but the new
+            // index stays stored.
+            state = STATE_IDLE;
             e.printStackTrace();
         }
     }

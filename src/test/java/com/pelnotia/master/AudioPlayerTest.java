@@ -91,4 +91,29 @@ public class AudioPlayerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/voice.amr"), new ShadowMediaPlayer.MediaInfo(4200, 0));
         assertEquals(4200, VoicePlayer.get().getLocalDuration("/sdcard/voice.amr"));
     }
+
+    @Test
+    public void deletingTheOnlyPlayingItemStopsAndAnIdleSortKeepsTheItem() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        List<CourseWaresB> list = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            CourseWaresB item = new CourseWaresB(null, "http://127.0.0.1/audio" + i + ".mp3");
+            item.setId(String.valueOf(i));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(item.getAudio_url()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+            list.add(item);
+        }
+        AudioPlayerControl control = new AudioPlayerControl();
+        control.init(app);
+        control.addAndPlay(list.get(0));
+        ShadowLooper.idleMainLooper();
+        control.delete(0);
+        assertTrue(control.isIdle());
+
+        // sorting while idle keeps the same item current
+        control.addAndPlayList(list, list.get(2));
+        control.playPause();
+        control.sortPlayList(null);
+        assertEquals("2", control.getCurrentPlayInfo().getId());
+    }
 }
