@@ -164,14 +164,15 @@ public class NotificationBarManager {
      * @Description: 显示通知栏
      */
     public void showNotify(final NotifiesItemB msgP, NotifyForm form) {
-        // With an icon URL, this only schedules the download on the main thread. showPushNotify
-        // runs here only when the URL is empty or posting throws.
+        // With an icon URL, the download is scheduled on the main thread and showPushNotify runs
+        // after it there. Otherwise showPushNotify runs here.
         if (TextUtils.isEmpty(msgP.getIcon_url()) == false) {
             try {
                 Handler handler = new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
                         MessageHelper.getInstance().downloadIcon(msgP.getIcon_url());
+                        showPushNotify(msgP, null, form);
                     }
                 };
                 handler.sendEmptyMessage(0);
@@ -243,7 +244,7 @@ public class NotificationBarManager {
                     notificationIcon));
         }
         notification.setDefaults(Notification.DEFAULT_SOUND);
-        notification.setDefaults(Notification.DEFAULT_VIBRATE);
+        notification.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
         notification.setWhen(System.currentTimeMillis());
         pushNotifications.put(id, notification);
 

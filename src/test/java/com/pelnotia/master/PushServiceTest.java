@@ -76,4 +76,17 @@ public class PushServiceTest {
         assertEquals(NotificationMsgReceiver.class.getName(), tap.getComponent().getClassName());
         assertEquals("m/help/contact_us", tap.getStringExtra("clientUrl"));
     }
+
+    // A message with an icon url is still posted; a payload that is not JSON is ignored.
+    @Test
+    public void aPushMessageWithAnIconIsShownAndAMalformedPayloadIsIgnored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildIntentService(PushService.class,
+                new Intent().putExtra(GTIntentService.EXTRA_PAYLOAD, "oops".getBytes(StandardCharsets.UTF_8))).create().handleIntent();
+        NotifiesItemB item = MyApp.getInstance().getGson().fromJson(PAYLOAD, NotifiesItemB.class);
+        item.setIcon_url(AppServer.start() + "files/icon.png");
+        new NotificationBarManager(app, 5, R.mipmap.icon_notify).addMessage(item, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
+    }
 }
