@@ -84,7 +84,7 @@ public class Notifier {
         nfIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         nfIntent.setAction(Intent.ACTION_VIEW);
         // 设置PendingIntent
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, nfIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, nfIntent, PendingIntent.FLAG_IMMUTABLE);
         this.builder.setContentIntent(pendingIntent); // 设置PendingIntent
         return this.builder;
     }
@@ -113,7 +113,7 @@ public class Notifier {
         nfIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         nfIntent.setAction(Intent.ACTION_VIEW);
         // 设置PendingIntent
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, nfIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, nfIntent, PendingIntent.FLAG_IMMUTABLE);
         this.builder.setContentIntent(pendingIntent); // 设置PendingIntent
         return this.builder;
     }
@@ -132,17 +132,17 @@ public class Notifier {
         // PendingIntent matching ignores extras, so each button needs its own request code: 1 for
         // play, 3 for previous and 4 for next. FLAG_UPDATE_CURRENT refreshes the extra when the
         // PendingIntent is reused.
-        PendingIntent play = PendingIntent.getBroadcast(context, 1, playStopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent play = PendingIntent.getBroadcast(context, 1, playStopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.play, play);
         Intent nextIntent = new Intent(context.getPackageName() + ".action.notifiction.audio.play");
         nextIntent.putExtra("extra", "action.music.next");
         nextIntent.setComponent(new ComponentName(context.getPackageName(), "com.app.receiver.AudioPlayReceiver"));
-        PendingIntent next = PendingIntent.getBroadcast(context, 4, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent next = PendingIntent.getBroadcast(context, 4, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.next, next);
         Intent prevIntent = new Intent(context.getPackageName() + ".action.notifiction.audio.play");
         prevIntent.putExtra("extra", "action.music.previous");
         prevIntent.setComponent(new ComponentName(context.getPackageName(), "com.app.receiver.AudioPlayReceiver"));
-        PendingIntent prev = PendingIntent.getBroadcast(context, 3, prevIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent prev = PendingIntent.getBroadcast(context, 3, prevIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.prev, prev);
         return remoteViews;
     }
@@ -202,8 +202,10 @@ public class Notifier {
                     .getCurrentPlayInfo();
             final RemoteViews remoteViews = getRemoteViews(AudioPlayerControl
                     .get().getCurrentPlayInfo(), AudioPlayerControl.get().isPlaying());
-            // The cover loads asynchronously. In this branch startForeground runs only when Glide
-            // delivers the bitmap, sized to a 128x128 target.
+            // The cover loads asynchronously. In this branch startForeground runs at once without
+            // the cover, and again when Glide delivers the bitmap, sized to a 128x128 target.
+            builder.setCustomContentView(remoteViews);
+            service.startForeground(NOTIFICATION_ID, builder.build());
             if (info != null && !TextUtils.isEmpty(info.getSurface_image_100x100_url())) {
                 RequestBuilder<Bitmap> vr = Glide.with(context).asBitmap();
                 vr.load(info.getSurface_image_100x100_url());
