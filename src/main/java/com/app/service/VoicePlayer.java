@@ -99,6 +99,8 @@ public class VoicePlayer {
             state = STATE_PREPARING;
         } catch (IOException e) {
             LogUtil.error("XX", "AudioPlayManager:getLocalDuration:"+e.toString());
+            mediaPlayer.reset();
+            return -1;
         }
         int time = mediaPlayer.getDuration();
         stop();
@@ -148,6 +150,12 @@ public class VoicePlayer {
             state = STATE_PREPARING;
         } catch (IOException e) {
             e.printStackTrace();
+            state = STATE_IDIE;
+            if (listeners != null) {
+                for (OnVoicePlayerListener listener : listeners) {
+                    listener.onVoicePlayError(MediaPlayer.MEDIA_ERROR_UNKNOWN);
+                }
+            }
         }
     }
 
