@@ -124,6 +124,15 @@ public class DownLoadService extends IntentService {
 
             @Override
             public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, SpeedCalculator taskSpeed) {
+                if (cause == EndCause.ERROR) {
+                    notificationBuilder.setOngoing(false);
+                    notificationBuilder.setAutoCancel(true);
+                    notificationBuilder.setProgress(0, 0, false);
+                    notificationBuilder.setContentTitle("下载失败");
+                    notificationBuilder.setContentText(realCause != null ? realCause.toString() : "应用下载失败");
+                    notificationManager.notify(task.getId(), notificationBuilder.build());
+                    return;
+                }
                 if (cause == EndCause.COMPLETED) {
                     notificationBuilder.setProgress(1, 1, false);
                     notificationManager.notify(task.getId(), notificationBuilder.build());

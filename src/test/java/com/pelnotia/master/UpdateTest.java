@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
@@ -86,6 +87,8 @@ public class UpdateTest {
         Await.until(() -> !StatusUtil.isSameTaskPendingOrRunning(
                 new com.liulishuo.okdownload.DownloadTask.Builder(missing, dir).setFilename("missing.apk").build()));
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).size());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        Await.until(() -> shadowOf(notifications).size() == 1);
+        assertEquals("下载失败", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 }
