@@ -1,5 +1,6 @@
 package com.app.services;
 
+import android.app.Dialog;
 import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
@@ -180,10 +181,14 @@ public class JopIntentServicer extends IntentService {
 
             @Override
             public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, SpeedCalculator taskSpeed) {
-                Log.d("okdownload", "taskEnd:" + cause.name() + "realCause:");
+                Log.d("okdownload", "taskEnd:" + cause.name() + "realCause:" + realCause);
                 if (cause == EndCause.COMPLETED && task.getFile() != null) {
                     Log.d("okdownload", "task.getFile()=" + task.getFile());
                     DeviceUtil.installApk(MessageHelper.getInstance().getCurrentActivity(), task.getFile().getAbsolutePath());
+                } else if (cause != EndCause.SAME_TASK_BUSY && cause != EndCause.FILE_BUSY && callback instanceof Dialog) {
+                    // A failed download closes the dialog. A busy end comes from a second tap on the
+                    // same download, which goes on and keeps the dialog.
+                    ((Dialog) callback).dismiss();
                 }
             }
 

@@ -91,4 +91,14 @@ public class UpdateTest {
         Await.until(() -> shadowOf(notifications).size() == 1);
         assertEquals("下载失败", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
+
+    // A download the server answers with 404 closes the install dialog.
+    @Test
+    public void aFailedApkDownloadClosesTheInstallDialog() throws Exception {
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        UpdateInstallDialog install = new UpdateInstallDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        install.show();
+        Robolectric.buildIntentService(JopIntentServicer.class).create().get().downloadApk(server + "files/missing.apk", install);
+        Await.until(() -> !install.isShowing());
+    }
 }
