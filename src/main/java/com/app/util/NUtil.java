@@ -12,6 +12,8 @@ import app.util.LogUtil;
 import app.prefs.SpUtil;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 本地工具管理类,负责c端的如dno等参数管理
@@ -59,7 +61,8 @@ public class NUtil {
             if (TextUtils.isEmpty(dno)) {
                 appendUrl += "&dno=" + currentDeviceId;
             } else if (!currentDeviceId.equals(dno)) {
-                appendUrl = appendUrl.replace(dno, currentDeviceId);
+                appendUrl = appendUrl.replaceAll("([?&]dno=)" + Pattern.quote(dno) + "(?=&|#|$)",
+                        "$1" + Matcher.quoteReplacement(currentDeviceId));
                 LogUtil.debug("XX", "替换dno:" + dno + " 替换成:" + currentDeviceId);
             }
         } else {
