@@ -64,8 +64,10 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
     public final void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.AutoTextView);
-        textSize = typedArray.getDimension(R.styleable.AutoTextView_textSize, 12.f);
+        float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+        textSize = typedArray.getDimension(R.styleable.AutoTextView_textSize, 12.f * scaledDensity) / scaledDensity;
         textColor = typedArray.getColor(R.styleable.AutoTextView_textColor, Color.WHITE);
+        typedArray.recycle();
     }
 
     @Override
