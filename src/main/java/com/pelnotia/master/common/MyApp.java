@@ -155,16 +155,20 @@ public final class MyApp extends BaseApplication {
     public void sendGTMsg(String str) {
         LogUtils.logInfo("sendGTMsg=" + str);
         if (str != null) {
-            NotifiesItemB notifiesItemB = getGson().fromJson(str, NotifiesItemB.class);
-            if (notifiesItemB != null) {
-                NotificationHelper instance = NotificationHelper.Companion.initNotificationManager(this);
-                String body = notifiesItemB.getBody();
-                Intrinsics.checkExpressionValueIsNotNull(body, "item.body");
-                String title = notifiesItemB.getTitle();
-                Intrinsics.checkExpressionValueIsNotNull(title, "item.title");
-                String client_url = notifiesItemB.getClient_url();
-                Intrinsics.checkExpressionValueIsNotNull(client_url, "item.client_url");
-                instance.showNotification(body, title, client_url);
+            try {
+                NotifiesItemB notifiesItemB = getGson().fromJson(str, NotifiesItemB.class);
+                if (notifiesItemB != null) {
+                    NotificationHelper instance = NotificationHelper.Companion.initNotificationManager(this);
+                    String body = notifiesItemB.getBody();
+                    Intrinsics.checkExpressionValueIsNotNull(body, "item.body");
+                    String title = notifiesItemB.getTitle();
+                    Intrinsics.checkExpressionValueIsNotNull(title, "item.title");
+                    String client_url = notifiesItemB.getClient_url();
+                    Intrinsics.checkExpressionValueIsNotNull(client_url, "item.client_url");
+                    instance.showNotification(body, title, client_url);
+                }
+            } catch (RuntimeException e) {
+                LogUtils.logInfo("sendGTMsg ignored invalid message: " + e);
             }
         }
     }
