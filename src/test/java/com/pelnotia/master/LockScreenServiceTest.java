@@ -14,6 +14,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import java.util.List;
+
 import com.pelnotia.master.model.BatteryModel;
 import com.pelnotia.master.service.LockScreenService;
 import com.pelnotia.master.service.NotificationCollectorService;
@@ -59,6 +61,20 @@ public class LockScreenServiceTest {
         assertNotNull(((ImageView) lock.findViewById(R.id.ivLockBg)).getDrawable());
 
         service.withIntent(new Intent("com.pelnotia.master.close.lock_screen")).startCommand(0, 2);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void destroyRestartsTheLockScreenAndLeavesNoReceiver() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class).create();
+        service.withIntent(new Intent("com.pelnotia.master.open.lock_screen")).startCommand(0, 1);
+        shadowOf(app).clearStartedServices();
+        service.destroy();
+        List<Intent> restarts = shadowOf(app).getAllStartedServices();
+        assertEquals("com.pelnotia.master.open.lock_screen", restarts.get(restarts.size() - 1).getAction());
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -34,10 +34,21 @@ public final class LockScreenService extends Service {
 
     @Override
     public void onDestroy() {
+        boolean screenOn = this.lockScreenReceiver != null;
+        boolean batteryOn = this.batteryReceiver != null;
+        this.unregisterScreenReceiver();
+        this.unregisterBatteryReceiver();
         super.onDestroy();
-        // Every destroy immediately asks for the service to be started again.
+        // Every destroy immediately asks for the service to be started again, with the actions
+        // that register the receivers this instance had.
         Intent intent = new Intent(this, LockScreenService.class);
         this.startService(intent);
+        if (screenOn) {
+            this.startService(new Intent(intent).setAction("com.pelnotia.master.open.lock_screen"));
+        }
+        if (batteryOn) {
+            this.startService(new Intent(intent).setAction("com.pelnotia.master.open.battery"));
+        }
     }
 
     @Override
