@@ -9,7 +9,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
-import android.text.SpannableString
 import android.text.TextUtils
 import app.data.AppScanner
 import app.data.EventCenter
@@ -49,27 +48,30 @@ class NotificationCollectorService : NotificationListenerService() {
       val actions = actionsField.get(views) as ArrayList<Parcelable>
       for (action in actions) {
         val parcel: Parcel = Parcel.obtain()
-        action.writeToParcel(parcel, 0)
-        parcel.setDataPosition(0)
+        try {
+          action.writeToParcel(parcel, 0)
+          parcel.setDataPosition(0)
 
-        // The reads follow the order in which the action wrote itself. Actions whose leading int
-        // is not 2 are skipped.
-        val tag = parcel.readInt()
-        if (tag != 2) {
-          continue
-        }
-
-        parcel.readInt()
-        // Only "setText" actions are used. Each one overwrites text, so the last one wins,
-        // trimmed.
-        when (parcel.readString() ?: continue) {
-          "setText" -> {
-            parcel.readInt()
-            text = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel).toString()
-            text = text.trim()
+          // The reads follow the order in which the action wrote itself. Actions whose leading int
+          // is not 2 are skipped.
+          val tag = parcel.readInt()
+          if (tag != 2) {
+            continue
           }
+
+          parcel.readInt()
+          // Only "setText" actions are used. Each one overwrites text, so the last one wins,
+          // trimmed.
+          when (parcel.readString() ?: continue) {
+            "setText" -> {
+              parcel.readInt()
+              text = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel).toString()
+              text = text.trim()
+            }
+          }
+        } finally {
+          parcel.recycle()
         }
-        parcel.recycle()
       }
     } catch (ex: Exception) {
       ex.printStackTrace()
@@ -85,19 +87,19 @@ class NotificationCollectorService : NotificationListenerService() {
   fun getExtraText(notification: Notification): String {
     val extras = notification.extras
     // A missing extras bundle or text key gives "".
-    return extras?.getString(Notification.EXTRA_TEXT) ?: ""
+    return extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString() ?: ""
   }
 
   fun getExtraTitle(notification: Notification): String {
     val extras = notification.extras
-    // The title may be a String or a SpannableString. Any other type, or no title, gives "".
+    // The title may be a String or a styled CharSequence. Any other type, or no title, gives "".
     val anyTitle = extras?.get(Notification.EXTRA_TITLE) ?: ""
 
     var extraTitle = ""
 
     if (anyTitle is String) {
       extraTitle = anyTitle
-    } else if (anyTitle is SpannableString) {
+    } else if (anyTitle is CharSequence) {
       extraTitle = anyTitle.toString()
     }
     return extraTitle
