@@ -85,6 +85,12 @@ class NotificationMsgReceiver : BroadcastReceiver() {
                     // url 不为空, 跳转到 activity 并加载 url
                     AppServices.getWebBridge().openUrl(url)
                 }
+            } else {
+                // activity 已存在, 处于后台
+                bringAppToFront(activity)
+                if (url.isNotEmpty()) {
+                    AppServices.getWebBridge().openUrl(url)
+                }
             }
 
         }
