@@ -187,6 +187,10 @@ public class ContactsTest {
         assertTrue(adapter.getData().get(3).isSelect());
         all.findViewById(R.id.tvDeleteAll).performClick();
         Await.until(() -> numbersOf("张三").isEmpty());
+        // the deleted row leaves the list and no search finds it again
+        Await.until(() -> adapter.getData().size() == 3);
+        search.setText("0001");
+        assertTrue(adapter.getData().isEmpty());
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("contact");
 
         BackUpContactActivity backups = Robolectric.buildActivity(BackUpContactActivity.class).setup().get();

@@ -88,6 +88,10 @@ class AllContactActivity : CoreActivity(), ToggleView {
      */
     override fun setRefreshing(isRefreshing: Boolean) {
         showToast("删除联系人成功")
+        // The presenter deleted the ticked rows of the shown list; both lists drop those rows.
+        val deleted = contacts.filter { it.isSelect }
+        allContacts.removeAll(deleted)
+        contacts.removeAll(deleted)
         manageMode = false;
         updateManageState()
     }
@@ -209,10 +213,10 @@ class AllContactActivity : CoreActivity(), ToggleView {
          */
         override fun compare(lhs: ContactInfoModel?, rhs: ContactInfoModel?): Int {
 
-            // A null item or a null spellLetter counts as code 0. That is a non-letter, so it
+            // A null item or a null or empty spellLetter counts as code 0. That is a non-letter, so it
             // sorts ahead of the other non-letters.
-            val char1 = lhs?.spellLetter?.toCharArray()?.first()?.uppercaseChar()?.code ?: 0
-            val char2 = rhs?.spellLetter?.toCharArray()?.first()?.uppercaseChar()?.code ?: 0
+            val char1 = lhs?.spellLetter?.toCharArray()?.firstOrNull()?.uppercaseChar()?.code ?: 0
+            val char2 = rhs?.spellLetter?.toCharArray()?.firstOrNull()?.uppercaseChar()?.code ?: 0
 
             var isChar1Letter = char1 in 65..90
             var isChar2Letter = char2 in 65..90
