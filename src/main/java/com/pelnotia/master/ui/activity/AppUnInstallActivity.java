@@ -119,9 +119,9 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
         Intrinsics.checkParameterIsNotNull(appInfoModels, "list");
         this.appList.clear();
         this.appList.addAll(appInfoModels);
-        // The list is replaced, not appended to. Items are notified from adapter position 1 for
-        // the new list size, not from 0.
-        getAdapter().notifyItemRangeChanged(1, this.appList.size());
+        // The list is replaced, not appended to. The whole adapter is refreshed, since the row
+        // count and header offset may both differ from before.
+        getAdapter().notifyDataSetChanged();
     }
 
     @Override
