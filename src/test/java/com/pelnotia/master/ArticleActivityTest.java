@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.app.activity.WebActivity;
+import com.app.model.protocol.CategoriesP;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.pelnotia.master.ui.activity.ArticleActivity;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.api.AdApi;
 import app.base.web.form.WebForm;
 import app.ui.fragment.ArticleFragment;
 import server.AppServer;
@@ -73,5 +76,16 @@ public class ArticleActivityTest {
         activity.countDownText.performClick();
         Await.until(() -> activity.rewardLayout.getVisibility() == View.VISIBLE);
         assertEquals(balance + 10, Integer.parseInt(activity.countDown.getGolden_bean_now()));
+    }
+
+    // With no server answer, an empty category list shows no tabs and does not crash.
+    @Test
+    public void anEmptyCategoryListShowsNoTabs() {
+        AdApi.baseUrl = "http://127.0.0.1:1/";
+        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class).setup().get();
+        CategoriesP empty = new CategoriesP();
+        empty.categories = new ArrayList<>();
+        activity.showCategories(empty);
+        assertEquals(0, activity.tabLayout.getTabCount());
     }
 }

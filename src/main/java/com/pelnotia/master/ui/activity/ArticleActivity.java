@@ -163,8 +163,10 @@ public class ArticleActivity extends CoreActivity implements CategoryView {
         // swipe.
         viewPager.setOffscreenPageLimit(categories.size());
         viewPager.setCurrentItem(0);
-        // Requires a non-empty list: get(0) throws IndexOutOfBoundsException otherwise.
-        categories.get(0).setSelect(true);
+        // The first category starts selected when the list is non-empty.
+        if (!categories.isEmpty()) {
+            categories.get(0).setSelect(true);
+        }
         tabLayout.setViewPager(viewPager);
 
         GridLayoutManager layoutManagerRecommend = new GridLayoutManager(this, 5, LinearLayoutManager.VERTICAL, false);
@@ -242,6 +244,14 @@ public class ArticleActivity extends CoreActivity implements CategoryView {
     public void requestDataFinish() {
         super.requestDataFinish();
         hideProgress();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
