@@ -64,8 +64,15 @@ public class AntivirusTest {
         assertEquals(1, ((Number) prefs.getAll().get("kill_antivirus_count")).intValue());
         assertEquals(System.currentTimeMillis(), prefs.getLong("kill_antivirus_last_time", 0), 1000);
 
+        // A second scan within 30 minutes counts on to 2.
+        KillAntivirusActivity second = Robolectric.buildActivity(KillAntivirusActivity.class).setup().get();
+        FrameSurfaceView secondFinish = second.findViewById(R.id.frameSurfaceView2);
+        AnimClock.until(secondFinish::isStarted);
+        AnimClock.playFrames(secondFinish);
+        assertEquals("手机很安全", resultPage(second, "杀毒成功").getStringExtra("params_content"));
+        assertEquals(2, ((Number) prefs.getAll().get("kill_antivirus_count")).intValue());
+
         // A third visit within 30 minutes skips the scan.
-        prefs.edit().putInt("kill_antivirus_count", 2).commit();
         KillAntivirusActivity again = Robolectric.buildActivity(KillAntivirusActivity.class).setup().get();
         assertEquals(0, ((ViewGroup) again.findViewById(R.id.clScanParent)).getChildCount());
         AnimClock.playFrames(again.findViewById(R.id.frameSurfaceView2));

@@ -195,8 +195,10 @@ class KillAntivirusActivity: BaseCommonActivity(), CleanView {
             frameSurfaceView2.play()
         } else {
             // Outside that window the stored count restarts from zero, so the next finish stores 1.
-            cleanCount = 0
-            mKillAntivirusCount = 0
+            if (interval >= 30 * 60 * 1000) {
+                cleanCount = 0
+                mKillAntivirusCount = 0
+            }
             frameSurfaceView.setBitmaps(obtainResourceIds(R.array.home_guajiang))
             frameSurfaceView2.setBitmaps(obtainResourceIds(R.array.home_guajiang_finish))
             frameSurfaceView2.setIsLoop(false)
