@@ -20,6 +20,7 @@ class LockSplashActivity: CoreActivity(){
         // The wallpaper is blurred and shown as this screen's background; nothing is set when its
         // bitmap is null.
         val bitmap: Bitmap? = (WallpaperManager.getInstance(this@LockSplashActivity).drawable as BitmapDrawable).bitmap
+            ?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) }
         if(bitmap != null){
             val bitmap2 = BitmapUtils.blur(this@LockSplashActivity, bitmap, 5, 0.7f)
             findViewById<ImageView>(R.id.ivLockBg).setImageBitmap(bitmap2)
