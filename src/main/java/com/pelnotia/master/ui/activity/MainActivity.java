@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.pelnotia.master.R;
@@ -194,10 +195,17 @@ public final class MainActivity extends BaseCommonActivity implements Placeholde
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // After recreation from saved state, the back stack is popped before the home tab is shown
-        // again.
+        // After recreation from saved state, the back stack is popped and the restored tab fragments
+        // are removed from the container before the home tab is shown again.
         if (savedInstanceState != null) {
             getSupportFragmentManager().popBackStack((String) null, 1);
+            FragmentTransaction removeRestored = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == 2131296591) {
+                    removeRestored.remove(fragment);
+                }
+            }
+            removeRestored.commit();
         }
         RuntimeData runtimeData = RuntimeData.getInstance();
         Intrinsics.checkNotNullExpressionValue(runtimeData, "RuntimeData.getInstance()");
