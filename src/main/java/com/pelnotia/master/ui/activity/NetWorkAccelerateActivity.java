@@ -39,7 +39,9 @@ import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Lazy;
@@ -71,7 +73,7 @@ public final class NetWorkAccelerateActivity extends BaseCommonActivity implemen
      * created, not just the last second.
      */
     public long lastRxBytes = TrafficStats.getTotalRxBytes();
-    public final DecimalFormat speedFormat = new DecimalFormat("#.##");
+    public final DecimalFormat speedFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     public final Lazy<AdPresenter> presenterLazy;
     public final LongPreference mNetworkAccelerateTime;
     public final LongPreference mNetworkAccelerateCount;
@@ -289,6 +291,9 @@ public final class NetWorkAccelerateActivity extends BaseCommonActivity implemen
 
     @Override
     public void onDestroy() {
+        if (downloadTask != null) {
+            downloadTask.cancel();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
