@@ -49,6 +49,10 @@ public class PhoneAccelerateActivityTest {
         SharedPreferences prefs = activity.getSharedPreferences("app_preferences", 0);
         assertEquals(1, ((Number) prefs.getAll().get("phone_accelerate_count")).intValue());
         assertEquals(System.currentTimeMillis(), prefs.getLong("phone_accelerate_last_time", 0), 1000);
+
+        // A second boost within 30 minutes counts on to 2.
+        runToResultPage(Robolectric.buildActivity(PhoneAccelerateActivity.class).setup().get());
+        assertEquals(2, ((Number) prefs.getAll().get("phone_accelerate_count")).intValue());
     }
 
     @Test

@@ -32,6 +32,7 @@ class PhoneAccelerateActivity : BaseCommonActivity(), CleanView {
     private var totalSize = 0
     private var isCleaning = false
     private var adEnabled = true
+    private var totalSizeAnimator: ValueAnimator? = null
 
     private val presenterLazy = lazy { AdPresenter(this) }
 
@@ -99,6 +100,9 @@ class PhoneAccelerateActivity : BaseCommonActivity(), CleanView {
 
     override fun onDestroy() {
         super.onDestroy()
+        totalSizeAnimator?.removeAllListeners()
+        totalSizeAnimator?.cancel()
+        totalSizeAnimator = null
         EventBus.getDefault().unregister(this)
     }
 
@@ -118,6 +122,7 @@ class PhoneAccelerateActivity : BaseCommonActivity(), CleanView {
         // Counts linearly from totalSize down to 0 over 3 s, showing number and unit on each
         // frame.
         val animator = ValueAnimator.ofInt(totalSize, 0)
+        totalSizeAnimator = animator
         animator.interpolator = LinearInterpolator()
         animator.duration = 3000
         animator.addUpdateListener { animation ->
@@ -178,8 +183,8 @@ class PhoneAccelerateActivity : BaseCommonActivity(), CleanView {
         accelerateCount = getSavedAccelerateCount()
         logInfo("mPhoneAccelerateCount = ${getSavedAccelerateCount()}")
         // A visit within 30 minutes (1,800,000 ms) of the last run, after at least two stored
-        // runs, skips the countdown and shows the finished state. Any other visit resets the
-        // stored count to 0 and plays the full animation.
+        // runs, skips the countdown and shows the finished state. Any other visit plays the full
+        // animation, resetting the stored count to 0 once 30 minutes have passed.
         if (System.currentTimeMillis() - getSavedLastAccelerateTime() < 30 * 60 * 1000 && accelerateCount >= 2) {
             findViewById<ConstraintLayout>(R.id.clAccelerate).hide()
             findViewById<ConstraintLayout>(R.id.clAccelerateFinish).show()
@@ -188,8 +193,10 @@ class PhoneAccelerateActivity : BaseCommonActivity(), CleanView {
             findViewById<FrameSurfaceView>(R.id.fsAccelerateFinish).play()
             showToast("手机已达到最佳了哦")
         } else {
-            setAccelerateCount(0)
-            saveAccelerateCount(0)
+            if (System.currentTimeMillis() - getSavedLastAccelerateTime() >= 30 * 60 * 1000) {
+                setAccelerateCount(0)
+                saveAccelerateCount(0)
+            }
             findViewById<ConstraintLayout>(R.id.clAccelerate).show()
             findViewById<ConstraintLayout>(R.id.clAccelerateFinish).hide()
             findViewById<FrameSurfaceView>(R.id.fsLine).setBitmaps(loadFrameBitmaps(R.array.accelerate_line))
