@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.app.model.protocol.bean.AdControlP;
+import com.pelnotia.master.common.MyApp;
 import com.pelnotia.master.ui.activity.PhoneCleanGarbageActivity;
 
 import java.time.Duration;
@@ -67,5 +69,28 @@ public class PhoneCleanGarbageActivityTest {
         activity.fragments.get(2).requireView().findViewById(R.id.tvStart).performClick();
         assertEquals(sound(2131755018), shadowOf(activity.mediaPlayer).getDataSource());
         assertEquals("开始", start.getText().toString());
+
+        // After page 0 was reset mid-run, its next countdown runs the full minute again.
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(0);
+        start.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
+        pager.setCurrentItem(2);
+        activity.fragments.get(2).requireView().findViewById(R.id.tvStart).performClick();
+        pager.setCurrentItem(0);
+        start.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(50));
+        assertTrue(start.getText().toString().endsWith("暂停"));
+    }
+
+    @Test
+    public void backWithAdsOnButNoAdModelFinishes() {
+        AdControlP control = new AdControlP();
+        control.setIs_show_ad(true);
+        MyApp.getInstance().setMAdControl(control);
+        PhoneCleanGarbageActivity activity = Robolectric.buildActivity(PhoneCleanGarbageActivity.class).setup().get();
+        activity.adModel = null;
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -262,10 +262,10 @@ public final class PhoneCleanGarbageActivity extends BaseCommonActivity implemen
 
     @Override
     public void onBackPressed() {
-        // With ads on, the activity does not finish here. Only the ad listener's close or error
-        // callback finishes it.
+        // With ads on and the ad model loaded, the activity does not finish here. Only the ad
+        // listener's close or error callback finishes it.
         releaseMediaPlayer();
-        if (!MyApp.getInstance().getMAdControl().isIs_show_ad()) {
+        if (!MyApp.getInstance().getMAdControl().isIs_show_ad() || this.adModel == null) {
             finish();
             return;
         }
