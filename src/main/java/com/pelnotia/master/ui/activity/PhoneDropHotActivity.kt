@@ -38,6 +38,7 @@ class PhoneDropHotActivity : BaseCommonActivity(), CleanView {
     private val coolDownCountPref = LongPreference(MyApp.getInstance().applicationContext, "phone_more_hot_count", 0L)
     private var mPhoneHotLastTime by lastCoolDownTimePref
     private var mPhoneHotCount by coolDownCountPref
+    private var coolDownAnimatorSet: AnimatorSet? = null
 
     override fun initData() {
         findViewById<CommonToolBarViewParent>(R.id.toolBarParent).toolBar.setNavigationOnClickListener {
@@ -68,9 +69,11 @@ class PhoneDropHotActivity : BaseCommonActivity(), CleanView {
 
         rotateAnim(findViewById<ImageView>(R.id.ivScanView), 1500L, -1, 1)
         startCoolDownAnimations()
-        // Each visit restarts the stored count at 0. The end listener then adds 1 before
+        // The stored count restarts at 0 when the last run is over 5 minutes old. The end listener then adds 1 before
         // showCoolDownFinish reads it.
-        setCoolDownCount(0L)
+        if (System.currentTimeMillis() - getLastCoolDownTime() >= 5 * 60 * 1000) {
+            setCoolDownCount(0L)
+        }
 
         // onAdModelLoaded stores the ad result; adModel may still be null when the finish page opens.
         getCoolDownPresenter().loadAd("6")
@@ -78,6 +81,8 @@ class PhoneDropHotActivity : BaseCommonActivity(), CleanView {
 
     override fun onDestroy() {
         super.onDestroy()
+        coolDownAnimatorSet?.removeAllListeners()
+        coolDownAnimatorSet?.cancel()
         EventBus.getDefault().unregister(this)
     }
 
@@ -121,16 +126,17 @@ class PhoneDropHotActivity : BaseCommonActivity(), CleanView {
         })
 
         val animatorSet = AnimatorSet()
-        // Fires once, after both parts end. It saves the time and count first, because
-        // showCoolDownFinish reads both.
+        coolDownAnimatorSet = animatorSet
+        // Fires once, after both parts end. It saves the count first, because
+        // showCoolDownFinish reads it, and saves the time after the previous one is read.
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator?) {
                 findViewById<TextView>(R.id.tvTips).text = "优化完成"
-                setLastCoolDownTime(System.currentTimeMillis())
 
                 setCoolDownCount(getCoolDownCount() + 1L)
 
                 showCoolDownFinish()
+                setLastCoolDownTime(System.currentTimeMillis())
             }
         })
         animatorSet.playSequentially(firstPartProgressAnimator, secondPartProgressAnimator)
@@ -159,8 +165,8 @@ class PhoneDropHotActivity : BaseCommonActivity(), CleanView {
 
     private fun showCoolDownFinish() {
         var content = "优化手机CPU,手机成功降温"
-        // setLastCoolDownTime runs just before this, so the elapsed time is near zero and the
-        // count alone picks the text. The window is 5 minutes (300,000 ms).
+        // getLastCoolDownTime still holds the previous run's time here, so the elapsed time and
+        // the count pick the text. The window is 5 minutes (300,000 ms).
         if (System.currentTimeMillis() - getLastCoolDownTime() < 5 * 60 * 1000 && getCoolDownCount() >= 2) {
             content = "手机已达到最佳状态"
         }
