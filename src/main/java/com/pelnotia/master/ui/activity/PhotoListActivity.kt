@@ -123,6 +123,7 @@ class PhotoListActivity : BaseCommonActivity(), FileDetailView {
             val tvSelectAll = findViewById<TextView>(R.id.tvSelectAll)
             tvSelectAll.text = if (allSelected) "取消选择" else "选择全部"
             adapter.notifyDataSetChanged()
+            if (photos.any { it.isSelect }) showDeleteButton() else hideDeleteButton()
         }
 
         adapter.setSelectListener { fileInfoModel, isSelect ->
