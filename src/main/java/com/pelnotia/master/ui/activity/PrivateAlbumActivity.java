@@ -335,8 +335,17 @@ public final class PrivateAlbumActivity extends CoreActivity implements PrivateA
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+    }
+
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            photoPath = bundle.getString("photoPath", photoPath);
+        }
         ImmersiveUtil.setColor(this, Color.parseColor("#ffffff"));
         StatusBarUtil.INSTANCE.setLightMode(this, true);
         // Permissions are asked for up front; takePhoto and pickPhoto ask again so that their own
