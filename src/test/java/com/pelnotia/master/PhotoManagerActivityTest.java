@@ -78,7 +78,7 @@ public class PhotoManagerActivityTest {
 
     private final File storage = Environment.getExternalStorageDirectory();
     private File small, large, located, shot;
-    private long largeId, locatedId, shotId;
+    private long smallId, locatedId, shotId;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -95,8 +95,8 @@ public class PhotoManagerActivityTest {
         exif.setLatLong(30.27, 120.15);
         exif.saveAttributes();
         shot = jpeg("Pictures/Screenshots/Screenshot_1.jpg", 32, Color.GREEN, false);
-        add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, small, "image/jpeg", small.length());
-        largeId = add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, large, "image/jpeg", large.length());
+        smallId = add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, small, "image/jpeg", small.length());
+        add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, large, "image/jpeg", large.length());
         locatedId = add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, located, "image/jpeg", located.length());
         shotId = add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shot, "image/jpeg", shot.length());
         add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, file("Movies/big.mp4"), "video/mp4", 200L << 20);
@@ -198,7 +198,7 @@ public class PhotoManagerActivityTest {
         assertEquals("big", rows.get(3).getFileInfoModels().get(0).getTitle());
         assertEquals("short", rows.get(4).getFileInfoModels().get(0).getTitle());
 
-        // Similar photos: all but the lowest resolution are preselected, so the delete bar shows
+        // Similar photos: all but the highest resolution are preselected, so the delete bar shows
         // (with nothing to tick it stays hidden); deleting drops the file, its MediaStore row and
         // its photo_info row, and the rescan finds no group left.
         assertFalse(Robolectric.buildActivity(SimilarPhotoActivity.class).setup().get().findViewById(R.id.rlDeletePhotos).isShown());
@@ -206,10 +206,10 @@ public class PhotoManagerActivityTest {
         SimilarPhotoActivity similar = Robolectric.buildActivity(SimilarPhotoActivity.class, similarIntent).setup().get();
         assertTrue(similar.findViewById(R.id.rlDeletePhotos).isShown());
         similar.findViewById(R.id.rlDeletePhotos).performClick();
-        Await.until(() -> !large.exists() && !hasPhotoInfo(largeId));
-        assertTrue(small.exists());
+        Await.until(() -> !small.exists() && !hasPhotoInfo(smallId));
+        assertTrue(large.exists());
         similar.onBackPressed();
-        assertEquals(String.valueOf(largeId), shadowOf(similar).getResultIntent().getStringArrayExtra("param_delete_item_id_list")[0]);
+        assertEquals(String.valueOf(smallId), shadowOf(similar).getResultIntent().getStringArrayExtra("param_delete_item_id_list")[0]);
         shadowOf(manager).receiveResult(similarIntent, Activity.RESULT_OK, shadowOf(similar).getResultIntent());
         assertTrue(scanned(manager).photoManagerModels.get(0).getSimilarPhotoModels().isEmpty());
 

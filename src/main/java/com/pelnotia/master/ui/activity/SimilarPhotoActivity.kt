@@ -138,7 +138,7 @@ class SimilarPhotoActivity : CoreActivity(), FileDeleteView {
         }
     }
 
-    // Each group is sorted ascending by photoResolution, then every photo after index 0 is marked.
+    // Each group is sorted descending by photoResolution, then every photo after index 0 is marked.
     // A group of one photo gets nothing selected.
     private fun selectDuplicates() {
         photoModels.forEach { model ->
@@ -170,6 +170,9 @@ class SimilarPhotoActivity : CoreActivity(), FileDeleteView {
         // changes.
         showAnimator?.let {
             if (it.isRunning) return
+        }
+        hideAnimator?.let {
+            if (it.isRunning) it.cancel()
         }
         if (rlDeletePhotos.visibility != View.VISIBLE) {
             val screenHeight =
@@ -236,10 +239,10 @@ class SimilarPhotoActivity : CoreActivity(), FileDeleteView {
         }
     }
 
-    // Ascending order by photoResolution, so selectDuplicates leaves the smallest value
+    // Descending order by photoResolution, so selectDuplicates leaves the largest value
     // unselected.
     private class ResolutionComparator : Comparator<FileInfoModel> {
         override fun compare(o1: FileInfoModel, o2: FileInfoModel): Int =
-            compareValues(o1.photoResolution, o2.photoResolution)
+            compareValues(o2.photoResolution, o1.photoResolution)
     }
 }
