@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class UpdateAntivirusActivity : BaseCommonActivity(), CleanView {
     private var adModel: AdModelP? = null
+    private var progressAnimator: ValueAnimator? = null
     private val presenter by lazy { AdPresenter(this) }
     /**
      * Back press is blocked while this is true. It turns false only when the progress animation
@@ -85,7 +86,7 @@ class UpdateAntivirusActivity : BaseCommonActivity(), CleanView {
     private fun startProgressAnimation() {
         // Counts 0 to 100 over 2000 ms. At the end the progress view is cleared and hidden, and
         // the finish view is shown.
-        ValueAnimator.ofInt(0, 100).apply {
+        progressAnimator = ValueAnimator.ofInt(0, 100).apply {
             duration = 2000
             addUpdateListener { animation ->
                 val progress = animation.animatedValue as Int
@@ -100,7 +101,7 @@ class UpdateAntivirusActivity : BaseCommonActivity(), CleanView {
                     fsAccelerateFinish.play()
                 }
             })
-        }.start()
+        }.also { it.start() }
     }
 
 
@@ -114,6 +115,10 @@ class UpdateAntivirusActivity : BaseCommonActivity(), CleanView {
     }
 
     override fun onDestroy() {
+        progressAnimator?.removeAllListeners()
+        progressAnimator?.removeAllUpdateListeners()
+        progressAnimator?.cancel()
+        progressAnimator = null
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
