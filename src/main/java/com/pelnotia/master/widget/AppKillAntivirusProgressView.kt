@@ -125,7 +125,7 @@ class AppKillAntivirusProgressView @JvmOverloads constructor(context: Context, a
         //文字居中就需要用fm的信息
         val percentFmWith = percentFm.descent - percentFm.ascent
         val percentCenterY = bitmapTop + phoneBitmap.height + bitmapGap + percentFmWith / 2
-        val percentBaseLine = percentCenterY
+        val percentBaseLine = percentCenterY - (percentFm.ascent + percentFm.descent) / 2
         canvas.drawText(percentStr, (width / 2).toFloat(), percentBaseLine.toFloat(), percentPaint)
 
         //画清理标签
@@ -133,7 +133,7 @@ class AppKillAntivirusProgressView @JvmOverloads constructor(context: Context, a
         val labelFmWith: Int = labelFm.descent - labelFm.ascent
         val labelCenterY = (percentCenterY + percentFmWith / 2 + percentGap) + labelFmWith / 2
         //文字居中就需要用fm的信息
-        val labelBaseLine = labelCenterY
+        val labelBaseLine = labelCenterY - (labelFm.ascent + labelFm.descent) / 2
         canvas.drawText("正在杀毒...", (width / 2).toFloat(), labelBaseLine.toFloat(), labelPaint)
 
         //画进度条背景
