@@ -22,6 +22,9 @@ public final class AppPasswordBottomSheetDialog extends BottomSheetDialogFragmen
     public AppPasswordBottomSheetDialog(Context context) {
     }
 
+    public AppPasswordBottomSheetDialog() {
+    }
+
     @Override 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
