@@ -34,6 +34,7 @@ class AppPasswordManagerView2 @JvmOverloads constructor(context: Context, attrs:
     private var encryptPassword: String by encryptPasswordPre
     private lateinit var flParent:FrameLayout
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    private var attachedSheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
     private var flParentHeight = 0
     var mClickMySpaceCallBack:(()->Unit)? = null
     var mClickAlbumContactCallBack:((Int)->Unit)? = null
@@ -153,7 +154,14 @@ class AppPasswordManagerView2 @JvmOverloads constructor(context: Context, attrs:
         // The collapse logic in dispatchTouchEvent runs only after this is set.
         val params = layoutParams as CoordinatorLayout.LayoutParams
         bottomSheetBehavior = params.behavior as BottomSheetBehavior<View>
+        attachedSheetCallback = bottomSheetCallback
         bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
+    }
+
+    override fun onDetachedFromWindow() {
+        attachedSheetCallback?.let { bottomSheetBehavior?.removeBottomSheetCallback(it) }
+        attachedSheetCallback = null
+        super.onDetachedFromWindow()
     }
 
     private fun getCorrectPassword(): String {
