@@ -82,6 +82,7 @@ public final class FrameSurfaceView extends BaseSurfaceView {
       }
       bitmap.recycle();
       this.currentFrame = null;
+      getMOptions().inBitmap = null;
     }
   }
 
