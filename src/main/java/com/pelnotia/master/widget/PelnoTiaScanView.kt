@@ -311,6 +311,22 @@ class PelnoTiaScanView @JvmOverloads constructor(
     }
 
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        when (state) {
+            ScanState.CLEAN -> rotateAnimator?.start()
+            ScanState.SCAN, ScanState.SCAN_FINISH -> scanAnimator?.start()
+            else -> {
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        rotateAnimator?.cancel()
+        scanAnimator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     fun setOnClickRectCallBack(callBack: OnClickRectCallBack) {
     }
 
