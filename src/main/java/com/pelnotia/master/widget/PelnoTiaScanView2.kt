@@ -18,6 +18,7 @@ import app.util.spToPx
 import com.pelnotia.master.R
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
 
 /**
  * Plays a 36-bitmap frame loop in the centre, with a ring, a progress arc and two lines of text
@@ -40,6 +41,8 @@ class PelnoTiaScanView2 @JvmOverloads constructor(
     private var frameAnimator: ValueAnimator? = null
 
     private var progressAnimator: ValueAnimator? = null
+
+    private var loadDisposable: Disposable? = null
 
     private var sweepAngle = 0f
 
@@ -106,7 +109,7 @@ class PelnoTiaScanView2 @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // 加载帧序列, 完成后开始播放帧动画
-        Flowable.create<Any>({
+        loadDisposable = Flowable.create<Any>({
             // The frame animation is started only after loadFrames returns, so every index it
             // reads from mFrames already exists.
             loadFrames()
@@ -120,6 +123,13 @@ class PelnoTiaScanView2 @JvmOverloads constructor(
                     startFrameAnimation()
                 }
             )
+    }
+
+    override fun onDetachedFromWindow() {
+        loadDisposable?.dispose()
+        loadDisposable = null
+        frameAnimator?.cancel()
+        super.onDetachedFromWindow()
     }
 
     /**
@@ -200,6 +210,8 @@ class PelnoTiaScanView2 @JvmOverloads constructor(
     private fun loadFrames() {
         // Resource names are padded to five digits: i = 7 gives icon_clean_scan_00007 and i = 12
         // gives icon_clean_scan_00012. This only holds for i below 100.
+        synchronized(mFrames) {
+        if (mFrames.size >= frameCount) return
         for (i in 0 until frameCount) {
             mFrames.add(
                 BitmapFactory.decodeResource(
@@ -212,6 +224,7 @@ class PelnoTiaScanView2 @JvmOverloads constructor(
                     )
                 )
             )
+        }
         }
     }
 
