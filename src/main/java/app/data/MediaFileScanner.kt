@@ -192,7 +192,7 @@ object MediaFileScanner {
             MediaStore.Images.Media.DATE_MODIFIED + " DESC"
         )
         // 遍历媒体的cursor
-        cursor?.let {
+        cursor?.use {
             while (it.moveToNext()) {
                 val id = it.getLong(it.getColumnIndexOrThrow(MediaStore.Images.Media._ID))
                 val title =
@@ -221,7 +221,6 @@ object MediaFileScanner {
                     fileInfoModel
                 )
             }
-            it.close()
         }
         return images
     }
@@ -239,7 +238,7 @@ object MediaFileScanner {
             selectionArgs,
             MediaStore.Video.Media.DATE_TAKEN + " DESC"
         )
-        cursor?.let {
+        cursor?.use {
             while (it.moveToNext()) {
                 val id = it.getLong(it.getColumnIndexOrThrow(MediaStore.Video.Media._ID))
                 val title =
@@ -286,7 +285,7 @@ object MediaFileScanner {
                 selectionArgs,
                 null
             )
-        query?.let {
+        query?.use {
             while (query.moveToNext()) {
                 // Each index here points into fileProjection, so it must follow that array's
                 // order.
@@ -317,7 +316,6 @@ object MediaFileScanner {
                     }
                 }
             }
-            query.close()
         }
         return mFileInfoModels
     }
@@ -337,7 +335,7 @@ object MediaFileScanner {
                 selectionArgs,
                 null
             )
-        query?.let {
+        query?.use {
             while (it.moveToNext()) {
                 val id = it.getLong(it.getColumnIndex(fileProjection[0]))
                 val path = it.getString(it.getColumnIndex(fileProjection[1]))
@@ -364,7 +362,6 @@ object MediaFileScanner {
                     }
                 }
             }
-            query.close()
         }
         return mFileInfoModels
     }
@@ -384,7 +381,7 @@ object MediaFileScanner {
                 selectionArgs,
                 null
             )
-        query?.let {
+        query?.use {
             while (it.moveToNext()) {
                 val id = it.getLong(it.getColumnIndex(fileProjection[0]))
                 val path = it.getString(it.getColumnIndex(fileProjection[1]))
@@ -410,7 +407,6 @@ object MediaFileScanner {
                         )
                 }
             }
-            it.close()
         }
         return mFileInfoModels
     }
@@ -438,7 +434,7 @@ object MediaFileScanner {
             MediaStore.Images.Media.DATE_MODIFIED
         )
         // 遍历媒体的cursor
-        cursor?.let {
+        cursor?.use {
             LogUtils.logInfo("扫描截图个数=${it.count}")
             while (it.moveToNext()) {
                 val id = it.getLong(it.getColumnIndexOrThrow(MediaStore.Images.Media._ID))
@@ -467,7 +463,6 @@ object MediaFileScanner {
                     fileInfoModel
                 )
             }
-            it.close()
         }
         return images
     }
@@ -491,7 +486,7 @@ object MediaFileScanner {
                 selectionArgs,
                 null
             )
-        query?.let {
+        query?.use {
             while (it.moveToNext()) {
                 val id = it.getLong(it.getColumnIndex(fileProjection[0]))
                 val path = it.getString(it.getColumnIndex(fileProjection[1]))
@@ -519,7 +514,6 @@ object MediaFileScanner {
                     }
                 }
             }
-            it.close()
         }
         return mFileInfoModels
     }
@@ -544,7 +538,7 @@ object MediaFileScanner {
             selectionArgs,
             MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC"
         )
-        cursor?.let {
+        cursor?.use {
             while (it.moveToNext()) {
                 // On the Files table the Video.Media column constants name the same columns used
                 // in videoProjection.
@@ -573,7 +567,6 @@ object MediaFileScanner {
                     )
                 )
             }
-            it.close()
         }
         return videos
     }
