@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import app.base.mvp.BasePresenter
 import app.data.MediaFileScanner
+import app.util.LogUtils.logInfo
 import app.util.bindLifecycle
 import app.clean.view.FileDeleteView
 import com.pelnotia.master.model.SimilarPhotoModel
@@ -35,14 +36,18 @@ class SimilarPhotoPresenter(val view: FileDeleteView) : BasePresenter(view) {
                     Flowable.fromArray(*(model.list.filter { it.isSelect }.toTypedArray()))
                 }.map {
                     // The database record is removed only when deleteFile reports count > 0. The
-                    // item is emitted to the view either way.
-                    val count = MediaFileScanner.deleteFile(context, it)
-                    if (count > 0) {
+                    // item is emitted to the view either way, also when its delete throws.
+                    try {
+                        val count = MediaFileScanner.deleteFile(context, it)
+                        if (count > 0) {
 
-                        photoDaoLazy.value.getById(it.id)?.apply {
-                            photoDaoLazy.value.delete(this)
+                            photoDaoLazy.value.getById(it.id)?.apply {
+                                photoDaoLazy.value.delete(this)
+                            }
+
                         }
-
+                    } catch (e: Exception) {
+                        logInfo("删除失败: $e")
                     }
                     it
                 }

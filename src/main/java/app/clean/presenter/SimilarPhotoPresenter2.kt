@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.base.mvp.BasePresenter
 import app.clean.view.SizeView
 import app.data.MediaFileScanner
+import app.util.LogUtils.logInfo
 import app.util.bindLifecycle
 import com.pelnotia.master.model.CleanItemModel
 import com.pelnotia.master.model.CleanItemType
@@ -48,7 +49,7 @@ class SimilarPhotoPresenter2 constructor(val view: SizeView) :
             // every photo of a similar group except the first one is deleted
             photoModels.forEach { photoModel ->
                 photoModel.list.subList(1, photoModel.list.size).forEach {
-                    MediaFileScanner.deleteFile(context, it)
+                    deleteFile(it)
                     emitter.onNext(it.fileSize)
                 }
             }
@@ -56,7 +57,7 @@ class SimilarPhotoPresenter2 constructor(val view: SizeView) :
             for (item in fileList) {
                 if (item.itemType != CleanItemType.CLEAN_SIMILAR_PHOTO) {
                     item.fileInfoModes?.forEach {
-                        MediaFileScanner.deleteFile(context, it)
+                        deleteFile(it)
                         emitter.onNext(it.fileSize)
                     }
                 }
@@ -65,6 +66,15 @@ class SimilarPhotoPresenter2 constructor(val view: SizeView) :
         }, BackpressureStrategy.BUFFER)
         flowable.bindLifecycle(context).subscribe {
             view.showTotalSize(it)
+        }
+    }
+
+    // A delete that throws is logged, so the files after it are still deleted.
+    private fun deleteFile(file: FileInfoModel) {
+        try {
+            MediaFileScanner.deleteFile(context, file)
+        } catch (e: Exception) {
+            logInfo("删除失败: $e")
         }
     }
 
