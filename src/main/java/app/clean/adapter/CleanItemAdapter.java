@@ -56,6 +56,8 @@ public final class CleanItemAdapter extends BaseQuickAdapter<CleanItemModel, Bas
          }
       }
 
+      // A recycled box still holds the listener of the item it showed before.
+      cbSelect.setOnCheckedChangeListener(null);
       cbSelect.setChecked(checked);
       // Attached after setChecked, so the initial state above is not written to the item through
       // this listener.
