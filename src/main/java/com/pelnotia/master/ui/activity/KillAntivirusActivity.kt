@@ -121,7 +121,14 @@ class KillAntivirusActivity: BaseCommonActivity(), CleanView {
     private val mPrivacyItemArrays: Array<String> = arrayOf("相册安全保密", "摄像头防窥视", "麦克风防窃听", "聊天信息加密")
 
 
+    // The scan's animators run one after another; the one under way is kept so onDestroy can stop
+    // it before its end callback starts the next step.
+    private var runningAnimator: Animator? = null
+
     override fun onDestroy() {
+        runningAnimator?.removeAllListeners()
+        runningAnimator?.cancel()
+        killProgressView.mCleanFinishCallBack = null
         super.onDestroy()
         // Pairs with the register call in initView, so events stop reaching a destroyed activity.
         EventBus.getDefault().unregister(this)
@@ -175,6 +182,7 @@ class KillAntivirusActivity: BaseCommonActivity(), CleanView {
                 ViewUtils.hide(clScanParent)
             }
         })
+        runningAnimator = anim
         anim.start()
     }
 
@@ -309,6 +317,7 @@ class KillAntivirusActivity: BaseCommonActivity(), CleanView {
                 killProgressView.startAnimation()
             }
         })
+        runningAnimator = anim
         anim.start()
     }
 
@@ -334,6 +343,7 @@ class KillAntivirusActivity: BaseCommonActivity(), CleanView {
                     slideInProgressView()
                 }
             })
+            runningAnimator = anim
             anim.start()
         }
     }
