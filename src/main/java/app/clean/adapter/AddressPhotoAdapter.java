@@ -1,5 +1,6 @@
 package app.clean.adapter;
 
+import com.pelnotia.master.R;
 import android.widget.ImageView;
 
 import com.pelnotia.master.model.AddressPhotoModel;
@@ -19,7 +20,7 @@ import java.util.List;
  */
 public final class AddressPhotoAdapter extends BaseQuickAdapter<AddressPhotoModel, BaseViewHolder> {
     public AddressPhotoAdapter(List<AddressPhotoModel> list) {
-        super(2131492946, list);
+        super(R.layout.item_address_photo, list);
         Intrinsics.checkNotNullParameter(list, "list");
     }
 
@@ -28,8 +29,8 @@ public final class AddressPhotoAdapter extends BaseQuickAdapter<AddressPhotoMode
         Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         Intrinsics.checkNotNullParameter(addressPhotoModel, "item");
         // first throws on an empty list, so every model must hold at least one photo.
-        ImageLoader.load$default((ImageView) baseViewHolder.getView(2131296763), CollectionsKt.first(addressPhotoModel.getFileInfoModels()).getFileUri(), 12.0f, null, 4, null);
-        baseViewHolder.setText(2131297346, addressPhotoModel.getAddress());
-        baseViewHolder.setText(2131297408, String.valueOf(addressPhotoModel.getCount()));
+        ImageLoader.load$default((ImageView) baseViewHolder.getView(R.id.iv_cover), CollectionsKt.first(addressPhotoModel.getFileInfoModels()).getFileUri(), 12.0f, null, 4, null);
+        baseViewHolder.setText(R.id.tv_address, addressPhotoModel.getAddress());
+        baseViewHolder.setText(R.id.tv_count, String.valueOf(addressPhotoModel.getCount()));
     }
 }

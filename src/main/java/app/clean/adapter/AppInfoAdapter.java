@@ -1,5 +1,6 @@
 package app.clean.adapter;
 
+import com.pelnotia.master.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public final class AppInfoAdapter extends BaseQuickAdapter<AppInfoModel, BaseVie
     public Function1<? super AppInfoModel, Unit> onAccelerateClick;
 
     public AppInfoAdapter(List<AppInfoModel> list) {
-        super(2131492948, list);
+        super(R.layout.item_app_accelerate, list);
         Intrinsics.checkNotNullParameter(list, "list");
     }
 
@@ -42,10 +43,10 @@ public final class AppInfoAdapter extends BaseQuickAdapter<AppInfoModel, BaseVie
     public void convert(BaseViewHolder baseViewHolder, AppInfoModel appInfoModel) {
         Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         Intrinsics.checkNotNullParameter(appInfoModel, "item");
-        ImageView imageView = (ImageView) baseViewHolder.getView(2131296750);
-        TextView textView = (TextView) baseViewHolder.getView(2131297348);
-        TextView textView2 = (TextView) baseViewHolder.getView(2131297345);
-        AppAccelerateProgressView appAccelerateProgressView = (AppAccelerateProgressView) baseViewHolder.getView(2131296297);
+        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_icon);
+        TextView textView = (TextView) baseViewHolder.getView(R.id.tvAppName);
+        TextView textView2 = (TextView) baseViewHolder.getView(R.id.tvAccelerate);
+        AppAccelerateProgressView appAccelerateProgressView = (AppAccelerateProgressView) baseViewHolder.getView(R.id.appAccelerateProgressView);
         imageView.setImageDrawable(appInfoModel.getAppIcon());
         textView.setText(appInfoModel.getAppName());
         // Visibility follows the model, so a recycled row shows this item's state rather than the

@@ -1,5 +1,6 @@
 package app.clean.adapter;
 
+import com.pelnotia.master.R;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -22,7 +23,7 @@ public final class AppListAdapter extends BaseQuickAdapter<AppInfoModel, BaseVie
     public Function0<Unit> onSelectionChanged;
 
     public AppListAdapter(List<AppInfoModel> list) {
-        super(2131492950, list);
+        super(R.layout.item_app_uninstall, list);
         Intrinsics.checkNotNullParameter(list, "list");
     }
 
@@ -38,10 +39,10 @@ public final class AppListAdapter extends BaseQuickAdapter<AppInfoModel, BaseVie
     public void convert(BaseViewHolder baseViewHolder, AppInfoModel appInfoModel) {
         Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         Intrinsics.checkNotNullParameter(appInfoModel, "item");
-        baseViewHolder.setText(2131297348, appInfoModel.getAppName());
-        baseViewHolder.setText(2131297349, Intrinsics.stringPlus("应用大小:", appInfoModel.getAppSize()));
-        CheckBox checkBox = (CheckBox) baseViewHolder.getView(2131296458);
-        ((ImageView) baseViewHolder.getView(2131296734)).setImageDrawable(appInfoModel.getAppIcon());
+        baseViewHolder.setText(R.id.tvAppName, appInfoModel.getAppName());
+        baseViewHolder.setText(R.id.tvAppSize, Intrinsics.stringPlus("应用大小:", appInfoModel.getAppSize()));
+        CheckBox checkBox = (CheckBox) baseViewHolder.getView(R.id.cbSelect);
+        ((ImageView) baseViewHolder.getView(R.id.ivAppIcon)).setImageDrawable(appInfoModel.getAppIcon());
         // The listener is attached before setChecked, so binding a recycled box whose state
         // differs from this item's also fires onSelectionChanged.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -1,5 +1,6 @@
 package app.clean.adapter;
 
+import com.pelnotia.master.R;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -32,7 +33,7 @@ public final class ContactAdapter extends BaseQuickAdapter<ContactInfoModel, Bas
     public boolean selectMode;
 
     public ContactAdapter(List<ContactInfoModel> list) {
-        super(2131492947, list);
+        super(R.layout.item_contact_all, list);
         Intrinsics.checkNotNullParameter(list, "list");
     }
 
@@ -57,9 +58,9 @@ public final class ContactAdapter extends BaseQuickAdapter<ContactInfoModel, Bas
         String str2;
         Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         Intrinsics.checkNotNullParameter(contactInfoModel, "item");
-        CheckBox checkBox = (CheckBox) baseViewHolder.getView(2131296458);
-        ConstraintLayout constraintLayout = (ConstraintLayout) baseViewHolder.getView(2131296925);
-        baseViewHolder.setText(2131297392, contactInfoModel.getName());
+        CheckBox checkBox = (CheckBox) baseViewHolder.getView(R.id.cbSelect);
+        ConstraintLayout constraintLayout = (ConstraintLayout) baseViewHolder.getView(R.id.parent_item);
+        baseViewHolder.setText(R.id.tv_name, contactInfoModel.getName());
         List phoneList = contactInfoModel.getPhoneList();
         if (phoneList != null) {
             // Numbers are joined with commas in list order. A null phone list shows the
@@ -75,10 +76,10 @@ public final class ContactAdapter extends BaseQuickAdapter<ContactInfoModel, Bas
         } else {
             str2 = "无号码";
         }
-        baseViewHolder.setText(2131297399, str2);
+        baseViewHolder.setText(R.id.tv_phone, str2);
         String name = contactInfoModel.getName();
         // A null name is passed as empty, so the pinyin helper never receives null.
-        baseViewHolder.setText(2131297350, PinyinHelper.INSTANCE.toPinyin(name == null ? "" : name));
+        baseViewHolder.setText(R.id.tv_letter, PinyinHelper.INSTANCE.toPinyin(name == null ? "" : name));
         ViewUtils.setShown(checkBox, this.selectMode);
         constraintLayout.setOnClickListener(new View.OnClickListener() {
             @Override

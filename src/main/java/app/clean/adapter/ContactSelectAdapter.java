@@ -1,5 +1,6 @@
 package app.clean.adapter;
 
+import com.pelnotia.master.R;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ import java.util.List;
 public final class ContactSelectAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.pelnotia.master.model.ContactInfoModel, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
     public ContactSelectAdapter(@org.jetbrains.annotations.NotNull
     java.util.List<com.pelnotia.master.model.ContactInfoModel> list) {
-        super(2131492954, list);
+        super(R.layout.item_contact_select, list);
     }
     
     /**
@@ -24,9 +25,9 @@ public final class ContactSelectAdapter extends com.chad.library.adapter.base.Ba
     public void convert(@org.jetbrains.annotations.NotNull
     com.chad.library.adapter.base.viewholder.BaseViewHolder holder, @org.jetbrains.annotations.NotNull
     com.pelnotia.master.model.ContactInfoModel item) {
-        TextView nameView = (TextView) holder.getView(2131297392);
-        TextView phoneView = (TextView) holder.getView(2131297399);
-        ((CheckBox) holder.getView(2131296458)).setChecked(item.isSelect());
+        TextView nameView = (TextView) holder.getView(R.id.tv_name);
+        TextView phoneView = (TextView) holder.getView(R.id.tv_phone);
+        ((CheckBox) holder.getView(R.id.cbSelect)).setChecked(item.isSelect());
         CharSequence name = item.getName();
         // Null and empty names both get the placeholder text.
         if (name == null || name.length() == 0) {

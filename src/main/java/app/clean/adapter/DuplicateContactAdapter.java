@@ -1,5 +1,6 @@
 package app.clean.adapter;
 
+import com.pelnotia.master.R;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -18,7 +19,7 @@ import java.util.List;
 public final class DuplicateContactAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.pelnotia.master.model.SweepContactInfoModel, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
     public DuplicateContactAdapter(@org.jetbrains.annotations.NotNull
     java.util.List<com.pelnotia.master.model.SweepContactInfoModel> list) {
-        super(2131492956, list);
+        super(R.layout.item_duplicate_contact, list);
     }
     
     /**
@@ -29,12 +30,12 @@ public final class DuplicateContactAdapter extends com.chad.library.adapter.base
     public void convert(@org.jetbrains.annotations.NotNull
     com.chad.library.adapter.base.viewholder.BaseViewHolder holder, @org.jetbrains.annotations.NotNull
     com.pelnotia.master.model.SweepContactInfoModel item) {
-        LinearLayout container = (LinearLayout) holder.getView(2131296828);
-        TextView nameView = (TextView) holder.getView(2131297392);
-        TextView phoneView = (TextView) holder.getView(2131297399);
+        LinearLayout container = (LinearLayout) holder.getView(R.id.ll_contact_container);
+        TextView nameView = (TextView) holder.getView(R.id.tv_name);
+        TextView phoneView = (TextView) holder.getView(R.id.tv_phone);
         // Shows how many contacts the group holds, followed by fixed suffix text.
-        holder.setText(2131297398, item.getList().size() + "\u91cd\u590d");
-        ((TextView) holder.getView(2131297357)).setOnClickListener(EmptyClickListener.INSTANCE);
+        holder.setText(R.id.tv_repeat_count, item.getList().size() + "\u91cd\u590d");
+        ((TextView) holder.getView(R.id.tv_merge)).setOnClickListener(EmptyClickListener.INSTANCE);
         ContactInfoModel firstContact = kotlin.collections.CollectionsKt.first(item.getList());
         nameView.setText(firstContact.getName());
         List<PhoneInfo> phoneList = firstContact.getPhoneList();
@@ -58,10 +59,10 @@ public final class DuplicateContactAdapter extends com.chad.library.adapter.base
      * no listener.
      */
     public final void addContactView(android.widget.LinearLayout layout, com.pelnotia.master.model.ContactInfoModel model) {
-        View view = ContextUtilsKt.inflate(getContext(), 2131493245, null);
-        CheckBox cbSelect = (CheckBox) view.findViewById(2131296458);
-        TextView tvName = (TextView) view.findViewById(2131297392);
-        TextView tvPhone = (TextView) view.findViewById(2131297399);
+        View view = ContextUtilsKt.inflate(getContext(), R.layout.item_duplicate_contact_child, null);
+        CheckBox cbSelect = (CheckBox) view.findViewById(R.id.cbSelect);
+        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
+        TextView tvPhone = (TextView) view.findViewById(R.id.tv_phone);
         tvName.setText(model.getName());
         cbSelect.setChecked(model.isSelect());
         List<PhoneInfo> phoneList = model.getPhoneList();

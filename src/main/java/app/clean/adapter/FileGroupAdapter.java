@@ -1,5 +1,6 @@
 package app.clean.adapter;
 
+import com.pelnotia.master.R;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -29,15 +30,15 @@ public final class FileGroupAdapter extends com.chad.library.adapter.base.BaseDe
         com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<FileInfoGroupModel> titleDelegate = getMultiTypeDelegate();
         if (titleDelegate != null) {
             // 分组标题
-            titleDelegate.addItemType(-1111, 2131493255);
+            titleDelegate.addItemType(-1111, R.layout.item_file_group_title);
         }
         com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<FileInfoGroupModel> imageDelegate = getMultiTypeDelegate();
         if (imageDelegate != null) {
-            imageDelegate.addItemType(FileType.IMG.getValue(), 2131493261);
+            imageDelegate.addItemType(FileType.IMG.getValue(), R.layout.view_media_image);
         }
         com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<FileInfoGroupModel> videoDelegate = getMultiTypeDelegate();
         if (videoDelegate != null) {
-            videoDelegate.addItemType(FileType.VIDEO.getValue(), 2131493262);
+            videoDelegate.addItemType(FileType.VIDEO.getValue(), R.layout.view_media_video);
         }
         // Titles span a full row of the grid, and files take one cell each.
         setGridSpanSizeLookup(GroupSpanSizeLookup.INSTANCE);
@@ -72,9 +73,9 @@ public final class FileGroupAdapter extends com.chad.library.adapter.base.BaseDe
         int type = item.getType();
         if (type != -1111) {
             FileInfoModel fileInfoModel = item.getFileInfoModel();
-            ImageView imageView = (ImageView) holder.getView(2131296762);
-            View maskView = holder.getView(2131296745);
-            CheckBox checkBox = (CheckBox) holder.getView(2131296458);
+            ImageView imageView = (ImageView) holder.getView(R.id.img_view);
+            View maskView = holder.getView(R.id.select_mask);
+            CheckBox checkBox = (CheckBox) holder.getView(R.id.cbSelect);
             com.bumptech.glide.Glide.with(getContext()).load(fileInfoModel != null ? fileInfoModel.getFileUri() : null).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -92,9 +93,9 @@ public final class FileGroupAdapter extends com.chad.library.adapter.base.BaseDe
             checkBox.setChecked(fileInfoModel != null ? fileInfoModel.isSelect() : false);
         } else {
             setFullSpan(holder);
-            CheckBox checkBox = (CheckBox) holder.getView(2131296458);
+            CheckBox checkBox = (CheckBox) holder.getView(R.id.cbSelect);
             FileInfoTitleModel titleModel = item.getTitleModel();
-            holder.setText(2131297433, titleModel != null ? titleModel.getTitle() : null);
+            holder.setText(R.id.tv_item_title, titleModel != null ? titleModel.getTitle() : null);
             checkBox.setText(titleModel != null ? titleModel.getTime() : null);
             // 复用时先移除旧监听，避免回调到上一个条目
             checkBox.setOnCheckedChangeListener(null);

@@ -1,5 +1,6 @@
 package app.clean.adapter;
 
+import com.pelnotia.master.R;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -26,11 +27,11 @@ public final class FileImageAdapter extends com.chad.library.adapter.base.BaseDe
         setMultiTypeDelegate(new FileTypeResolver());
         com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<FileInfoModel> imageDelegate = getMultiTypeDelegate();
         if (imageDelegate != null) {
-            imageDelegate.addItemType(FileType.IMG.getValue(), 2131493261);
+            imageDelegate.addItemType(FileType.IMG.getValue(), R.layout.view_media_image);
         }
         com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<FileInfoModel> videoDelegate = getMultiTypeDelegate();
         if (videoDelegate != null) {
-            videoDelegate.addItemType(FileType.VIDEO.getValue(), 2131493262);
+            videoDelegate.addItemType(FileType.VIDEO.getValue(), R.layout.view_media_video);
         }
     }
     
@@ -48,9 +49,9 @@ public final class FileImageAdapter extends com.chad.library.adapter.base.BaseDe
     public void convert(@org.jetbrains.annotations.NotNull
     com.chad.library.adapter.base.viewholder.BaseViewHolder holder, @org.jetbrains.annotations.NotNull
     com.pelnotia.master.model.FileInfoModel item) {
-        ImageView imageView = (ImageView) holder.getView(2131296762);
-        View maskView = holder.getView(2131296745);
-        CheckBox checkBox = (CheckBox) holder.getView(2131296458);
+        ImageView imageView = (ImageView) holder.getView(R.id.img_view);
+        View maskView = holder.getView(R.id.select_mask);
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.cbSelect);
         com.bumptech.glide.Glide.with(getContext()).load(item.getFileUri()).into(imageView);
         // This is set before setChecked, so a recycled box that changes state updates the mask and
         // reports this item to selectListener during binding.

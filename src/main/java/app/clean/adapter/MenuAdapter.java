@@ -1,5 +1,6 @@
 package app.clean.adapter;
 
+import com.pelnotia.master.R;
 import android.widget.ImageView;
 
 import app.util.ImageLoader;
@@ -7,7 +8,7 @@ import app.util.ImageLoader;
 public final class MenuAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<com.app.model.protocol.MenuModelP, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
     public MenuAdapter(@org.jetbrains.annotations.NotNull
     java.util.List<com.app.model.protocol.MenuModelP> list) {
-        super(2131492957, list);
+        super(R.layout.item_menu, list);
     }
     
     @java.lang.Override
@@ -16,8 +17,8 @@ public final class MenuAdapter extends com.chad.library.adapter.base.BaseQuickAd
     com.app.model.protocol.MenuModelP item) {
         // Title and icon are set on every bind, and the icon string is handed to ImageLoader as
         // is.
-        ImageView iconView = (ImageView) holder.getView(2131296750);
-        holder.setText(2131297384, item.getTitle());
+        ImageView iconView = (ImageView) holder.getView(R.id.iv_icon);
+        holder.setText(R.id.tv_title, item.getTitle());
         String icon = item.getIcon();
         ImageLoader.load$default(iconView, icon, 0.0F, null, 6, null);
     }

@@ -1,5 +1,6 @@
 package app.clean.adapter;
 
+import com.pelnotia.master.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public final class PlaceAdapter extends BaseQuickAdapter<AppAccelerateInfo, Base
     }
 
     public PlaceAdapter(List<AppAccelerateInfo> list) {
-        super(2131492949, list);
+        super(R.layout.item_app_place, list);
         Intrinsics.checkNotNullParameter(list, "list");
     }
 
@@ -73,13 +74,13 @@ public final class PlaceAdapter extends BaseQuickAdapter<AppAccelerateInfo, Base
     public void convert(BaseViewHolder baseViewHolder, AppAccelerateInfo appAccelerateInfo) {
         Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         Intrinsics.checkNotNullParameter(appAccelerateInfo, "item");
-        ConstraintLayout constraintLayout = (ConstraintLayout) baseViewHolder.getView(2131296489);
-        ImageView imageView = (ImageView) baseViewHolder.getView(2131296750);
-        ImageView imageView2 = (ImageView) baseViewHolder.getView(2131296746);
-        TextView textView = (TextView) baseViewHolder.getView(2131297348);
+        ConstraintLayout constraintLayout = (ConstraintLayout) baseViewHolder.getView(R.id.clPlaceItem);
+        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_icon);
+        ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.iv_select);
+        TextView textView = (TextView) baseViewHolder.getView(R.id.tvAppName);
         // A category of -1 marks the "add game" entry
         if (appAccelerateInfo.getCategory() == -1) {
-            imageView.setImageResource(2131624028);
+            imageView.setImageResource(R.mipmap.icon_add_game);
             textView.setText("添加游戏");
             // The add entry never shows the second icon, even in select mode.
             ViewUtils.hide(imageView2);

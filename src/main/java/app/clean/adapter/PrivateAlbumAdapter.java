@@ -1,5 +1,6 @@
 package app.clean.adapter;
 
+import com.pelnotia.master.R;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -21,8 +22,8 @@ public final class PrivateAlbumAdapter extends com.chad.library.adapter.base.Bas
     public PrivateAlbumAdapter(@org.jetbrains.annotations.NotNull
     java.util.List<com.pelnotia.master.model.PrivateAlbumMultiItem> data) {
         super(data);
-        addItemType(2, 2131493261);
-        addItemType(1, 2131493262);
+        addItemType(2, R.layout.view_media_image);
+        addItemType(1, R.layout.view_media_video);
     }
     
     public final void setEditMode(boolean editMode) {
@@ -38,9 +39,9 @@ public final class PrivateAlbumAdapter extends com.chad.library.adapter.base.Bas
     public void convert(@org.jetbrains.annotations.NotNull
     com.chad.library.adapter.base.viewholder.BaseViewHolder holder, @org.jetbrains.annotations.NotNull
     com.pelnotia.master.model.PrivateAlbumMultiItem item) {
-        ImageView imageView = (ImageView) holder.getView(2131296762);
-        View maskView = holder.getView(2131296745);
-        CheckBox checkBox = (CheckBox) holder.getView(2131296458);
+        ImageView imageView = (ImageView) holder.getView(R.id.img_view);
+        View maskView = holder.getView(R.id.select_mask);
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.cbSelect);
         if (editMode) {
             ViewUtils.show(checkBox);
             if (item.isSelect()) {

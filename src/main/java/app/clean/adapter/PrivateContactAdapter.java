@@ -1,5 +1,6 @@
 package app.clean.adapter;
 
+import com.pelnotia.master.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -18,7 +19,7 @@ public final class PrivateContactAdapter extends com.chad.library.adapter.base.B
     
     public PrivateContactAdapter(@org.jetbrains.annotations.NotNull
     java.util.List<com.pelnotia.master.model.PrivateContactModel> list) {
-        super(2131492960, list);
+        super(R.layout.item_private_contact, list);
     }
     
     public final boolean isEditMode() {
@@ -34,11 +35,11 @@ public final class PrivateContactAdapter extends com.chad.library.adapter.base.B
     com.chad.library.adapter.base.viewholder.BaseViewHolder holder, @org.jetbrains.annotations.NotNull
     com.pelnotia.master.model.PrivateContactModel item) {
         PrivateContact contact = item.getContact();
-        CheckBox checkBox = (CheckBox) holder.getView(2131296458);
-        ViewGroup itemLayout = (ConstraintLayout) holder.getView(2131296925);
-        holder.setText(2131297392, contact.getName());
-        holder.setText(2131297399, contact.getPhoneNums());
-        holder.setText(2131297350, contact.getName().isEmpty() ? "" : String.valueOf(contact.getName().charAt(0)));
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.cbSelect);
+        ViewGroup itemLayout = (ConstraintLayout) holder.getView(R.id.parent_item);
+        holder.setText(R.id.tv_name, contact.getName());
+        holder.setText(R.id.tv_phone, contact.getPhoneNums());
+        holder.setText(R.id.tv_letter, contact.getName().isEmpty() ? "" : String.valueOf(contact.getName().charAt(0)));
         ViewUtils.setShown(checkBox, editMode);
         checkBox.setChecked(item.isSelect());
         itemLayout.setOnClickListener(new View.OnClickListener() {

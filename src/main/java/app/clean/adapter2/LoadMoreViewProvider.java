@@ -1,5 +1,6 @@
 package app.clean.adapter2;
 
+import com.pelnotia.master.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,28 +17,28 @@ public final class LoadMoreViewProvider extends com.chad.library.adapter.base.lo
     */
    @Override
    public View getLoadFailView(BaseViewHolder holder) {
-      return holder.getView(2131296846);
+      return holder.getView(R.id.load_more_load_fail_view);
    }
 
    @Override
    public View getLoadingView(BaseViewHolder holder) {
-      return holder.getView(2131296847);
+      return holder.getView(R.id.load_more_loading_view);
    }
 
    @Override
    public View getLoadEndView(BaseViewHolder holder) {
-      return holder.getView(2131296845);
+      return holder.getView(R.id.load_more_load_end_view);
    }
 
    @Override
    public View getLoadComplete(BaseViewHolder holder) {
-      return holder.getView(2131296844);
+      return holder.getView(R.id.load_more_load_complete_view);
    }
 
    @Override
    public View getRootView(ViewGroup parent) {
       // attachToRoot false keeps the parent's layout params but leaves attaching to the caller.
-      View view = LayoutInflater.from(parent.getContext()).inflate(2131493257, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_load_more, parent, false);
       return view;
    }
 }

@@ -44,7 +44,7 @@ public final class PermissionTipsDialog extends BaseDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131492995;
+        return R.layout.dialog_permission_tips;
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class PhotoSelectDialog extends BaseBottomSheetFragment {
 
     @Override
     public int getLayoutResId() {
-        return 2131492996;
+        return R.layout.dialog_photo_select;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import com.pelnotia.master.R;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -29,19 +30,19 @@ public final class PrivacyFragment extends Fragment {
     int index = arguments != null ? arguments.getInt("params_index") : 0;
     switch (index) {
       case 0:
-        view = inflater.inflate(2131493015, container, false);
+        view = inflater.inflate(R.layout.fragment_privacy_0, container, false);
         break;
       case 1:
-        view = inflater.inflate(2131493016, container, false);
+        view = inflater.inflate(R.layout.fragment_privacy_1, container, false);
         break;
       case 2:
-        view = inflater.inflate(2131493017, container, false);
+        view = inflater.inflate(R.layout.fragment_privacy_2, container, false);
         break;
       default:
     }
     TextView textView = null;
     if (view != null) {
-      textView = (TextView) view.findViewById(2131297429);
+      textView = (TextView) view.findViewById(R.id.tv_introduce);
     }
 
     // This text must stay identical to the one appended below, or the span offsets no longer line

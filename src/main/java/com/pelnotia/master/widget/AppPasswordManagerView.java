@@ -1,5 +1,6 @@
 package com.pelnotia.master.widget;
 
+import com.pelnotia.master.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -230,8 +231,8 @@ public final class AppPasswordManagerView extends FrameLayout {
     public final void setupPrivateSpace() {
         // Same single-parent rule as in setupPasswordView.
         containerLayout.removeAllViews();
-        View viewFindViewById = getPrivateSpaceView().findViewById(2131297412);
-        View viewFindViewById2 = getPrivateSpaceView().findViewById(2131297413);
+        View viewFindViewById = getPrivateSpaceView().findViewById(R.id.tv_album);
+        View viewFindViewById2 = getPrivateSpaceView().findViewById(R.id.tv_contact);
         // Consumes every touch on the private space view itself and reports it as a click on this
         // view instead.
         getPrivateSpaceView().setOnTouchListener((v, motionEvent) -> {

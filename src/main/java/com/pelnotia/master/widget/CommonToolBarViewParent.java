@@ -50,7 +50,7 @@ public final class CommonToolBarViewParent extends FrameLayout {
     int titleColor = typedArray
         .getColor(5, Color.parseColor("#333333"));
     int backRes = typedArray
-        .getResourceId(0, 2131624121);
+        .getResourceId(0, R.mipmap.icon_toolbar_back);
     // -1 means no right icon, and the image is then cleared.
     int icon = typedArray
         .getResourceId(1, -1);
@@ -108,7 +108,7 @@ public final class CommonToolBarViewParent extends FrameLayout {
     Intrinsics.checkParameterIsNotNull(context, "context");
     // Every child is looked up and checked non-null before setView runs, because setView writes
     // into all of them.
-    inflate(context, 2131493049, this);
+    inflate(context, R.layout.layout_common_tool_bar, this);
     View findViewById = findViewById(R.id.toolBar);
     Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.toolBar)");
     toolBar = (Toolbar) findViewById;

@@ -1,5 +1,6 @@
 package com.pelnotia.master.widget;
 
+import com.pelnotia.master.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -93,11 +94,11 @@ public final class DecibelVolumeCheckView extends View {
     textPaint.setColor(-1);
     textPaint.setTextSize(ViewUtils.spToPx(this, 13));
     Bitmap decodeResource = BitmapFactory
-        .decodeResource(getResources(), 2131624016);
+        .decodeResource(getResources(), R.mipmap.icon_decibel_check_bg);
     Intrinsics.checkExpressionValueIsNotNull(decodeResource, "BitmapFactory.decodeReso…ap.icon_decibel_check_bg)");
     backgroundBitmap = decodeResource;
     Bitmap decodeResource2 = BitmapFactory.decodeResource(getResources(),
-        2131624017);
+        R.mipmap.icon_decibel_check_pointer);
     Intrinsics.checkExpressionValueIsNotNull(decodeResource2,
         "BitmapFactory.decodeReso…on_decibel_check_pointer)");
     pointerBitmap = decodeResource2;

@@ -67,7 +67,7 @@ public final class AddressPhotoActivity extends CoreActivity {
             @Override
             public final View invoke() {
                 // view shown when no photo carries an address
-                return ContextUtilsKt.inflate(AddressPhotoActivity.this, 2131493248, null);
+                return ContextUtilsKt.inflate(AddressPhotoActivity.this, R.layout.view_empty_state, null);
             }
         });
     }
@@ -217,7 +217,7 @@ public final class AddressPhotoActivity extends CoreActivity {
 
     @Override
     public int getLayout() {
-        return 2131492893;
+        return R.layout.activity_address_photo;
     }
 
     public static final class Launcher {

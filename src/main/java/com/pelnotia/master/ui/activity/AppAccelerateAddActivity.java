@@ -44,7 +44,7 @@ public final class AppAccelerateAddActivity extends BaseCommonActivity implement
         presenterLazy = LazyKt.lazy(() -> new AppWhitelistPresenter(this));
         adapterLazy = LazyKt.lazy(() -> new AppInfoAdapter(appList));
         // Inflated with no parent and added to the adapter as its header in initData.
-        topViewLazy = LazyKt.lazy(() -> LayoutInflater.from(this).inflate(2131493265, null));
+        topViewLazy = LazyKt.lazy(() -> LayoutInflater.from(this).inflate(R.layout.view_app_accelerate_add_header, null));
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class AppAccelerateAddActivity extends BaseCommonActivity implement
 
     @Override
     public int getLayout() {
-        return 2131492895;
+        return R.layout.activity_app_accelerate_add;
     }
 
     @Override

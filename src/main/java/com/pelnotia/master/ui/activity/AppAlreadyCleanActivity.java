@@ -86,27 +86,27 @@ public final class AppAlreadyCleanActivity extends BaseCommonActivity implements
             case 17:
                 text = "手机已经很干净啦";
                 title = "手机清理";
-                icon = 2131623976;
+                icon = R.mipmap.icon_clean_finish_phone;
                 break;
             case 18:
                 title = "手机降温";
                 text = "手机已经达到最优啦";
-                icon = 2131623975;
+                icon = R.mipmap.icon_clean_finish;
                 break;
             case 19:
                 title = "微信清理";
                 text = "暂无发现微信垃圾";
-                icon = 2131623975;
+                icon = R.mipmap.icon_clean_finish;
                 break;
             case 20:
                 title = "QQ清理";
                 text = "暂无发现QQ垃圾";
-                icon = 2131623975;
+                icon = R.mipmap.icon_clean_finish;
                 break;
             case 21:
                 title = "网络加速";
                 text = "网络已达到最优";
-                icon = 2131623975;
+                icon = R.mipmap.icon_clean_finish;
                 break;
             default:
                 title = "";
@@ -154,7 +154,7 @@ public final class AppAlreadyCleanActivity extends BaseCommonActivity implements
             default:
                 break;
         }
-        ((FrameSurfaceView) findCachedViewById(R.id.frameSurfaceView)).setBitmaps(ContextUtilsKt.getResArray(this, 2130903047));
+        ((FrameSurfaceView) findCachedViewById(R.id.frameSurfaceView)).setBitmaps(ContextUtilsKt.getResArray(this, R.array.home_guajiang_finish));
         ((FrameSurfaceView) findCachedViewById(R.id.frameSurfaceView)).setIsLoop(false);
         ((FrameSurfaceView) findCachedViewById(R.id.frameSurfaceView)).play();
     }
@@ -194,7 +194,7 @@ public final class AppAlreadyCleanActivity extends BaseCommonActivity implements
 
     @Override
     public int getLayout() {
-        return 2131492900;
+        return R.layout.activity_app_already_clean;
     }
 
     public static final class Companion {

@@ -1,5 +1,6 @@
 package com.pelnotia.master.ui.activity;
 
+import com.pelnotia.master.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -223,7 +224,7 @@ public final class AppChargeBatteryActivity extends BaseCommonActivity implement
 
     @Override
     public int getLayout() {
-        return 2131492897;
+        return R.layout.activity_app_charge_battery;
     }
 
     public HashMap _$_findViewCache;

@@ -1,5 +1,6 @@
 package com.pelnotia.master.ui.activity;
 
+import com.pelnotia.master.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ public final class AppSettingActivity extends BaseCommonActivity {
 
     @Override
     public int getLayout() {
-        return 2131492899;
+        return R.layout.activity_app_setting;
     }
 
     @Override

@@ -38,10 +38,10 @@ class AppSmartCleanGarbageActivity : BaseCommonActivity(), SmartCleanView {
      * marks the whole scan finished.
      */
     private val defaultModels = arrayListOf(
-        SmartCleanModel("缓存垃圾", 2131624115, SmartCleanItemType.CACHE_GARBAGE_TYPE, true),
-        SmartCleanModel("广告垃圾", 2131624113, SmartCleanItemType.AD_GARBAGE_TYPE, true),
-        SmartCleanModel("安装包", 2131624114, SmartCleanItemType.APP_PACKAGE_GARBAGE_TYPE, true),
-        SmartCleanModel("其他垃圾", 2131624116, SmartCleanItemType.SYSTEM_GARBAGE_TYPE, true)
+        SmartCleanModel("缓存垃圾", R.mipmap.icon_smart_clean_cache, SmartCleanItemType.CACHE_GARBAGE_TYPE, true),
+        SmartCleanModel("广告垃圾", R.mipmap.icon_smart_clean_ad, SmartCleanItemType.AD_GARBAGE_TYPE, true),
+        SmartCleanModel("安装包", R.mipmap.icon_smart_clean_apk, SmartCleanItemType.APP_PACKAGE_GARBAGE_TYPE, true),
+        SmartCleanModel("其他垃圾", R.mipmap.icon_smart_clean_system, SmartCleanItemType.SYSTEM_GARBAGE_TYPE, true)
     )
     private val adapter by lazy { SmartCleanAdapter(cleanModels) }
     private val presenter by lazy { SmartCleanPresenter(this) }
@@ -134,7 +134,7 @@ class AppSmartCleanGarbageActivity : BaseCommonActivity(), SmartCleanView {
         // Clean time and count are saved even when no ad model has arrived and no finish page
         // opens.
         val model = adModel ?: return
-        CleanFinishActivity.launcher.start(this, "清理成功", "清理成功，已成功清理了${s1}垃圾", 2131623976, model)
+        CleanFinishActivity.launcher.start(this, "清理成功", "清理成功，已成功清理了${s1}垃圾", R.mipmap.icon_clean_finish_phone, model)
     }
 
     // 把 presenter 提供的文件放进最后一组的第一个子项，返回其总大小

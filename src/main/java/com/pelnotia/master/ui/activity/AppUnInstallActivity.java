@@ -346,7 +346,7 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
 
         @Override
         public final View invoke() {
-            return LayoutInflater.from(AppUnInstallActivity.this).inflate(2131493236, null);
+            return LayoutInflater.from(AppUnInstallActivity.this).inflate(R.layout.view_ad_seize, null);
         }
     }
 
@@ -357,7 +357,7 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
 
         @Override
         public final View invoke() {
-            return LayoutInflater.from(AppUnInstallActivity.this).inflate(2131493240, null);
+            return LayoutInflater.from(AppUnInstallActivity.this).inflate(R.layout.view_app_list_title, null);
         }
     }
 
@@ -382,7 +382,7 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
             // The ad container is looked up inside the ad header view, so that header is inflated
             // first through its lazy getter.
             NativeExpressAdLoader loader = new NativeExpressAdLoader(AppUnInstallActivity.this,
-                    (ViewGroup) getAdSeizeParent().findViewById(2131296586));
+                    (ViewGroup) getAdSeizeParent().findViewById(R.id.flAdSeize));
             loader.setCallback(new NativeExpressAdLoader.NativeExpressAdCallback() {
                 @Override
                 public void onAdRendered() {

@@ -86,7 +86,7 @@ public final class CleanFinishActivity extends BaseCommonActivity {
 
     @Override
     public int getLayout() {
-        return 2131492907;
+        return R.layout.activity_clean_finish;
     }
 
     @Override

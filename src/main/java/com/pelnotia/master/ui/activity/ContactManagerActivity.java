@@ -79,7 +79,7 @@ public final class ContactManagerActivity extends CoreActivity implements BaseEm
 
     @Override
     public int getLayout() {
-        return 2131492908;
+        return R.layout.activity_contact_manager;
     }
 
     public final void initView() {

@@ -71,7 +71,7 @@ public final class DefectContactActivity extends CoreActivity {
 
     @Override
     public int getLayout() {
-        return 2131492912;
+        return R.layout.activity_defect_contact;
     }
 
     public final ContactSelectAdapter getAdapter() {
@@ -161,7 +161,7 @@ public final class DefectContactActivity extends CoreActivity {
         @Override
         public final View invoke() {
             // Inflated once on first use, then reused.
-            return ContextUtilsKt.inflate(DefectContactActivity.this, 2131493248, null);
+            return ContextUtilsKt.inflate(DefectContactActivity.this, R.layout.view_empty_state, null);
         }
     }
 

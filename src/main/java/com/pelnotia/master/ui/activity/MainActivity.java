@@ -157,7 +157,7 @@ public final class MainActivity extends BaseCommonActivity implements Placeholde
         if (getHomeFragment().isAdded()) {
             beginTransaction.show(getHomeFragment());
         } else {
-            beginTransaction.add(2131296591, getHomeFragment());
+            beginTransaction.add(R.id.flContainer, getHomeFragment());
         }
         beginTransaction.commit();
     }
@@ -172,7 +172,7 @@ public final class MainActivity extends BaseCommonActivity implements Placeholde
         if (getMoneyFragment().isAdded()) {
             beginTransaction.show(getMoneyFragment());
         } else {
-            beginTransaction.add(2131296591, getMoneyFragment());
+            beginTransaction.add(R.id.flContainer, getMoneyFragment());
         }
         beginTransaction.commit();
     }
@@ -187,7 +187,7 @@ public final class MainActivity extends BaseCommonActivity implements Placeholde
         if (getThirdFragment().isAdded()) {
             beginTransaction.show(getThirdFragment());
         } else {
-            beginTransaction.add(2131296591, getThirdFragment());
+            beginTransaction.add(R.id.flContainer, getThirdFragment());
         }
         beginTransaction.commit();
     }
@@ -201,7 +201,7 @@ public final class MainActivity extends BaseCommonActivity implements Placeholde
             getSupportFragmentManager().popBackStack((String) null, 1);
             FragmentTransaction removeRestored = getSupportFragmentManager().beginTransaction();
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                if (fragment.getId() == 2131296591) {
+                if (fragment.getId() == R.id.flContainer) {
                     removeRestored.remove(fragment);
                 }
             }
@@ -228,13 +228,13 @@ public final class MainActivity extends BaseCommonActivity implements Placeholde
             public final void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Checked ids other than the three tab buttons are ignored.
                 switch (checkedId) {
-                    case 2131296984:
+                    case R.id.rbBottomNavHome:
                         MainActivity.selectHomeTab(MainActivity.this);
                         break;
-                    case 2131296985:
+                    case R.id.rbBottomNavMoney:
                         MainActivity.selectMoneyTab(MainActivity.this);
                         break;
-                    case 2131296986:
+                    case R.id.rbBottomNavMenu:
                         MainActivity.selectThirdTab(MainActivity.this);
                         break;
                     default:
@@ -278,6 +278,6 @@ public final class MainActivity extends BaseCommonActivity implements Placeholde
 
     @Override
     public int getLayout() {
-        return 2131492916;
+        return R.layout.activity_main;
     }
 }

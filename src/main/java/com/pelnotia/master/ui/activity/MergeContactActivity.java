@@ -122,14 +122,14 @@ public final class MergeContactActivity extends CoreActivity {
 
     @Override
     public int getLayout() {
-        return 2131492917;
+        return R.layout.activity_merge_contact;
     }
 
     public MergeContactActivity() {
         final class EmptyViewProvider extends Lambda<View> implements Function0<View> {
             @Override
             public final View invoke() {
-                return ContextUtilsKt.inflate(MergeContactActivity.this, 2131493248, null);
+                return ContextUtilsKt.inflate(MergeContactActivity.this, R.layout.view_empty_state, null);
             }
 
             public EmptyViewProvider() {

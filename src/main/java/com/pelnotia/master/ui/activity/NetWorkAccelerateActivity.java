@@ -141,7 +141,7 @@ public final class NetWorkAccelerateActivity extends BaseCommonActivity implemen
         EventBus.getDefault().register(this);
         getAccelerationPresenter().loadAd("5");
         ((FrameSurfaceView) findCachedViewById(R.id.fsAccelerateFinish))
-                .setBitmaps(ContextUtilsKt.getResArray(this, 2130903047));
+                .setBitmaps(ContextUtilsKt.getResArray(this, R.array.home_guajiang_finish));
         ((FrameSurfaceView) findCachedViewById(R.id.fsAccelerateFinish)).setIsLoop(false);
         Function0<Unit> playFinishCallBack = () -> {
             showSuccessDialog();
@@ -151,7 +151,7 @@ public final class NetWorkAccelerateActivity extends BaseCommonActivity implemen
         // Reset on every open; the finish action later adds one, so a completed run stores 1.
         setMNetworkAccelerateCount(0L);
         ((FrameSurfaceView) findCachedViewById(R.id.frameLineSurfaceView))
-                .setBitmaps(ContextUtilsKt.getResArray(this, 2130903048));
+                .setBitmaps(ContextUtilsKt.getResArray(this, R.array.line_bitmap));
         // Speed sampling is not started here but from the download's taskStart callback.
         startDownloadTask();
     }
@@ -320,7 +320,7 @@ public final class NetWorkAccelerateActivity extends BaseCommonActivity implemen
      */
     public final void showSuccessDialog() {
         CleanFinishActivity.launcher.start(this, "加速成功",
-                "网络加速成功,手机网络达到最优", 2131623975, adModel);
+                "网络加速成功,手机网络达到最优", R.mipmap.icon_clean_finish, adModel);
     }
 
     /**
@@ -341,7 +341,7 @@ public final class NetWorkAccelerateActivity extends BaseCommonActivity implemen
 
     @Override
     public int getLayout() {
-        return 2131492919;
+        return R.layout.activity_network_accelerate;
     }
 
     public final long getMNetworkAccelerateCount() {

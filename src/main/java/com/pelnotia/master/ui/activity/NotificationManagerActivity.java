@@ -139,7 +139,7 @@ public final class NotificationManagerActivity extends BaseCommonActivity implem
         // Called by the presenter when deletion is done.
         CleanFinishActivity.launcher.start(this, "清理成功",
                 "清理成功，已成功清理了" + clearedCount + "条通知",
-                2131623975, adModel);
+                R.mipmap.icon_clean_finish, adModel);
     }
 
     /**
@@ -168,6 +168,6 @@ public final class NotificationManagerActivity extends BaseCommonActivity implem
 
     @Override
     public int getLayout() {
-        return 2131492920;
+        return R.layout.activity_notification_manager;
     }
 }

@@ -129,7 +129,7 @@ public final class PhoneCleanGarbageActivity extends BaseCommonActivity implemen
 
     @Override
     public int getLayout() {
-        return 2131492922;
+        return R.layout.activity_phone_clean_garbage;
     }
 
     @Override
@@ -157,17 +157,17 @@ public final class PhoneCleanGarbageActivity extends BaseCommonActivity implemen
         LogUtils.logInfo("position=" + position);
         switch (position) {
             case 0:
-                this.mediaPlayer = MediaPlayer.create(this, 2131755010);
+                this.mediaPlayer = MediaPlayer.create(this, R.raw.clean_timer_sound);
                 break;
             case 1:
-                this.mediaPlayer = MediaPlayer.create(this, 2131755011);
+                this.mediaPlayer = MediaPlayer.create(this, R.raw.clean_virus_sound);
                 break;
             case 2:
-                this.mediaPlayer = MediaPlayer.create(this, 2131755018);
+                this.mediaPlayer = MediaPlayer.create(this, R.raw.clean_pet_sound);
                 break;
             default:
                 // Any unexpected page falls back to the first page's sound.
-                this.mediaPlayer = MediaPlayer.create(this, 2131755010);
+                this.mediaPlayer = MediaPlayer.create(this, R.raw.clean_timer_sound);
                 break;
         }
         // MediaPlayer.create returns null when it fails, so each step is guarded and the method

@@ -35,7 +35,7 @@ class PhotoListActivity : BaseCommonActivity(), FileDetailView {
     }
 
     private val emptyView by lazy {
-        inflate(2131493248)
+        inflate(R.layout.view_empty_state)
     }
 
     private var deleteAnimator: ObjectAnimator? = null

@@ -553,6 +553,6 @@ public final class PhotoManagerActivity extends CoreActivity implements FileList
 
     @Override
     public int getLayout() {
-        return 2131492924;
+        return R.layout.activity_photo_manager;
     }
 }

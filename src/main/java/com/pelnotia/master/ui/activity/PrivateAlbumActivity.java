@@ -106,7 +106,7 @@ public final class PrivateAlbumActivity extends CoreActivity implements PrivateA
 
     @Override
     public int getLayout() {
-        return 2131492926;
+        return R.layout.activity_private_album;
     }
 
     @Override
@@ -421,7 +421,7 @@ public final class PrivateAlbumActivity extends CoreActivity implements PrivateA
             @Override
             public final View invoke() {
                 return ContextUtilsKt
-                        .inflate2(PrivateAlbumActivity.this, 2131493260, null);
+                        .inflate2(PrivateAlbumActivity.this, R.layout.view_empty_private, null);
             }
 
             EmptyViewProvider() {

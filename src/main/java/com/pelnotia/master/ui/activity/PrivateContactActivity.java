@@ -70,7 +70,7 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
 
     @Override
     public int getLayout() {
-        return 2131492927;
+        return R.layout.activity_private_contact;
     }
 
     @Override
@@ -255,7 +255,7 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
     public final class EmptyViewFactory extends Lambda<View> implements Function0<View> {
         @Override
         public final View invoke() {
-            return ContextUtilsKt.inflate(PrivateContactActivity.this, 2131493260, null);
+            return ContextUtilsKt.inflate(PrivateContactActivity.this, R.layout.view_empty_private, null);
         }
 
         EmptyViewFactory() {
@@ -266,7 +266,7 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
     public final class SearchViewFactory extends Lambda<View> implements Function0<View> {
         @Override
         public final View invoke() {
-            View i = ContextUtilsKt.inflate(PrivateContactActivity.this, 2131493259, null);
+            View i = ContextUtilsKt.inflate(PrivateContactActivity.this, R.layout.view_search_header, null);
             TextView textView = (EditText) i.findViewById(R.id.etInput);
             Intrinsics.checkExpressionValueIsNotNull(textView, "etInput");
             textView.addTextChangedListener(new TextWatcher() {

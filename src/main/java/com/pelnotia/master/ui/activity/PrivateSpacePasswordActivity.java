@@ -37,7 +37,7 @@ public final class PrivateSpacePasswordActivity extends CoreActivity {
 
     @Override
     public int getLayout() {
-        return 2131492928;
+        return R.layout.activity_private_space_password;
     }
 
     public final void setSettingPassword(boolean z) {

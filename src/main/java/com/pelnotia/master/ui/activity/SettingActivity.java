@@ -219,7 +219,7 @@ public final class SettingActivity extends CoreActivity implements View.OnClickL
 
     @Override
     public int getLayout() {
-        return 2131492932;
+        return R.layout.activity_setting;
     }
 
     @Override

@@ -399,7 +399,7 @@ public final class SmartScanActivity extends CoreActivity {
 
     @Override
     public int getLayout() {
-        return 2131492936;
+        return R.layout.activity_smart_scan;
     }
 
     @Override

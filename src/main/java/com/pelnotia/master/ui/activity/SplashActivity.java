@@ -50,7 +50,7 @@ public final class SplashActivity extends CoreLaunchActivity implements AdView {
 
     @Override
     public int getLayout() {
-        return 2131492938;
+        return R.layout.activity_splash;
     }
 
     @Override

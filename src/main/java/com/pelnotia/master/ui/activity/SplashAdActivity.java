@@ -27,7 +27,7 @@ public final class SplashAdActivity extends CoreActivity {
 
     @Override
     public int getLayout() {
-        return 2131492937;
+        return R.layout.activity_splash_ad;
     }
 
     @Override

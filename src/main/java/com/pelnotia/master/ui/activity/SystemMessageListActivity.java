@@ -48,7 +48,7 @@ public final class SystemMessageListActivity extends BaseCommonActivity implemen
 
     @Override
     public int getLayout() {
-        return 2131492939;
+        return R.layout.activity_system_message_list;
     }
 
     @Override
@@ -190,7 +190,7 @@ public final class SystemMessageListActivity extends BaseCommonActivity implemen
         @Override
         public final View invoke() {
             // Passing a null parent means the inflated view gets no layout params from a parent.
-            return LayoutInflater.from(this.this$0).inflate(2131493247, null);
+            return LayoutInflater.from(this.this$0).inflate(R.layout.view_empty_message, null);
         }
     }
 }

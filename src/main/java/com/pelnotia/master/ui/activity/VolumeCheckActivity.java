@@ -39,7 +39,7 @@ public final class VolumeCheckActivity extends CoreActivity {
 
     @Override
     public int getLayout() {
-        return 2131492943;
+        return R.layout.activity_volume_check;
     }
 
     @Override

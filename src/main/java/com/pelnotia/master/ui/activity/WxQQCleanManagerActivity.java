@@ -70,11 +70,11 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
     public AdModelP adModel;
     public int type;
 
-    public final WxClearModel[] wxClearModels = {new WxClearModel(2131624131, "垃圾文件", "不含聊天记录，放心清理", "垃圾", WXClearType.WX_GARBAGE_FILE_TYPE, true, true, false, new ArrayList<>()), new WxClearModel(2131624129, "缓存表情", "浏览聊天记录产生的缓存表情", "表情", WXClearType.WX_CACHE_EXPRESSION, true, true, false, new ArrayList<>()), new WxClearModel(2131624130, "其他缓存", "浏览小程序，公众号，视频号产生", "其他", WXClearType.WX_OTHER_CACHE, true, true, false, new ArrayList<>()), new WxClearModel(2131624128, "朋友圈缓存", "浏览朋友圈产生的缓存", "朋友圈", WXClearType.WX_FRIEND_CACHE, true, true, false, new ArrayList<>())};
+    public final WxClearModel[] wxClearModels = {new WxClearModel(R.mipmap.icon_wx_clear_garbage, "垃圾文件", "不含聊天记录，放心清理", "垃圾", WXClearType.WX_GARBAGE_FILE_TYPE, true, true, false, new ArrayList<>()), new WxClearModel(R.mipmap.icon_wx_clear_expression, "缓存表情", "浏览聊天记录产生的缓存表情", "表情", WXClearType.WX_CACHE_EXPRESSION, true, true, false, new ArrayList<>()), new WxClearModel(R.mipmap.icon_wx_clear_other, "其他缓存", "浏览小程序，公众号，视频号产生", "其他", WXClearType.WX_OTHER_CACHE, true, true, false, new ArrayList<>()), new WxClearModel(R.mipmap.icon_wx_clear_friend, "朋友圈缓存", "浏览朋友圈产生的缓存", "朋友圈", WXClearType.WX_FRIEND_CACHE, true, true, false, new ArrayList<>())};
 
     public final List<WxClearModel> wxClearList = new ArrayList();
 
-    public final QQClearModel[] qqClearModels = {new QQClearModel(2131624131, "垃圾文件", "不含聊天记录，放心清理", "垃圾", QQClearType.QQ_GARBAGE_FILE_TYPE, true, true, false, new ArrayList<>()), new QQClearModel(2131624105, "头像缓存", "联网可重新下载，不影响使用", "头像", QQClearType.QQ_GARBAGE_AVATAR_TYPE, true, true, false, new ArrayList<>()), new QQClearModel(2131624107, "图片缓存", "浏览看点、空间所产生的垃圾", "图片", QQClearType.QQ_FRIEND_IMAGE_CACHE, true, true, false, new ArrayList<>()), new QQClearModel(2131624108, "短视频缓存", "浏览看点、空间所产生的垃圾", "短视频", QQClearType.QQ_FRIEND_VIDEO_CACHE, true, true, false, new ArrayList<>())};
+    public final QQClearModel[] qqClearModels = {new QQClearModel(R.mipmap.icon_wx_clear_garbage, "垃圾文件", "不含聊天记录，放心清理", "垃圾", QQClearType.QQ_GARBAGE_FILE_TYPE, true, true, false, new ArrayList<>()), new QQClearModel(R.mipmap.icon_qq_clear_avatar, "头像缓存", "联网可重新下载，不影响使用", "头像", QQClearType.QQ_GARBAGE_AVATAR_TYPE, true, true, false, new ArrayList<>()), new QQClearModel(R.mipmap.icon_qq_clear_image, "图片缓存", "浏览看点、空间所产生的垃圾", "图片", QQClearType.QQ_FRIEND_IMAGE_CACHE, true, true, false, new ArrayList<>()), new QQClearModel(R.mipmap.icon_qq_clear_video, "短视频缓存", "浏览看点、空间所产生的垃圾", "短视频", QQClearType.QQ_FRIEND_VIDEO_CACHE, true, true, false, new ArrayList<>())};
 
     public final List<QQClearModel> qqClearList = new ArrayList();
     /**
@@ -170,7 +170,7 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
 
     @Override
     public int getLayout() {
-        return 2131492945;
+        return R.layout.activity_wx_qq_clean_manager;
     }
 
     @Override
@@ -198,7 +198,7 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
                 RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recyclerView);
                 recyclerView.setAdapter(getQqAdapter());
                 getPresenterHelper().clearQqFiles(this.qqClearList);
-                ((ImageView) _$_findCachedViewById(R.id.ivCenterImg)).setImageResource(2131624106);
+                ((ImageView) _$_findCachedViewById(R.id.ivCenterImg)).setImageResource(R.mipmap.icon_qq_clean_center);
                 getPresenterHelper().loadAd("12");
             }
         } else {
@@ -212,7 +212,7 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
             recyclerView2.setAdapter(getWxAdapter());
             getPresenterHelper().clearWxFiles(this.wxClearList);
             getPresenterHelper().loadAd("11");
-            ((ImageView) _$_findCachedViewById(R.id.ivCenterImg)).setImageResource(2131624127);
+            ((ImageView) _$_findCachedViewById(R.id.ivCenterImg)).setImageResource(R.mipmap.icon_wx_clean_center);
             TextView tvSubTitle2 = (TextView) _$_findCachedViewById(R.id.tvSubTitle);
             tvSubTitle2.setText("定期清理 加速微信运行");
         }
@@ -314,7 +314,7 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
 
     public final void showCleanFinish(long j) {
         // adModel stays null until onAdModelLoaded is called, and it is passed on as is.
-        CleanFinishActivity.launcher.start(this, "清理成功", "清理成功，已成功清理了" + FormatKt.formatSize(j) + "垃圾", 2131623975, this.adModel);
+        CleanFinishActivity.launcher.start(this, "清理成功", "清理成功，已成功清理了" + FormatKt.formatSize(j) + "垃圾", R.mipmap.icon_clean_finish, this.adModel);
     }
 
     // Files of all selected categories of the current type.
