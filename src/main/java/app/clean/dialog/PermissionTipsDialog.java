@@ -1,6 +1,7 @@
 package app.clean.dialog;
 
 import android.app.Dialog;
+import android.text.Spanned;
 import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 import android.text.method.LinkMovementMethod;
@@ -66,7 +67,7 @@ public final class PermissionTipsDialog extends BaseDialogFragment {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("尊敬的用户，使用前请先阅读并同意隐私政策,因功能需要，向您申请获得以下权限：");
         // characters 16..20 are the words "隐私政策", which link to the privacy agreement
-        builder.setSpan(privacySpan, 16, 20, 33);
+        builder.setSpan(privacySpan, 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         subTitle.setText(new SpannedString(builder));
         ((TextView) findCachedView(R.id.subTitle)).setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -3,6 +3,7 @@ package app.ui.fragment;
 import com.pelnotia.master.R;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Spanned;
 import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 import android.text.style.ForegroundColorSpan;
@@ -54,7 +55,7 @@ public final class PrivacyFragment extends Fragment {
     if (textView != null) {
       SpannableStringBuilder builder = new SpannableStringBuilder();
       builder.append("你的隐私是我们产品设计的重中之重。我们希望为您的隐私提供切实的保护。请仔细阅读了解我们的隐私政策，其中包含我们如何处理您设备上的数据，继续代表你同意并接受。");
-      builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FFDA62")), index1, index2, 17);
+      builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FFDA62")), index1, index2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       textView.setText(new SpannedString(builder));
     }
     return view;

@@ -3,6 +3,7 @@ package com.pelnotia.master.ui.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.TrafficStats;
+import android.text.Spanned;
 import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 import android.text.style.RelativeSizeSpan;
@@ -266,7 +267,7 @@ public final class NetWorkAccelerateActivity extends BaseCommonActivity implemen
                 }
                 builder.append(unit);
                 // Only the number is enlarged; the unit keeps normal size.
-                builder.setSpan(new RelativeSizeSpan(2.0F), 0, promoteSpeed.length(), 33);
+                builder.setSpan(new RelativeSizeSpan(2.0F), 0, promoteSpeed.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 view.setText(new SpannedString(builder));
                 // Runs after NetworkAccelerateView's finish animation: switches to the finish
                 // layout, and replaying fsAccelerateFinish ends in showSuccessDialog through its

@@ -3,6 +3,7 @@ package com.pelnotia.master.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -430,50 +431,48 @@ public final class PhotoManagerActivity extends CoreActivity implements FileList
      * 50] and [30] give a total of 430.
      */
     public final void updateTotalSize() {
-        long j;
-        long j2;
+        long fileSize;
         List<PhotoManagerModel> list = this.photoManagerModels;
         // collectionSizeOrDefault only sets the starting capacity of the buffer.
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+        ArrayList rowSizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (PhotoManagerModel photoManagerModel : list) {
             List<FileInfoModel> fileInfoModels = photoManagerModel.getFileInfoModels();
-            long j3 = 0;
+            long groupSize = 0;
             if (fileInfoModels != null) {
-                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(fileInfoModels, 10));
+                ArrayList fileSizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(fileInfoModels, 10));
                 for (FileInfoModel fileInfoModel : fileInfoModels) {
-                    arrayList2.add(fileInfoModel.getFileSize());
+                    fileSizes.add(fileInfoModel.getFileSize());
                 }
-                j = CollectionsKt.sumOfLong(arrayList2);
+                fileSize = CollectionsKt.sumOfLong(fileSizes);
             } else {
-                j = 0;
+                fileSize = 0;
             }
             List<SimilarPhotoModel> similarPhotoModels = photoManagerModel.getSimilarPhotoModels();
             if (similarPhotoModels != null) {
-                ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(similarPhotoModels, 10));
+                ArrayList groupSizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(similarPhotoModels, 10));
                 for (SimilarPhotoModel similarPhotoModel : similarPhotoModels) {
-                    List<FileInfoModel> list2 = similarPhotoModel.getList();
-                    ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
-                    for (FileInfoModel fileInfoModel2 : list2) {
-                        arrayList4.add(fileInfoModel2.getFileSize());
+                    List<FileInfoModel> photos = similarPhotoModel.getList();
+                    ArrayList photoSizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(photos, 10));
+                    for (FileInfoModel photo : photos) {
+                        photoSizes.add(photo.getFileSize());
                     }
-                    arrayList3.add(Long.valueOf(CollectionsKt.sumOfLong(arrayList4)));
+                    groupSizes.add(CollectionsKt.sumOfLong(photoSizes));
                 }
-                j3 = CollectionsKt.sumOfLong(arrayList3);
+                groupSize = CollectionsKt.sumOfLong(groupSizes);
             }
-            arrayList.add(Long.valueOf(j + j3));
+            rowSizes.add(fileSize + groupSize);
         }
         // The first part is drawn at 25sp and the second at 12sp. The two spans cover exactly the
         // two appended strings, so both parts must be non-null.
-        String[] formatSizeParts = FormatKt.formatSizeParts(CollectionsKt.sumOfLong(arrayList));
-        String str = formatSizeParts[0];
-        String str2 = formatSizeParts[1];
+        String[] formatSizeParts = FormatKt.formatSizeParts(CollectionsKt.sumOfLong(rowSizes));
+        String sizeValue = formatSizeParts[0];
+        String sizeUnit = formatSizeParts[1];
         TextView textView = (TextView) findViewCached(R.id.tvFileSize);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        spannableStringBuilder.append((CharSequence) (str + str2));
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take
-        // this size.
-        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(ContextUtilsKt.spToPx(this, 25)), 0, str.length(), 33);
-        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(ContextUtilsKt.spToPx(this, 12)), str.length(), str.length() + str2.length(), 33);
+        spannableStringBuilder.append(sizeValue + sizeUnit);
+        // Text inserted at either edge does not take this size.
+        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(ContextUtilsKt.spToPx(this, 25)), 0, sizeValue.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(ContextUtilsKt.spToPx(this, 12)), sizeValue.length(), sizeValue.length() + sizeUnit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(new SpannedString(spannableStringBuilder));
     }
 

@@ -3,6 +3,7 @@ package com.pelnotia.master.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.text.Spanned;
 import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 import android.text.style.AbsoluteSizeSpan;
@@ -397,15 +398,13 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
     }
 
     // Shows the number large and the unit small.
-    public final void updateTotalSize(String str, String str2) {
+    public final void updateTotalSize(String sizeValue, String sizeUnit) {
         TextView tvFileSize = (TextView) _$_findCachedViewById(R.id.tvFileSize);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        spannableStringBuilder.append(str + str2);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. For example, "12.5" and "MB" give 25sp on
-        // characters 0–4 and 12sp on 4–6.
-        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(ContextUtilsKt.spToPx(this, 25)), 0, str.length(), 33);
-        int length = str.length();
-        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(ContextUtilsKt.spToPx(this, 12)), str.length(), str2.length() + length, 33);
+        spannableStringBuilder.append(sizeValue + sizeUnit);
+        // For example, "12.5" and "MB" give 25sp on characters 0–4 and 12sp on 4–6.
+        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(ContextUtilsKt.spToPx(this, 25)), 0, sizeValue.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(ContextUtilsKt.spToPx(this, 12)), sizeValue.length(), sizeValue.length() + sizeUnit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvFileSize.setText(new SpannedString(spannableStringBuilder));
     }
 
