@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowTrafficStats;
 
 import server.AppServer;
 
-/** J12: the network boost figure comes from the traffic counters; game boost lists the apps added on its add screen
+/** The network boost figure comes from the traffic counters; game boost lists the apps added on its add screen
  * and removes one tapped in select mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AccelerateTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.ui.fragment.AdWebFragment;
 import server.AppServer;
 
-/** J3: the money tab shows the sign-in page; a rewarded video's report runs the page's callback. */
+/** The money tab shows the sign-in page; a rewarded video's report runs the page's callback. */
 @RunWith(RobolectricTestRunner.class)
 public class AdWebFragmentTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.AppServer;
 
-/** J16: the user apps are listed largest first; the chosen ones go to the system uninstall prompt and leave the list when removed;
+/** The user apps are listed largest first; the chosen ones go to the system uninstall prompt and leave the list when removed;
  * an app whose name the removed one begins with stays. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUnInstallActivityTest {

@@ -28,7 +28,7 @@ import app.base.web.form.WebForm;
 import app.ui.fragment.ArticleFragment;
 import server.AppServer;
 
-/** J23: category tabs and picker, a paged feed with ad rows, opening an article, the countdown reward. */
+/** Category tabs and picker, a paged feed with ad rows, opening an article, the countdown reward. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityTest {
 

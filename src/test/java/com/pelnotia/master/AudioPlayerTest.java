@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J30: the player moves through its list, the notification's buttons reach it, the index survives a new control, and a sort keeps the playing item. */
+/** The player moves through its list, the notification's buttons reach it, the index survives a new control, and a sort keeps the playing item. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest {
 

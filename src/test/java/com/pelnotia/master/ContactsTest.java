@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J19: contacts put into the contacts provider are grouped and listed, found by search, backed up
+ * Contacts put into the contacts provider are grouped and listed, found by search, backed up
  * to a .vc file and a row, deleted, restored from the backup, and the backup deleted.
  */
 @RunWith(RobolectricTestRunner.class)

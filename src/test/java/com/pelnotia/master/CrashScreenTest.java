@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.base.crash.CrashHelper;
 
-/** J29: an uncaught exception on the main thread opens the crash screen; its restart starts the launcher activity. */
+/** An uncaught exception on the main thread opens the crash screen; its restart starts the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashScreenTest {
 

@@ -45,7 +45,7 @@ import app.clean.adapter.SmartCleanAdapter;
 import app.util.FormatKt;
 import server.AppServer;
 
-/** J5: the junk scan lists the cache, apk and log files on storage; clean deletes the ticked groups' files and ends on the result page. */
+/** The junk scan lists the cache, apk and log files on storage; clean deletes the ticked groups' files and ends on the result page. */
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanTest {
 

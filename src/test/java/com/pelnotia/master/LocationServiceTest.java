@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J31: a location request of LocationService's client gets the fix the device reports. */
+/** A location request of LocationService's client gets the fix the device reports. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
 

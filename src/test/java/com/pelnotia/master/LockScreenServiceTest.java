@@ -32,7 +32,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J26: the lock-screen service's actions: screen-off opens the blurred lock screen, battery fills its model, notification starts the listener. */
+/** The lock-screen service's actions: screen-off opens the blurred lock screen, battery fills its model, notification starts the listener. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LockScreenServiceTest.Wallpaper.class)
 public class LockScreenServiceTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import server.AppServer;
 
-/** J17: a user app's notification is stored, listed, fires its own intent when tapped, and clean removes it and ends on the finish page. */
+/** A user app's notification is stored, listed, fires its own intent when tapped, and clean removes it and ends on the finish page. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationManagerActivityTest {
 

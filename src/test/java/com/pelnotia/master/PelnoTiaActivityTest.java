@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.data.MediaFileScanner;
 import app.util.FormatKt;
 
-/** J7: PelnoTiaActivity deletes the files of the NeedClearEvent it gets, keeping one photo of each similar group. */
+/** PelnoTiaActivity deletes the files of the NeedClearEvent it gets, keeping one photo of each similar group. */
 @RunWith(RobolectricTestRunner.class)
 public class PelnoTiaActivityTest {
 

@@ -56,7 +56,7 @@ import org.robolectric.annotation.Implements;
 import server.AppServer;
 
 /**
- * J15: media put into MediaStore and on storage land in the five categories; each detail screen
+ * Media put into MediaStore and on storage land in the five categories; each detail screen
  * deletes files and their rows, and the manager rescans that category; a locked category opens
  * after the reward ad.
  */

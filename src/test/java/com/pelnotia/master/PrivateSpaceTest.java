@@ -51,7 +51,7 @@ import app.clean.dialog.PhotoSelectDialog;
 import app.data.entity.PrivateContact;
 import app.preference.LongPreference;
 
-/** J20: the password screen, the gate in the settings screen, the private album and contacts. */
+/** The password screen, the gate in the settings screen, the private album and contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateSpaceTest {
 

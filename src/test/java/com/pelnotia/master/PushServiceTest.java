@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.AppServer;
 
-/** J27: a pushed payload becomes a notification whose tap sends the url to NotificationMsgReceiver; NotificationBarManager posts push messages. */
+/** A pushed payload becomes a notification whose tap sends the url to NotificationMsgReceiver; NotificationBarManager posts push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
     private static final String PAYLOAD = "{\"title\":\"新消息\",\"body\":\"你好\",\"client_url\":\"m/help/contact_us\",\"created_at\":5}";

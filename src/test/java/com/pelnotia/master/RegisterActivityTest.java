@@ -26,7 +26,7 @@ import app.prefs.SpUtil;
 import server.AppServer;
 
 /**
- * J25: sign-in asks the server for an SMS code, logs in with it and keeps the sid and the user
+ * Sign-in asks the server for an SMS code, logs in with it and keeps the sid and the user
  * detail. The screen's own phone check (FormatKt.isPhone) has a blanked pattern and accepts no
  * number, so the test runs the screen's presenter as its buttons would.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.base.web.form.WebForm;
 import app.preference.LongPreference;
 
-/** J21: a switch turned off in the settings screen is kept and shown again; the sound meter row and the privacy page open. */
+/** A switch turned off in the settings screen is kept and shown again; the sound meter row and the privacy page open. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

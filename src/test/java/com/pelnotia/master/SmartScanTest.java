@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J6: the smart scan sorts the media in MediaStore into its four items, drops what a detail screen
+ * The smart scan sorts the media in MediaStore into its four items, drops what a detail screen
  * deleted, and clean hands the checked items to PelnoTiaActivity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import app.data.NotificationHelper;
 import app.preference.LongPreference;
 import server.AppServer;
 
-/** J1/J2: the launcher leads through the splash (and a first run's intro) to the home tab; each home card opens its screen, or the already-clean page when its job ran a moment ago. */
+/** The launcher leads through the splash (and a first run's intro) to the home tab; each home card opens its screen, or the already-clean page when its job ran a moment ago. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAndHomeTest {

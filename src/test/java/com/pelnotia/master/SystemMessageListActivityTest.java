@@ -23,7 +23,7 @@ import app.api.UserApi;
 import app.base.web.form.WebForm;
 import server.AppServer;
 
-/** J18: the server's messages are listed page by page as the list is scrolled to its end; a tap opens the message's url. */
+/** The server's messages are listed page by page as the list is scrolled to its end; a tap opens the message's url. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageListActivityTest {
 

@@ -35,7 +35,7 @@ import app.api.ServiceLocator;
 import app.util.FileUtil;
 import server.AppServer;
 
-/** J28: the update check offers the server's update when it is newer than the app, downloads it and hands it to the installer; a failed download is not installed. */
+/** The update check offers the server's update when it is newer than the app, downloads it and hands it to the installer; a failed download is not installed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     static String server;

@@ -25,7 +25,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
-/** J22: the sound meter shows the levels the microphone gives its recorder, then the max and min. */
+/** The sound meter shows the levels the microphone gives its recorder, then the max and min. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VolumeCheckActivityTest.Microphone.class)
 public class VolumeCheckActivityTest {

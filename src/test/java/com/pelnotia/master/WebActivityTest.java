@@ -28,7 +28,7 @@ import app.api.AppServices;
 import app.core.MessageHelper;
 import server.AppServer;
 
-/** J24: a server page shows in WebActivity and the page's calls reach the bridge. */
+/** A server page shows in WebActivity and the page's calls reach the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 

@@ -52,7 +52,7 @@ import app.clean.adapter.WxClearAdapter;
 import app.util.FormatKt;
 import server.AppServer;
 
-/** J14: files in the WeChat folders and QQ's MediaStore rows are listed by category and deleted by one-tap clean,
+/** Files in the WeChat folders and QQ's MediaStore rows are listed by category and deleted by one-tap clean,
  * there or for one details page's ticked files. */
 @RunWith(RobolectricTestRunner.class)
 public class WxQQCleanTest {
