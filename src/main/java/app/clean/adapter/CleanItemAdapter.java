@@ -1,7 +1,6 @@
 package app.clean.adapter;
 
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -61,7 +60,7 @@ public final class CleanItemAdapter extends BaseQuickAdapter<CleanItemModel, Bas
       cbSelect.setChecked(checked);
       // Attached after setChecked, so the initial state above is not written to the item through
       // this listener.
-      cbSelect.setOnCheckedChangeListener(( CompoundButton.OnCheckedChangeListener)(new CleanItemCheckListener(item)));
+      cbSelect.setOnCheckedChangeListener(new CleanItemCheckListener(item));
 
    }
 }

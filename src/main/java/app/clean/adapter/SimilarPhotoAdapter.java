@@ -134,7 +134,7 @@ public final class SimilarPhotoAdapter extends BaseQuickAdapter<SimilarPhotoMode
       ViewUtils.setShown(selectMask, photo.isSelect());
       Intrinsics.checkNotNullExpressionValue(cbSelect, "cbSelect");
       cbSelect.setChecked(photo.isSelect());
-      cbSelect.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) (new CompoundButton.OnCheckedChangeListener() {
+      cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
          @Override
          public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
             photo.setSelect(isChecked);
@@ -146,7 +146,7 @@ public final class SimilarPhotoAdapter extends BaseQuickAdapter<SimilarPhotoMode
             }
 
          }
-      }));
+      });
 
       // logs the similarity of the best photo to each of the others
       imgView.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public final class SimilarPhotoAdapter extends BaseQuickAdapter<SimilarPhotoMode
       ViewUtils.setShown(selectMask, photo.isSelect());
       Intrinsics.checkNotNullExpressionValue(cbSelect, "cbSelect");
       cbSelect.setChecked(photo.isSelect());
-      cbSelect.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener )(new CompoundButton.OnCheckedChangeListener() {
+      cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
          @Override
          public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
             photo.setSelect(isChecked);
@@ -213,7 +213,7 @@ public final class SimilarPhotoAdapter extends BaseQuickAdapter<SimilarPhotoMode
             }
 
          }
-      }));
+      });
 
       // Setting any click listener makes the view clickable, so taps on small tiles are consumed
       // and do nothing.

@@ -83,7 +83,7 @@ public final class SmartCleanAdapter extends BaseQuickAdapter<SmartCleanModel, B
 
       // Header taps toggle the model's expand flag and this row's child container together.
       container.setOnClickListener(new ExpandClickListener(item, layoutChild));
-      cbSelect.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)(new CompoundButton.OnCheckedChangeListener() {
+      cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
          @Override
          public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
             item.setSelect(isChecked);
@@ -93,7 +93,7 @@ public final class SmartCleanAdapter extends BaseQuickAdapter<SmartCleanModel, B
             }
 
          }
-      }));
+      });
 
       // The listener is attached first, so when the stored state differs from the box's current
       // one, this call also reports it through groupSelectListener.

@@ -95,7 +95,7 @@ public final class BackUpContactActivity extends CoreActivity implements Compone
                 BackUpContactActivity.this.getContactPresenter().backupContacts();
             }
         }));
-        this.getAdapter().setOnItemClickListener((OnItemClickListener)(new OnItemClickListener() {
+        this.getAdapter().setOnItemClickListener(new OnItemClickListener() {
             public final void onItemClick(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
                 Intrinsics.checkParameterIsNotNull(adapter, "<anonymous parameter 0>");
                 Intrinsics.checkParameterIsNotNull(view, "<anonymous parameter 1>");
@@ -103,7 +103,7 @@ public final class BackUpContactActivity extends CoreActivity implements Compone
                 BackUpContact data = (BackUpContact)BackUpContactActivity.this.contacts.get(position);
                 BackUpContactDetailActivity.COMPANION.start(BackUpContactActivity.this, data);
             }
-        }));
+        });
     }
 
     @Nullable

@@ -76,7 +76,7 @@ public final class BackUpContactDetailActivity extends CoreActivity implements C
             json = "";
         }
 
-        this.backUpContact = (BackUpContact)(new Gson()).fromJson(json, BackUpContact.class);
+        this.backUpContact = new Gson().fromJson(json, BackUpContact.class);
         // If no backup can be parsed, the screen finishes without binding views or loading
         // contacts.
         if (this.backUpContact == null) {

@@ -140,12 +140,12 @@ public final class SettingActivity extends CoreActivity implements View.OnClickL
                 SettingActivity.applyContactLock(SettingActivity.this, isChecked);
             }
         });
-        ((Toolbar)this.findCachedView(R.id.toolBar)).setNavigationOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((Toolbar)this.findCachedView(R.id.toolBar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SettingActivity.this.finish();
             }
-        }));
+        });
         // The private-space gate calls back with 1 for the album and 2 for the contacts.
         ((AppPasswordManagerView)this.findCachedView(R.id.appPasswordManagerView)).setMClickAlbumContactCallBack(new Function1<Integer, Unit>() {
             @Override

@@ -68,7 +68,7 @@ public final class SmartScanActivity extends CoreActivity {
             Intrinsics.checkParameterIsNotNull(item, "item");
             // The list and the views are changed only on the UI thread, so the callback posts its
             // work there.
-            SmartScanActivity.this.runOnUiThread((Runnable)(new Runnable() {
+            SmartScanActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     item.setScan(true);
@@ -81,20 +81,20 @@ public final class SmartScanActivity extends CoreActivity {
                     // Infinity instead of throwing.
                     float percent = scannedCount * 360.0F / (float)totalSize;
                     ((PelnoTiaScanView2)SmartScanActivity.this.findCachedView(R.id.pelnoTiaScanView)).animateSweep(percent);
-                    ((RecyclerView)SmartScanActivity.this.findCachedView(R.id.recyclerView)).post((Runnable)(new Runnable() {
+                    ((RecyclerView)SmartScanActivity.this.findCachedView(R.id.recyclerView)).post(new Runnable() {
                         @Override
                         public final void run() {
                             ((RecyclerView)SmartScanActivity.this.findCachedView(R.id.recyclerView)).smoothScrollToPosition(SmartScanActivity.this.getAdapter().getItemCount() - 1);
                         }
-                    }));
+                    });
                 }
-            }));
+            });
         }
 
         @Override
         public void onScanFinish(final CleanItemModel item) {
             Intrinsics.checkParameterIsNotNull(item, "item");
-            SmartScanActivity.this.runOnUiThread((Runnable)(new Runnable() {
+            SmartScanActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     item.setScan(false);
@@ -108,7 +108,7 @@ public final class SmartScanActivity extends CoreActivity {
                     SmartScanActivity.this.getAdapter().notifyDataSetChanged();
                     ((PelnoTiaScanView2)SmartScanActivity.this.findCachedView(R.id.pelnoTiaScanView)).setCurrentMemoryPercent(FormatKt.formatSize(SmartScanActivity.this.scannedBytes));
                 }
-            }));
+            });
         }
     };
     public ServiceConnection serviceConnection = new ServiceConnection() {
@@ -145,12 +145,12 @@ public final class SmartScanActivity extends CoreActivity {
 
 
     public final void bindListeners() {
-        ((Toolbar)this.findCachedView(R.id.toolBar)).setNavigationOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((Toolbar)this.findCachedView(R.id.toolBar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SmartScanActivity.this.finish();
             }
-        }));
+        });
         // The checked items go to PelnoTiaActivity, which deletes their files.
         this.findCachedView(R.id.tvCleanBtn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -169,7 +169,7 @@ public final class SmartScanActivity extends CoreActivity {
                 }
             }
         });
-        this.getAdapter().setOnItemClickListener((OnItemClickListener)(new OnItemClickListener() {
+        this.getAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 Intrinsics.checkParameterIsNotNull(adapter, "<anonymous parameter 0>");
@@ -239,7 +239,7 @@ public final class SmartScanActivity extends CoreActivity {
                 }
 
             }
-        }));
+        });
     }
 
     /**

@@ -43,7 +43,7 @@ public final class SystemMessageListActivity extends BaseCommonActivity implemen
      * adapter rows. The list only grows: showNotifications appends and nothing in this class
      * clears it.
      */
-    public final List<NotificationDetailB> notifications = (List) (new ArrayList());
+    public final List<NotificationDetailB> notifications = new ArrayList<>();
     public HashMap viewCache;
 
     @Override
