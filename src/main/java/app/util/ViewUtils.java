@@ -23,8 +23,8 @@ public final class ViewUtils {
 
    public static final void hide(View view) {
       if (view != null) {
-         // 8 is View.GONE, which also frees the view's layout space.
-         view.setVisibility(8);
+         // GONE also frees the view's layout space.
+         view.setVisibility(View.GONE);
       }
 
    }
@@ -32,9 +32,9 @@ public final class ViewUtils {
    public static final void fadeOut(View view, long duration) {
       // A view that is already GONE is left alone, so repeated calls do not restart the fade. A
       // null view passes this test, but the inner checks then do nothing.
-      if (view == null || view.getVisibility() != 8) {
+      if (view == null || view.getVisibility() != View.GONE) {
          if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
          }
 
          if (view != null) {
@@ -68,8 +68,8 @@ public final class ViewUtils {
 
    public static final void invisible(View view) {
       if (view != null) {
-         // 4 is View.INVISIBLE, which hides the view but keeps its layout space.
-         view.setVisibility(4);
+         // INVISIBLE hides the view but keeps its layout space.
+         view.setVisibility(View.INVISIBLE);
       }
 
    }
@@ -166,16 +166,15 @@ public final class ViewUtils {
 
    public static final void show(View view) {
       if (view != null) {
-         // 0 is View.VISIBLE.
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
 
    }
 
    public static final void fadeIn(View view, long duration) {
-      if (view == null || view.getVisibility() != 0) {
+      if (view == null || view.getVisibility() != View.VISIBLE) {
          if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
          }
 
          if (view != null) {

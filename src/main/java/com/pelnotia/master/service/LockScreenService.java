@@ -219,7 +219,7 @@ public final class LockScreenService extends Service {
             // Does nothing when the context is null.
             if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.SCREEN_OFF") && context != null) {
                 Intent splashIntent = new Intent(context, LockSplashActivity.class);
-                splashIntent.addFlags(276824064);
+                splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 context.startActivity(splashIntent);
             }
 

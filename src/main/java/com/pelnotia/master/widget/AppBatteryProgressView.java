@@ -140,14 +140,13 @@ public final class AppBatteryProgressView extends View {
         int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY. AT_MOST and UNSPECIFIED both use the default size and
-        // ignore the parent's limit.
-        if (widthMode == 1073741824) {
+        // AT_MOST and UNSPECIFIED both use the default size and ignore the parent's limit.
+        if (widthMode == View.MeasureSpec.EXACTLY) {
             this.viewWidth = widthSize;
         } else {
             this.viewWidth = (int) this.defaultWidth;
         }
-        if (heightMode == 1073741824) {
+        if (heightMode == View.MeasureSpec.EXACTLY) {
             this.viewHeight = heightSize;
         } else {
             this.viewHeight = (int) this.defaultHeight;

@@ -253,7 +253,7 @@ public final class MainActivity extends BaseCommonActivity implements Placeholde
         }
         // Opens the home screen instead of finishing, so the activity stays in its task.
         Intent intent = new Intent("android.intent.action.MAIN");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory("android.intent.category.HOME");
         startActivity(intent);
         return true;
