@@ -137,8 +137,8 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
         /**
          * The int is read back as "type" in initView. Only 0 and 1 set up a list.
          */
-        public final void start(Activity activity, int i) {
-            activity.startActivity(IntentUtils.createIntent(activity, WxQQCleanManagerActivity.class, new Pair[]{new Pair<>("type", Integer.valueOf(i))}));
+        public final void start(Activity activity, int type) {
+            activity.startActivity(IntentUtils.createIntent(activity, WxQQCleanManagerActivity.class, new Pair[]{new Pair<>("type", type)}));
         }
     }
 
@@ -183,21 +183,17 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
         ((RecyclerView) _$_findCachedViewById(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(this));
         // Sent before the presenter starts scanning the category lists below.
         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", MediaStore.Files.getContentUri("external")));
-        int i = this.type;
-        if (i != 0) {
-            if (i == 1) {
+        int type = this.type;
+        if (type != 0) {
+            if (type == 1) {
                 // The list must be filled before the adapter is attached and the scan starts. The
                 // garbage row comes first, which the click handlers rely on for position 0.
                 for (QQClearModel model : this.qqClearModels) {
                     this.qqClearList.add(model);
                 }
-                CommonToolBarViewParent commonToolBarViewParent = (CommonToolBarViewParent) _$_findCachedViewById(R.id.toolBarParent);
-                TextView titleView = commonToolBarViewParent.getTitleView();
-                titleView.setText("QQ专清");
-                TextView tvSubTitle = (TextView) _$_findCachedViewById(R.id.tvSubTitle);
-                tvSubTitle.setText("定期清理 加速QQ运行");
-                RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recyclerView);
-                recyclerView.setAdapter(getQqAdapter());
+                ((CommonToolBarViewParent) _$_findCachedViewById(R.id.toolBarParent)).getTitleView().setText("QQ专清");
+                ((TextView) _$_findCachedViewById(R.id.tvSubTitle)).setText("定期清理 加速QQ运行");
+                ((RecyclerView) _$_findCachedViewById(R.id.recyclerView)).setAdapter(getQqAdapter());
                 getPresenterHelper().clearQqFiles(this.qqClearList);
                 ((ImageView) _$_findCachedViewById(R.id.ivCenterImg)).setImageResource(R.mipmap.icon_qq_clean_center);
                 getPresenterHelper().loadAd("12");
@@ -206,21 +202,16 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
             for (WxClearModel model : this.wxClearModels) {
                 this.wxClearList.add(model);
             }
-            CommonToolBarViewParent commonToolBarViewParent2 = (CommonToolBarViewParent) _$_findCachedViewById(R.id.toolBarParent);
-            TextView titleView2 = commonToolBarViewParent2.getTitleView();
-            titleView2.setText("微信专清");
-            RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.recyclerView);
-            recyclerView2.setAdapter(getWxAdapter());
+            ((CommonToolBarViewParent) _$_findCachedViewById(R.id.toolBarParent)).getTitleView().setText("微信专清");
+            ((RecyclerView) _$_findCachedViewById(R.id.recyclerView)).setAdapter(getWxAdapter());
             getPresenterHelper().clearWxFiles(this.wxClearList);
             getPresenterHelper().loadAd("11");
             ((ImageView) _$_findCachedViewById(R.id.ivCenterImg)).setImageResource(R.mipmap.icon_wx_clean_center);
-            TextView tvSubTitle2 = (TextView) _$_findCachedViewById(R.id.tvSubTitle);
-            tvSubTitle2.setText("定期清理 加速微信运行");
+            ((TextView) _$_findCachedViewById(R.id.tvSubTitle)).setText("定期清理 加速微信运行");
         }
-        RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(R.id.recyclerView);
         // Keeps rows from flashing as each category's scan result arrives through
         // notifyItemChanged.
-        recyclerView3.setItemAnimator(new NoChangeItemAnimator());
+        ((RecyclerView) _$_findCachedViewById(R.id.recyclerView)).setItemAnimator(new NoChangeItemAnimator());
         startRotateAnimation();
     }
 
@@ -235,58 +226,56 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
         // Both adapters get listeners, but only the one attached in initView receives clicks.
         getWxAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Position 0 is always the garbage row because both model arrays list that type
                 // first.
-                if (i == 0) {
+                if (position == 0) {
                     WxQQCleanManagerActivity.this.showToast("不包含聊天记录，请放心清理");
                     return;
                 }
                 // The garbage row has no details page, so details positions are shifted by one.
-                ArrayList arrayList = new ArrayList();
+                ArrayList messages = new ArrayList();
                 for (WxClearModel wxClearModel : WxQQCleanManagerActivity.this.wxClearList) {
                     if (wxClearModel.getWxClearType() != WXClearType.WX_GARBAGE_FILE_TYPE) {
-                        arrayList.add(new WxQQFileMessage(wxClearModel.getNavTitle(), CollectionsKt.toMutableList(wxClearModel.getFileList())));
+                        messages.add(new WxQQFileMessage(wxClearModel.getNavTitle(), CollectionsKt.toMutableList(wxClearModel.getFileList())));
                     }
                 }
-                FileInfoDetailsActivity.Companion.start(WxQQCleanManagerActivity.this, i - 1, arrayList);
+                FileInfoDetailsActivity.Companion.start(WxQQCleanManagerActivity.this, position - 1, messages);
             }
         });
         getQqAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
-                if (i == 0) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                if (position == 0) {
                     WxQQCleanManagerActivity.this.showToast("不包含聊天记录，请放心清理");
                     return;
                 }
-                ArrayList arrayList = new ArrayList();
+                ArrayList messages = new ArrayList();
                 for (QQClearModel qqClearModel : WxQQCleanManagerActivity.this.qqClearList) {
                     if (qqClearModel.getType() != QQClearType.QQ_GARBAGE_FILE_TYPE) {
-                        arrayList.add(new WxQQFileMessage(qqClearModel.getNavTitle(), CollectionsKt.toMutableList(qqClearModel.getFileList())));
+                        messages.add(new WxQQFileMessage(qqClearModel.getNavTitle(), CollectionsKt.toMutableList(qqClearModel.getFileList())));
                     }
                 }
-                FileInfoDetailsActivity.Companion.start(WxQQCleanManagerActivity.this, i - 1, arrayList);
+                FileInfoDetailsActivity.Companion.start(WxQQCleanManagerActivity.this, position - 1, messages);
             }
         });
         ((FrameLayout) _$_findCachedViewById(R.id.flClearGarbage)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View it) {
-                List selectedFileInfos;
-                selectedFileInfos = WxQQCleanManagerActivity.this.getSelectedFileInfos();
+                List selectedFileInfos = WxQQCleanManagerActivity.this.getSelectedFileInfos();
                 // Presizes to the list size, or 10 if the argument is not a Collection.
-                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedFileInfos, 10));
-                Iterator it2 = selectedFileInfos.iterator();
-                while (it2.hasNext()) {
-                    arrayList.add(Long.valueOf(((FileInfoModel) it2.next()).getFileSize()));
+                ArrayList fileSizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedFileInfos, 10));
+                Iterator iterator = selectedFileInfos.iterator();
+                while (iterator.hasNext()) {
+                    fileSizes.add(((FileInfoModel) iterator.next()).getFileSize());
                 }
-                long totalSize = CollectionsKt.sumOfLong(arrayList);
+                long totalSize = CollectionsKt.sumOfLong(fileSizes);
                 // Zero covers both nothing selected and selected categories with no files.
                 if (totalSize > 0) {
-                    WxQQCleanManagerActivity wxQQCleanManagerActivity = WxQQCleanManagerActivity.this;
                     // The callback keeps the size measured at click time, so the finish screen
                     // shows that figure.
-                    CleanDialogFragment.Companion.show(wxQQCleanManagerActivity, (int) totalSize, new CleanFinishCallback(totalSize));
+                    CleanDialogFragment.Companion.show(WxQQCleanManagerActivity.this, (int) totalSize, new CleanFinishCallback(totalSize));
                     // The service deletes the files handed over by the sticky event.
                     Intent intent = new Intent(WxQQCleanManagerActivity.this, PelnoTiaCoreService.class);
                     WxQQCleanManagerActivity.this.startService(intent);
@@ -300,9 +289,9 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
                     return;
                 }
                 // For a type other than 0 or 1 the click does nothing.
-                int i = WxQQCleanManagerActivity.this.type;
-                if (i != 0) {
-                    if (i == 1) {
+                int type = WxQQCleanManagerActivity.this.type;
+                if (type != 0) {
+                    if (type == 1) {
                         AppAlreadyCleanActivity.Companion.launch(WxQQCleanManagerActivity.this, 20);
                         return;
                     }
@@ -313,9 +302,9 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
         });
     }
 
-    public final void showCleanFinish(long j) {
+    public final void showCleanFinish(long totalSize) {
         // adModel stays null until onAdModelLoaded is called, and it is passed on as is.
-        CleanFinishActivity.launcher.start(this, "清理成功", "清理成功，已成功清理了" + FormatKt.formatSize(j) + "垃圾", R.mipmap.icon_clean_finish, this.adModel);
+        CleanFinishActivity.launcher.start(this, "清理成功", "清理成功，已成功清理了" + FormatKt.formatSize(totalSize) + "垃圾", R.mipmap.icon_clean_finish, this.adModel);
     }
 
     // Files of all selected categories of the current type.
@@ -323,10 +312,10 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
         // Categories are taken in list order and files keep their order within each. Files shared
         // by two categories are not merged. Returns an empty list if nothing is selected or type
         // is neither 0 nor 1.
-        int i = this.type;
+        int type = this.type;
         ArrayList<FileInfoModel> list;
-        if (i != 0) {
-            if (i != 1) {
+        if (type != 0) {
+            if (type != 1) {
                 return CollectionsKt.emptyList();
             }
             ArrayList<QQClearModel> selected = new ArrayList<>();
@@ -371,11 +360,11 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
         // The header total sums every category, selected or not. The button total covers only the
         // selected ones.
         List<WxClearModel> list = this.wxClearList;
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+        ArrayList totalSizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (WxClearModel model : list) {
-            arrayList.add(Long.valueOf(model.getTotalSize()));
+            totalSizes.add(model.getTotalSize());
         }
-        long totalSize = CollectionsKt.sumOfLong(arrayList);
+        long totalSize = CollectionsKt.sumOfLong(totalSizes);
         String[] sizeParts = FormatKt.formatSizeParts(totalSize);
         updateTotalSize(sizeParts[0], sizeParts[1]);
         refreshClearButton();
@@ -387,11 +376,11 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
         item.setScan(false);
         getQqAdapter().notifyItemChanged(this.qqClearList.indexOf(item));
         List<QQClearModel> list = this.qqClearList;
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+        ArrayList totalSizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (QQClearModel model : list) {
-            arrayList.add(Long.valueOf(model.getTotalSize()));
+            totalSizes.add(model.getTotalSize());
         }
-        long totalSize = CollectionsKt.sumOfLong(arrayList);
+        long totalSize = CollectionsKt.sumOfLong(totalSizes);
         String[] sizeParts = FormatKt.formatSizeParts(totalSize);
         updateTotalSize(sizeParts[0], sizeParts[1]);
         refreshClearButton();
@@ -424,39 +413,39 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
     // Shows the total size of the selected categories on the clean button.
     public final void refreshClearButton() {
         String[] sizeParts;
-        int i = this.type;
-        if (i != 0) {
-            if (i != 1) {
+        int type = this.type;
+        if (type != 0) {
+            if (type != 1) {
                 // An unknown type leaves the button text unchanged.
                 return;
             }
             List<QQClearModel> list = this.qqClearList;
-            ArrayList arrayList = new ArrayList();
-            for (Object obj : list) {
-                if (((QQClearModel) obj).isSelect()) {
-                    arrayList.add(obj);
+            ArrayList selected = new ArrayList();
+            for (Object model : list) {
+                if (((QQClearModel) model).isSelect()) {
+                    selected.add(model);
                 }
             }
-            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-            Iterator it = arrayList.iterator();
+            ArrayList totalSizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(selected, 10));
+            Iterator it = selected.iterator();
             while (it.hasNext()) {
-                arrayList2.add(Long.valueOf(((QQClearModel) it.next()).getTotalSize()));
+                totalSizes.add(((QQClearModel) it.next()).getTotalSize());
             }
-            sizeParts = FormatKt.formatSizeParts(CollectionsKt.sumOfLong(arrayList2));
+            sizeParts = FormatKt.formatSizeParts(CollectionsKt.sumOfLong(totalSizes));
         } else {
-            List<WxClearModel> list2 = this.wxClearList;
-            ArrayList arrayList3 = new ArrayList();
-            for (Object obj2 : list2) {
-                if (((WxClearModel) obj2).isSelect()) {
-                    arrayList3.add(obj2);
+            List<WxClearModel> list = this.wxClearList;
+            ArrayList selected = new ArrayList();
+            for (Object model : list) {
+                if (((WxClearModel) model).isSelect()) {
+                    selected.add(model);
                 }
             }
-            ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
-            Iterator it2 = arrayList3.iterator();
-            while (it2.hasNext()) {
-                arrayList4.add(Long.valueOf(((WxClearModel) it2.next()).getTotalSize()));
+            ArrayList totalSizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(selected, 10));
+            Iterator it = selected.iterator();
+            while (it.hasNext()) {
+                totalSizes.add(((WxClearModel) it.next()).getTotalSize());
             }
-            sizeParts = FormatKt.formatSizeParts(CollectionsKt.sumOfLong(arrayList4));
+            sizeParts = FormatKt.formatSizeParts(CollectionsKt.sumOfLong(totalSizes));
         }
         TextView tvClearGarbage = (TextView) _$_findCachedViewById(R.id.tvClearGarbage);
         tvClearGarbage.setText("一键清理" + sizeParts[0] + sizeParts[1]);
@@ -468,19 +457,19 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
         EventBus.getDefault().unregister(this);
     }
 
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         // The map is created on first lookup.
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(id);
         // A null result is stored but treated as a miss, so ids that are not found are looked up
         // again on each call.
         if (view != null) {
             return view;
         }
-        View viewFindViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), viewFindViewById);
+        View viewFindViewById = findViewById(id);
+        this._$_findViewCache.put(id, viewFindViewById);
         return viewFindViewById;
     }
 
@@ -491,8 +480,8 @@ public final class WxQQCleanManagerActivity extends BaseCommonActivity implement
     public final class CleanFinishCallback implements Function0<Unit> {
         final long totalSize;
 
-        CleanFinishCallback(long j) {
-            this.totalSize = j;
+        CleanFinishCallback(long totalSize) {
+            this.totalSize = totalSize;
         }
 
         @Override
