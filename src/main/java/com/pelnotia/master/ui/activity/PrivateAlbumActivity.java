@@ -125,8 +125,7 @@ public final class PrivateAlbumActivity extends CoreActivity implements PrivateA
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         ((RecyclerView) findCachedView(R.id.recyclerView)).addItemDecoration(new ItemSpacingDecoration(
                 ContextUtilsKt.dpToPx(this, 1.0f), 4));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerView);
-        recyclerView2.setAdapter(getAdapter());
+        ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(getAdapter());
 
     }
 
@@ -157,11 +156,10 @@ public final class PrivateAlbumActivity extends CoreActivity implements PrivateA
                     return Unit.INSTANCE;
                 }
 
-                public final void onSelect(int i1) {
+                public final void onSelect(int choice) {
                     // Any value other than 1 or 2 is ignored.
-                    if (i1 != 1) {
-                        int i = 2;
-                        if (i1 == i) {
+                    if (choice != 1) {
+                        if (choice == 2) {
 
                             pickPhoto();
                         }
@@ -186,8 +184,7 @@ public final class PrivateAlbumActivity extends CoreActivity implements PrivateA
                 manageMode = !manageMode;
                 getAdapter().setEditMode(manageMode);
                 getAdapter().notifyDataSetChanged();
-                TextView textView = (TextView) findCachedView(R.id.tvManager);
-                textView.setText(manageMode ? "取消管理" : "管理");
+                ((TextView) findCachedView(R.id.tvManager)).setText(manageMode ? "取消管理" : "管理");
                 if (manageMode) {
                     ViewUtils.hide((TextView) findCachedView(R.id.tvUpload));
                 } else {
@@ -207,23 +204,18 @@ public final class PrivateAlbumActivity extends CoreActivity implements PrivateA
         getAdapter().setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public final void onItemClick(BaseQuickAdapter<?, ?> adapter5, View view, int i) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The click position indexes items directly, which holds because the adapter is
                 // backed by that list. Type 0 opens the image preview, type 1 the video preview,
                 // and any other type does nothing.
-                PrivateAlbumMultiItem item = items.get(i);
+                PrivateAlbumMultiItem item = items.get(position);
                 int type = item.getModel().getType();
                 if (type != 0) {
-                    int i2 = 1;
-                    if (type == i2) {
-                        PrivateAlbumActivity activity2 = PrivateAlbumActivity.this;
-                        Uri fromFile2 = Uri.fromFile(new File(item.getModel().getPath()));
-                        ContextUtilsKt.jumpToVideoPreview(activity2, fromFile2);
+                    if (type == 1) {
+                        ContextUtilsKt.jumpToVideoPreview(PrivateAlbumActivity.this, Uri.fromFile(new File(item.getModel().getPath())));
                     }
                 } else {
-                    PrivateAlbumActivity activity = PrivateAlbumActivity.this;
-                    Uri fromFile = Uri.fromFile(new File(item.getModel().getPath()));
-                    ContextUtilsKt.jumpToImagePreview(activity, fromFile);
+                    ContextUtilsKt.jumpToImagePreview(PrivateAlbumActivity.this, Uri.fromFile(new File(item.getModel().getPath())));
                 }
 
             }
@@ -233,20 +225,20 @@ public final class PrivateAlbumActivity extends CoreActivity implements PrivateA
     }
 
     public final void requestPermissions() {
-        PermissionHelper with = PermissionHelper.with(this);
-        with.permissions(
+        PermissionHelper permissionHelper = PermissionHelper.with(this);
+        permissionHelper.permissions(
                 "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
-        with.request();
+        permissionHelper.request();
 
     }
 
     public final void takePhoto() {
-        PermissionHelper with = PermissionHelper.with(this);
-        with.permissions(
+        PermissionHelper permissionHelper = PermissionHelper.with(this);
+        permissionHelper.permissions(
                 "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
-        with.callback(new PermissionHelper.Callback() {
+        permissionHelper.callback(new PermissionHelper.Callback() {
 
             @Override
             public void onDenied() {
@@ -263,28 +255,26 @@ public final class PrivateAlbumActivity extends CoreActivity implements PrivateA
                     // The camera result carries no path back, so the target file is remembered
                     // here and read again in onActivityResult.
                     photoPath = file.getAbsolutePath();
-                    Uri parse = Uri.fromFile(file);
+                    Uri uri = Uri.fromFile(file);
                     if (Build.VERSION.SDK_INT >= 24) {
-                        parse = FileProvider.getUriForFile(
+                        uri = FileProvider.getUriForFile(
                                 PrivateAlbumActivity.this, "com.pelnotia.master.fileprovider", file);
                     }
                     PrivateAlbumActivity.this.showToast("拍照");
-                    PhotoHelper photoHelper = PhotoHelper.INSTANCE;
-                    PrivateAlbumActivity activity = PrivateAlbumActivity.this;
-                    photoHelper.openCamera(activity, parse, 1);
+                    PhotoHelper.INSTANCE.openCamera(PrivateAlbumActivity.this, uri, 1);
                 }
 
             }
         });
-        with.request();
+        permissionHelper.request();
 
     }
 
     public final void pickPhoto() {
-        PermissionHelper with = PermissionHelper.with(this);
-        with.permissions("android.permission.READ_EXTERNAL_STORAGE",
+        PermissionHelper permissionHelper = PermissionHelper.with(this);
+        permissionHelper.permissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
-        with.callback(new PermissionHelper.Callback() {
+        permissionHelper.callback(new PermissionHelper.Callback() {
 
             @Override
             public void onDenied() {
@@ -295,33 +285,29 @@ public final class PrivateAlbumActivity extends CoreActivity implements PrivateA
                 PhotoHelper.INSTANCE.openGallery(PrivateAlbumActivity.this, 2);
             }
         });
-        with.request();
+        permissionHelper.request();
 
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         LogUtils.logInfo("onActivityResult resultCode=" + resultCode + " data?.data=" + (
-                intent != null ? intent.getData() : null));
+                data != null ? data.getData() : null));
         // -1 is Activity.RESULT_OK; cancelled or failed results fall through and nothing is saved.
         if (-1 == resultCode) {
             // 1: camera capture, 2: gallery pick
             if (requestCode != 1) {
-                int i = 2;
-                if (requestCode == i && intent != null) {
-                    Uri data = intent.getData();
-                    if (data != null) {
-                        PhotoHelper photoHelper = PhotoHelper.INSTANCE;
-                        String pathFromUri = photoHelper.getPathFromUri(this, data);
+                if (requestCode == 2 && data != null) {
+                    Uri uri = data.getData();
+                    if (uri != null) {
+                        String pathFromUri = PhotoHelper.INSTANCE.getPathFromUri(this, uri);
                         if (pathFromUri != null) {
                             // A picked photo is copied into the same directory, with the same
                             // "img-<millis>.jpg" naming as camera shots.
                             File file = new File(getCameraDir(),
                                     "img-" + System.currentTimeMillis() + ".jpg");
-                            PrivateAlbumPresenter albumPresenter = getAlbumPresenter();
-                            String absolutePath = file.getAbsolutePath();
-                            albumPresenter.savePhotoCopy(pathFromUri, absolutePath);
+                            getAlbumPresenter().savePhotoCopy(pathFromUri, file.getAbsolutePath());
                         }
                     }
                 }
@@ -341,10 +327,10 @@ public final class PrivateAlbumActivity extends CoreActivity implements PrivateA
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        if (bundle != null) {
-            photoPath = bundle.getString("photoPath", photoPath);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath", photoPath);
         }
         ImmersiveUtil.setColor(this, Color.parseColor("#ffffff"));
         StatusBarUtil.INSTANCE.setLightMode(this, true);
@@ -373,14 +359,14 @@ public final class PrivateAlbumActivity extends CoreActivity implements PrivateA
      * Each id is looked up once and then served from the map; a null result is stored as null and
      * so reads as a miss, which means the lookup runs again on the next call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -437,43 +423,43 @@ public final class PrivateAlbumActivity extends CoreActivity implements PrivateA
                 // A ViewStub can be inflated only once, and after that the stub is gone from the
                 // tree; the lazy wrapper makes sure this runs a single time, on the first call to
                 // getBottomSelectView.
-                View inflate = ((ViewStub) PrivateAlbumActivity.this.findViewById(R.id.vsBottomSelect)).inflate();
-                CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.cbSelectAll);
+                View bottomBar = ((ViewStub) PrivateAlbumActivity.this.findViewById(R.id.vsBottomSelect)).inflate();
+                CheckBox checkBox = (CheckBox) bottomBar.findViewById(R.id.cbSelectAll);
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // Every item's flag is set, including the ones off screen, and then the
                         // whole grid is redrawn.
-                        checkBox.setText(z ? "取消全选" : "全选");
-                        for (PrivateAlbumMultiItem isSelect : items) {
-                            isSelect.setSelect(z);
+                        checkBox.setText(isChecked ? "取消全选" : "全选");
+                        for (PrivateAlbumMultiItem item : items) {
+                            item.setSelect(isChecked);
                         }
                         getAdapter().notifyDataSetChanged();
                     }
                 });
-                ((TextView) inflate.findViewById(R.id.tvDelete)).setOnClickListener(new View.OnClickListener() {
+                ((TextView) bottomBar.findViewById(R.id.tvDelete)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         // Only the models of selected items are sent for deletion, and the
                         // presenter is not called at all when nothing is selected.
-                        Iterable<PrivateAlbumMultiItem> iterable = items;
-                        Collection arrayList = new ArrayList();
-                        for (Object obj : iterable) {
-                            if (((PrivateAlbumMultiItem) obj).isSelect()) {
-                                arrayList.add(obj);
+                        Iterable<PrivateAlbumMultiItem> allItems = items;
+                        Collection selected = new ArrayList();
+                        for (Object item : allItems) {
+                            if (((PrivateAlbumMultiItem) item).isSelect()) {
+                                selected.add(item);
                             }
                         }
-                        Iterable<PrivateAlbumMultiItem> iterable2 = (List) arrayList;
-                        Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
-                        for (PrivateAlbumMultiItem model : iterable2) {
-                            arrayList2.add(model.getModel());
+                        Iterable<PrivateAlbumMultiItem> selectedItems = (List) selected;
+                        Collection models = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
+                        for (PrivateAlbumMultiItem model : selectedItems) {
+                            models.add(model.getModel());
                         }
-                        if (!((List) arrayList2).isEmpty()) {
-                            getAlbumPresenter().deleteAlbum((List) arrayList2);
+                        if (!((List) models).isEmpty()) {
+                            getAlbumPresenter().deleteAlbum((List) models);
                         }
                     }
                 });
-                return inflate;
+                return bottomBar;
             }
 
             BottomSelectViewProvider() {
