@@ -144,18 +144,18 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
         getContactPresenter().loadAllPrivateContact();
     }
 
-    public final void filterContacts(String str) {
-        getContactPresenter().query(str);
+    public final void filterContacts(String keyword) {
+        getContactPresenter().query(keyword);
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 1 && intent != null) {
-            Uri data = intent.getData();
-            if (data != null) {
-                ContactPresenter contactPresenter2 = getContactPresenter();
-                Intrinsics.checkExpressionValueIsNotNull(data, "it");
-                contactPresenter2.loadContactsWithUri(data, this);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == -1 && requestCode == 1 && data != null) {
+            Uri uri = data.getData();
+            if (uri != null) {
+                ContactPresenter presenter = getContactPresenter();
+                Intrinsics.checkExpressionValueIsNotNull(uri, "it");
+                presenter.loadContactsWithUri(uri, this);
             }
         }
     }
@@ -181,8 +181,8 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ImmersiveUtil.setColor(this, Color.parseColor("#ffffff"));
         StatusBarUtil.INSTANCE.setLightMode(this, true);
         initView();
@@ -194,11 +194,11 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
     public void showPhotoGroups(List<PrivateContact> list) {
         Intrinsics.checkParameterIsNotNull(list, "list");
         this.contactModels.clear();
-        List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
-        for (PrivateContact privateContactModel : list) {
-            arrayList.add(new PrivateContactModel(privateContactModel));
+        List models = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+        for (PrivateContact contact : list) {
+            models.add(new PrivateContactModel(contact));
         }
-        this.contactModels.addAll(arrayList);
+        this.contactModels.addAll(models);
         getAdapter().notifyDataSetChanged();
     }
 
@@ -206,15 +206,15 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
     public void showPhotoItems(List<PrivateContact> list) {
         Intrinsics.checkParameterIsNotNull(list, "list");
         this.contactModels.clear();
-        if (((Collection) list).isEmpty()) {
+        if (list.isEmpty()) {
             getAdapter().setEmptyView(getEmptyView());
             getAdapter().notifyDataSetChanged();
         }
-        List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
-        for (PrivateContact privateContactModel : list) {
-            arrayList.add(new PrivateContactModel(privateContactModel));
+        List models = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+        for (PrivateContact contact : list) {
+            models.add(new PrivateContactModel(contact));
         }
-        this.contactModels.addAll(arrayList);
+        this.contactModels.addAll(models);
         getAdapter().notifyDataSetChanged();
     }
 
@@ -228,16 +228,16 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
         showToast("导入联系人完成");
     }
 
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = findViewById(id);
+        this.viewCache.put(id, findViewById);
         return findViewById;
     }
 
@@ -266,26 +266,25 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
     public final class SearchViewFactory extends Lambda<View> implements Function0<View> {
         @Override
         public final View invoke() {
-            View i = ContextUtilsKt.inflate(PrivateContactActivity.this, R.layout.view_search_header, null);
-            TextView textView = (EditText) i.findViewById(R.id.etInput);
-            Intrinsics.checkExpressionValueIsNotNull(textView, "etInput");
-            textView.addTextChangedListener(new TextWatcher() {
-                public void afterTextChanged(Editable editable) {
-                    String str;
-                    PrivateContactActivity privateContactActivity = PrivateContactActivity.this;
-                    if (editable == null || (str = editable.toString()) == null) {
-                        str = "";
+            View header = ContextUtilsKt.inflate(PrivateContactActivity.this, R.layout.view_search_header, null);
+            TextView input = (EditText) header.findViewById(R.id.etInput);
+            Intrinsics.checkExpressionValueIsNotNull(input, "etInput");
+            input.addTextChangedListener(new TextWatcher() {
+                public void afterTextChanged(Editable s) {
+                    String keyword;
+                    if (s == null || (keyword = s.toString()) == null) {
+                        keyword = "";
                     }
-                    privateContactActivity.filterContacts(str);
+                    PrivateContactActivity.this.filterContacts(keyword);
                 }
 
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
             });
-            return i;
+            return header;
         }
 
         SearchViewFactory() {
@@ -307,37 +306,37 @@ public final class PrivateContactActivity extends CoreActivity implements PhotoG
     public final class BottomSelectViewFactory extends Lambda<View> implements Function0<View> {
         @Override
         public final View invoke() {
-            View inflate = ((ViewStub) PrivateContactActivity.this.findViewById(R.id.vsBottomSelect)).inflate();
-            final CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.cbSelectAll);
+            View bottomBar = ((ViewStub) PrivateContactActivity.this.findViewById(R.id.vsBottomSelect)).inflate();
+            final CheckBox checkBox = (CheckBox) bottomBar.findViewById(R.id.cbSelectAll);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     CheckBox box = checkBox;
                     Intrinsics.checkExpressionValueIsNotNull(box, "cbSelectAll");
-                    box.setText(z ? "取消全选" : "全选");
+                    box.setText(isChecked ? "取消全选" : "全选");
                     for (PrivateContactModel privateContactModel : PrivateContactActivity.this.contactModels) {
-                        privateContactModel.setSelect(z);
+                        privateContactModel.setSelect(isChecked);
                     }
                     PrivateContactActivity.this.getAdapter().notifyDataSetChanged();
                 }
             });
-            ((TextView) inflate.findViewById(R.id.tvDel)).setOnClickListener(new View.OnClickListener() {
+            ((TextView) bottomBar.findViewById(R.id.tvDel)).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     Iterable contactModels = PrivateContactActivity.this.contactModels;
-                    Collection arrayList = new ArrayList();
-                    for (Object obj : contactModels) {
-                        if (((PrivateContactModel) obj).isSelect()) {
-                            arrayList.add(obj);
+                    Collection selected = new ArrayList();
+                    for (Object model : contactModels) {
+                        if (((PrivateContactModel) model).isSelect()) {
+                            selected.add(model);
                         }
                     }
-                    List arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) arrayList, 10));
-                    Iterator iterator = ((List) arrayList).iterator();
+                    List contacts = new ArrayList(CollectionsKt.collectionSizeOrDefault(selected, 10));
+                    Iterator iterator = ((List) selected).iterator();
                     while (iterator.hasNext()) {
-                        arrayList2.add(((PrivateContactModel) iterator.next()).getContact());
+                        contacts.add(((PrivateContactModel) iterator.next()).getContact());
                     }
-                    PrivateContactActivity.this.getContactPresenter().delete(arrayList2);
+                    PrivateContactActivity.this.getContactPresenter().delete(contacts);
                 }
             });
-            return inflate;
+            return bottomBar;
         }
 
         BottomSelectViewFactory() {
