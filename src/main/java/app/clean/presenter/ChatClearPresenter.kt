@@ -40,20 +40,20 @@ class ChatClearPresenter(
                 WXClearType.WX_CACHE_EXPRESSION -> model.fileList = WxFileScanner.findWxExpressionCache(context).toList()
                 // Copies the scan result into a new ArrayList before assigning it.
                 WXClearType.WX_OTHER_CACHE -> {
-                    val list = WxFileScanner.findWxOtherCache(context)
-                    val list1 = arrayListOf<FileInfoModel>()
-                    list1.addAll(list)
-                    model.fileList = list1
+                    val otherCache = WxFileScanner.findWxOtherCache(context)
+                    val files = arrayListOf<FileInfoModel>()
+                    files.addAll(otherCache)
+                    model.fileList = files
                 }
                 // Friend cache combines the friend cache results first, then the friend videos, in
                 // one list.
                 WXClearType.WX_FRIEND_CACHE -> {
-                    val list = WxFileScanner.findWxFriendCache(context)
-                    val list1 = WxFileScanner.findWxFriendVideos(context)
-                    val list2 = arrayListOf<FileInfoModel>()
-                    list2.addAll(list)
-                    list2.addAll(list1)
-                    model.fileList = list2
+                    val friendCache = WxFileScanner.findWxFriendCache(context)
+                    val friendVideos = WxFileScanner.findWxFriendVideos(context)
+                    val files = arrayListOf<FileInfoModel>()
+                    files.addAll(friendCache)
+                    files.addAll(friendVideos)
+                    model.fileList = files
                 }
             }
             // The model is mutated in place and then emitted. The caller's list objects carry the
