@@ -45,23 +45,23 @@ public final class ContactAdapter extends BaseQuickAdapter<ContactInfoModel, Bas
         return this.selectMode;
     }
 
-    public final void setSelectMode(boolean z) {
-        this.selectMode = z;
+    public final void setSelectMode(boolean selectMode) {
+        this.selectMode = selectMode;
     }
 
-    public final void setOnItemClick(Function1<? super ContactInfoModel, Unit> function1) {
-        this.onItemClick = function1;
+    public final void setOnItemClick(Function1<? super ContactInfoModel, Unit> onItemClick) {
+        this.onItemClick = onItemClick;
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, ContactInfoModel contactInfoModel) {
-        String str2;
-        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
-        Intrinsics.checkNotNullParameter(contactInfoModel, "item");
-        CheckBox checkBox = (CheckBox) baseViewHolder.getView(R.id.cbSelect);
-        ConstraintLayout constraintLayout = (ConstraintLayout) baseViewHolder.getView(R.id.parent_item);
-        baseViewHolder.setText(R.id.tv_name, contactInfoModel.getName());
-        List phoneList = contactInfoModel.getPhoneList();
+    public void convert(BaseViewHolder holder, ContactInfoModel item) {
+        String phoneText;
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.cbSelect);
+        ConstraintLayout constraintLayout = (ConstraintLayout) holder.getView(R.id.parent_item);
+        holder.setText(R.id.tv_name, item.getName());
+        List phoneList = item.getPhoneList();
         if (phoneList != null) {
             // Numbers are joined with commas in list order. A null phone list shows the
             // placeholder text, but an empty list yields an empty string instead.
@@ -69,17 +69,17 @@ public final class ContactAdapter extends BaseQuickAdapter<ContactInfoModel, Bas
             for (PhoneInfo phoneInfo : (Iterable<PhoneInfo>) phoneList) {
                 numbers.add(phoneInfo.getNumber());
             }
-            str2 = CollectionsKt.joinToString(numbers, ",", "", "", -1, "...", null);
-            if (str2 == null) {
-                str2 = "无号码";
+            phoneText = CollectionsKt.joinToString(numbers, ",", "", "", -1, "...", null);
+            if (phoneText == null) {
+                phoneText = "无号码";
             }
         } else {
-            str2 = "无号码";
+            phoneText = "无号码";
         }
-        baseViewHolder.setText(R.id.tv_phone, str2);
-        String name = contactInfoModel.getName();
+        holder.setText(R.id.tv_phone, phoneText);
+        String name = item.getName();
         // A null name is passed as empty, so the pinyin helper never receives null.
-        baseViewHolder.setText(R.id.tv_letter, PinyinHelper.INSTANCE.toPinyin(name == null ? "" : name));
+        holder.setText(R.id.tv_letter, PinyinHelper.INSTANCE.toPinyin(name == null ? "" : name));
         ViewUtils.setShown(checkBox, this.selectMode);
         constraintLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,9 +89,9 @@ public final class ContactAdapter extends BaseQuickAdapter<ContactInfoModel, Bas
                 if (ContactAdapter.this.isSelectMode()) {
                     checkBox.setChecked(!checkBox.isChecked());
                 } else {
-                    Function1<ContactInfoModel, Unit> function1 = ContactAdapter.this.getOnItemClick();
-                    if (function1 != null) {
-                        function1.invoke(contactInfoModel);
+                    Function1<ContactInfoModel, Unit> listener = ContactAdapter.this.getOnItemClick();
+                    if (listener != null) {
+                        listener.invoke(item);
                     }
                 }
             }
@@ -100,10 +100,10 @@ public final class ContactAdapter extends BaseQuickAdapter<ContactInfoModel, Bas
         // directly or flipped by a row tap.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                contactInfoModel.setSelect(z);
+            public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                item.setSelect(isChecked);
             }
         });
-        checkBox.setChecked(contactInfoModel.isSelect());
+        checkBox.setChecked(item.isSelect());
     }
 }
