@@ -107,8 +107,7 @@ public final class AppChargeBatteryActivity extends BaseCommonActivity implement
      */
     public final Lazy batteryModel$delegate = LazyKt.lazy(BatteryModelProvider.instance);
     public final BatteryModel getBatteryModel() {
-        Lazy lazy = batteryModel$delegate;
-        return (BatteryModel) lazy.getValue();
+        return (BatteryModel) batteryModel$delegate.getValue();
     }
 
     public final LongPreference usbChargeTotalTime$delegate;
@@ -116,23 +115,17 @@ public final class AppChargeBatteryActivity extends BaseCommonActivity implement
      * Full-charge duration in milliseconds. getTimePerPercent divides it by 100.
      */
     public final long getUsbChargeTotalTime() {
-        LongPreference longPreference = usbChargeTotalTime$delegate;
-        KProperty kProperty = $$delegatedProperties[0];
-        return ((Number) longPreference.getValue(this, kProperty)).longValue();
+        return ((Number) usbChargeTotalTime$delegate.getValue(this, $$delegatedProperties[0])).longValue();
     }
 
     public final LongPreference acChargeTotalTime$delegate;
     public final long getAcChargeTotalTime() {
-        LongPreference longPreference = acChargeTotalTime$delegate;
-        KProperty kProperty = $$delegatedProperties[1];
-        return ((Number) longPreference.getValue(this, kProperty)).longValue();
+        return ((Number) acChargeTotalTime$delegate.getValue(this, $$delegatedProperties[1])).longValue();
     }
 
     public final LongPreference wirelessTotalTime$delegate;
     public final long getWirelessTotalTime() {
-        LongPreference longPreference = wirelessTotalTime$delegate;
-        KProperty kProperty = $$delegatedProperties[2];
-        return ((Number) longPreference.getValue(this, kProperty)).longValue();
+        return ((Number) wirelessTotalTime$delegate.getValue(this, $$delegatedProperties[2])).longValue();
     }
 
     public boolean adEnabled = true;
@@ -157,23 +150,17 @@ public final class AppChargeBatteryActivity extends BaseCommonActivity implement
      * Persisted toggle, so the choice survives leaving and reopening the page.
      */
     public final boolean isSpeedChargeOpen() {
-        LongPreference longPreference = speedChargeOpen$delegate;
-        KProperty kProperty = $$delegatedProperties[3];
-        return ((Boolean) longPreference.getValue(this, kProperty)).booleanValue();
+        return ((Boolean) speedChargeOpen$delegate.getValue(this, $$delegatedProperties[3])).booleanValue();
     }
 
-    public final void setSpeedChargeOpen(boolean z) {
-        LongPreference longPreference = speedChargeOpen$delegate;
-        KProperty kProperty = $$delegatedProperties[3];
-        Boolean bool = z;
-        longPreference.setValue(this, kProperty, bool);
+    public final void setSpeedChargeOpen(boolean open) {
+        speedChargeOpen$delegate.setValue(this, $$delegatedProperties[3], open);
     }
 
     public final Lazy speedChargeDialog$delegate = LazyKt.lazy(new SpeedChargeDialogProvider());
 
     public final AdManager getSpeedChargeDialog() {
-        Lazy lazy = speedChargeDialog$delegate;
-        return (AdManager) lazy.getValue();
+        return (AdManager) speedChargeDialog$delegate.getValue();
     }
     /**
      * At most two decimals, with trailing zeros dropped: 2.88 stays "2.88" and 4.0 becomes "4".
@@ -213,8 +200,7 @@ public final class AppChargeBatteryActivity extends BaseCommonActivity implement
     public final Lazy presenter$delegate = LazyKt.lazy(new PresenterProvider());
 
     public final AdPresenter getAppPresenter() {
-        Lazy lazy = presenter$delegate;
-        return (AdPresenter) lazy.getValue();
+        return (AdPresenter) presenter$delegate.getValue();
     }
 
     @Override
@@ -286,16 +272,16 @@ public final class AppChargeBatteryActivity extends BaseCommonActivity implement
                                         _$_findCachedViewById(com.pelnotia.master.R.id.tvBatteryTime);
                                 DecimalFormat timeFormat = AppChargeBatteryActivity.this.timeFormat;
                                 // int times long is computed in long arithmetic.
-                                double d = (double) (remaining * timePerPercent);
+                                double remainingMillis = (double) (remaining * timePerPercent);
                                 tvBatteryTime.setText(
-                                        "预计充电时间" + timeFormat.format((d * 0.6d) / ((double) 3600000)) + "小时");
+                                        "预计充电时间" + timeFormat.format((remainingMillis * 0.6d) / ((double) 3600000)) + "小时");
                             } else {
                                 TextView tvBatteryTime = (TextView)
                                         _$_findCachedViewById(com.pelnotia.master.R.id.tvBatteryTime);
                                 DecimalFormat timeFormat = AppChargeBatteryActivity.this.timeFormat;
-                                double d = (double) (remaining * timePerPercent);
+                                double remainingMillis = (double) (remaining * timePerPercent);
                                 tvBatteryTime.setText(
-                                        "预计充电时间" + timeFormat.format((d * 1.0d) / ((double) 3600000)) + "小时");
+                                        "预计充电时间" + timeFormat.format((remainingMillis * 1.0d) / ((double) 3600000)) + "小时");
                             }
                             TextView tvBatterySpeed = (TextView)
                                     _$_findCachedViewById(com.pelnotia.master.R.id.tvBatterySpeed);
@@ -376,15 +362,15 @@ public final class AppChargeBatteryActivity extends BaseCommonActivity implement
      * unplugged, uses the wireless time: 14400000 / 100 = 144000 ms.
      */
     public final long getTimePerPercent(BatteryModel batteryModel) {
-        long divide;
+        long timePerPercent;
         if (batteryModel.getUsbCharge()) {
-            divide = getUsbChargeTotalTime() / 100;
+            timePerPercent = getUsbChargeTotalTime() / 100;
         } else if (batteryModel.getAcCharge()) {
-            divide = getAcChargeTotalTime() / 100;
+            timePerPercent = getAcChargeTotalTime() / 100;
         } else {
-            divide = getWirelessTotalTime() / 100;
+            timePerPercent = getWirelessTotalTime() / 100;
         }
-        return divide;
+        return timePerPercent;
     }
 
     /**
@@ -397,21 +383,21 @@ public final class AppChargeBatteryActivity extends BaseCommonActivity implement
         } else {
             batteryModel.getAcCharge();
         }
-        String str1;
+        String speedText;
         if (isSpeedChargeOpen()) {
             // The upper bound of nextInt is exclusive. For 16 the extra is 5 to 9; for 8 it is 2
             // to 4. A new value is drawn on every tick.
-            str1 = "每分钟" + speed + "mA+" + Random.Default.nextInt((speed / 3), ((speed * 2)
+            speedText = "每分钟" + speed + "mA+" + Random.Default.nextInt((speed / 3), ((speed * 2)
                     / 3)) + "mA";
         } else {
-            str1 = "每分钟" + speed + "mA";
+            speedText = "每分钟" + speed + "mA";
         }
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(str1);
+        builder.append(speedText);
         // Starts at index 3 to skip the three-character "每分钟" prefix, so only the figures and
         // units are coloured.
         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FAFF36")), 3,
-                str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                speedText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return new SpannedString(builder);
     }
 
@@ -525,14 +511,14 @@ public final class AppChargeBatteryActivity extends BaseCommonActivity implement
      * Lookups are cached by id. A missing view is stored as null, so it is looked up again on
      * every call.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(i);
+        View view = (View) _$_findViewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            _$_findViewCache.put(i, view);
+            view = findViewById(id);
+            _$_findViewCache.put(id, view);
         }
         return view;
     }
