@@ -40,16 +40,16 @@ public final class PrivateSpacePasswordActivity extends CoreActivity {
         return R.layout.activity_private_space_password;
     }
 
-    public final void setSettingPassword(boolean z) {
-        this.isSettingPasswordPref.setValue(this, delegatedProperties[0], Boolean.valueOf(z));
+    public final void setSettingPassword(boolean settingPassword) {
+        this.isSettingPasswordPref.setValue(this, delegatedProperties[0], settingPassword);
     }
 
     public final String getEncryptPassword() {
         return (String) this.encryptPasswordPref.getValue(this, delegatedProperties[1]);
     }
 
-    public final void setEncryptPassword(String str) {
-        this.encryptPasswordPref.setValue(this, delegatedProperties[1], str);
+    public final void setEncryptPassword(String encryptPassword) {
+        this.encryptPasswordPref.setValue(this, delegatedProperties[1], encryptPassword);
     }
 
     public final boolean isSettingPassword() {
@@ -79,8 +79,8 @@ public final class PrivateSpacePasswordActivity extends CoreActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ImmersiveUtil.setColor(this, Color.parseColor("#ffffff"));
         StatusBarUtil.INSTANCE.setLightMode(this, true);
         if (isSettingPassword()) {
@@ -103,15 +103,15 @@ public final class PrivateSpacePasswordActivity extends CoreActivity {
 
     public final class PasswordInputCallback extends Lambda<Unit> implements Function1<String, Unit> {
         @Override
-        public Unit invoke(String str) {
-            onInput(str);
+        public Unit invoke(String password) {
+            onInput(password);
             return Unit.INSTANCE;
         }
 
-        public final void onInput(String str) {
-            Intrinsics.checkParameterIsNotNull(str, "it");
+        public final void onInput(String password) {
+            Intrinsics.checkParameterIsNotNull(password, "it");
             if (isSettingPassword()) {
-                if (Intrinsics.areEqual(getDecryptedPassword(), str)) {
+                if (Intrinsics.areEqual(getDecryptedPassword(), password)) {
                     resetPasswordState();
                     setResult(-1);
                     finish();
@@ -121,10 +121,10 @@ public final class PrivateSpacePasswordActivity extends CoreActivity {
                 ((AppPasswordView) findViewCached(R.id.appPasswordView)).reset();
             } else if ((passwordInput.length() == 0)) {
                 showToast("再次输入密码");
-                passwordInput = str;
+                passwordInput = password;
                 ((AppPasswordView) findViewCached(R.id.appPasswordView)).setTitle("再次输入密码");
                 ((AppPasswordView) findViewCached(R.id.appPasswordView)).reset();
-            } else if (Intrinsics.areEqual(passwordInput, str)) {
+            } else if (Intrinsics.areEqual(passwordInput, password)) {
                 savePassword();
                 setResult(-1);
                 finish();
@@ -141,25 +141,25 @@ public final class PrivateSpacePasswordActivity extends CoreActivity {
         }
     }
 
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = findViewById(id);
+        this.viewCache.put(id, findViewById);
         return findViewById;
     }
 
     static {
-        MutablePropertyReference1Impl propertyReference1 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PrivateSpacePasswordActivity.class), "isSettingPassword", "isSettingPassword()Z");
-        Reflection.mutableProperty1(propertyReference1);
-        MutablePropertyReference1Impl propertyReference12 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PrivateSpacePasswordActivity.class), "encryptPassword", "getEncryptPassword()Ljava/lang/String;");
-        Reflection.mutableProperty1(propertyReference12);
-        delegatedProperties = new KProperty[]{propertyReference1, propertyReference12};
+        MutablePropertyReference1Impl settingPasswordProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PrivateSpacePasswordActivity.class), "isSettingPassword", "isSettingPassword()Z");
+        Reflection.mutableProperty1(settingPasswordProperty);
+        MutablePropertyReference1Impl encryptPasswordProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PrivateSpacePasswordActivity.class), "encryptPassword", "getEncryptPassword()Ljava/lang/String;");
+        Reflection.mutableProperty1(encryptPasswordProperty);
+        delegatedProperties = new KProperty[]{settingPasswordProperty, encryptPasswordProperty};
     }
 
     // Rethrows checked exceptions without declaring them.
