@@ -160,7 +160,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
         // the video listener.
         ad.setDislikeCallback(getActivity(), new TTAdDislike.DislikeInteractionCallback() {
           @Override
-          public void onSelected(int position, String str) {
+          public void onSelected(int position, String value) {
             items.remove(ad);
             adapter.notifyDataSetChanged();
           }
@@ -183,7 +183,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
         }
 
         @Override
-        public void onVideoError(int i, int i1) {
+        public void onVideoError(int errorCode, int extraCode) {
 
         }
 
@@ -203,7 +203,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
         }
 
         @Override
-        public void onProgressUpdate(long l, long l1) {
+        public void onProgressUpdate(long current, long duration) {
 
         }
 
@@ -284,10 +284,10 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
     public int getItemViewType(int position) {
       // Anything that is not an ad gets type 0 and is bound as an article; an ad with an image mode
       // not listed below gets type 1.
-      Object obj = getItem(position);
-      if (obj instanceof TTNativeExpressAd) {
-        TTNativeExpressAd expressAd = (TTNativeExpressAd) obj;
-        boolean isValid = obj != null;
+      Object item = getItem(position);
+      if (item instanceof TTNativeExpressAd) {
+        TTNativeExpressAd expressAd = (TTNativeExpressAd) item;
+        boolean isValid = item != null;
         if (isValid) {
           if (expressAd.getImageMode() == 2) {
             return 2;
@@ -315,7 +315,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-      Object obj = getItem(position);
+      Object item = getItem(position);
       int type = getItemViewType(position);
       View view;
       switch (type) {
@@ -327,7 +327,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
         case 6:
           // All six ad types share one row layout. Distinct types make ListView pass back only a
           // convertView of the same type.
-          view = getAdView(convertView, parent, (TTNativeExpressAd) obj);
+          view = getAdView(convertView, parent, (TTNativeExpressAd) item);
           break;
         case 0:
         default:
