@@ -176,11 +176,11 @@ public class ArticleActivity extends CoreActivity implements CategoryView {
     }
 
     @Override
-    public void showCountDown(CountDownB i) {
-        countDown = i;
+    public void showCountDown(CountDownB data) {
+        countDown = data;
         // The prefix is five characters, so the span from index 5 colours only the amount and
         // unit, e.g. 20 beans gives "恭喜你获得20金豆" with "20金豆" highlighted.
-        String tips = "恭喜你获得" + i.getGolden_bean() + "金豆";
+        String tips = "恭喜你获得" + data.getGolden_bean() + "金豆";
         SpannableStringBuilder style = new SpannableStringBuilder(tips);
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#F0C859")), 5, tips.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         goldenBeanText.setText(style);
