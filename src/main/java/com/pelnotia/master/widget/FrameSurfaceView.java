@@ -100,8 +100,8 @@ public final class FrameSurfaceView extends BaseSurfaceView {
   }
 
   @Override
-  public void onLayout(boolean b, int i, int i2, int i3, int i4) {
-    super.onLayout(b, i, i2, i3, i4);
+  public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    super.onLayout(changed, left, top, right, bottom);
     this.frameRect.set(0, 0, getWidth(), getHeight());
   }
 
@@ -141,7 +141,7 @@ public final class FrameSurfaceView extends BaseSurfaceView {
   }
 
   public final void drawNextFrame(Canvas canvas) {
-    Function0 function0;
+    Function0 callback;
     // Looping restarts at frame 0. Otherwise the callback fires only once, guarded by
     // playFinished, and the last frame is held.
     if (isAtEnd()) {
@@ -151,11 +151,11 @@ public final class FrameSurfaceView extends BaseSurfaceView {
         if (!this.playFinished) {
           this.playFinished = true;
           if (this.playFinishCallBack != null) {
-            function0 = this.playFinishCallBack;
-            if (function0 == null) {
+            callback = this.playFinishCallBack;
+            if (callback == null) {
               Intrinsics.throwNpe();
             }
-            function0.invoke();
+            callback.invoke();
           }
         }
         // Holding the last frame re-decodes it on every call. With an empty list this index is -1,
@@ -167,7 +167,7 @@ public final class FrameSurfaceView extends BaseSurfaceView {
     Resources resources = getResources();
     Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
     this.currentFrame = bitmapUtils
-        .decodeBitmap(resources, (Integer) this.bitmaps.get(this.frameIndex), getMOptions());
+        .decodeBitmap(resources, this.bitmaps.get(this.frameIndex), getMOptions());
     // The decoded frame becomes the decode target for the next frame, so all frames share one
     // buffer.
     getMOptions().inBitmap = this.currentFrame;
