@@ -149,14 +149,14 @@ public final class AppStartIntroduceActivity extends CoreActivity {
      * A view that findViewById cannot find is stored as null, so that id is looked up again on
      * every call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (mHashMap == null) {
             mHashMap = new HashMap();
         }
-        View view = (View) mHashMap.get(i);
+        View view = (View) mHashMap.get(id);
         if (view == null) {
-            view = findViewById(i);
-            mHashMap.put(i, view);
+            view = findViewById(id);
+            mHashMap.put(id, view);
         }
         return view;
     }
@@ -168,7 +168,7 @@ public final class AppStartIntroduceActivity extends CoreActivity {
     public void onBackPressed() {
     }
 
-    public final void setShowAppStart(boolean z) {
-        this.showAppStartPref.setValue(this, delegates[0], z);
+    public final void setShowAppStart(boolean showAppStart) {
+        this.showAppStartPref.setValue(this, delegates[0], showAppStart);
     }
 }
