@@ -92,9 +92,9 @@ public final class MyApp extends BaseApplication {
     static {
         // Reference to the mAdControl property. The getter and setter pass it to adControlPref as
         // index 0.
-        MutablePropertyReference1Impl mutablePropertyReference1Impl = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(MyApp.class), "mAdControl", "getMAdControl()Lcom/app/model/protocol/bean/AdControlP;");
-        Reflection.mutableProperty1(mutablePropertyReference1Impl);
-        $$delegatedProperties = new KProperty[]{mutablePropertyReference1Impl};
+        MutablePropertyReference1Impl adControlProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(MyApp.class), "mAdControl", "getMAdControl()Lcom/app/model/protocol/bean/AdControlP;");
+        Reflection.mutableProperty1(adControlProperty);
+        $$delegatedProperties = new KProperty[]{adControlProperty};
     }
 
     public static final MyApp getInstance() {
@@ -105,9 +105,9 @@ public final class MyApp extends BaseApplication {
         return this.gtMessage;
     }
 
-    public final void setGtMessage(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.gtMessage = str;
+    public final void setGtMessage(String gtMessage) {
+        Intrinsics.checkParameterIsNotNull(gtMessage, "<set-?>");
+        this.gtMessage = gtMessage;
     }
 
     @Override
@@ -152,20 +152,20 @@ public final class MyApp extends BaseApplication {
     }
 
     @Override
-    public void sendGTMsg(String str) {
-        LogUtils.logInfo("sendGTMsg=" + str);
-        if (str != null) {
+    public void sendGTMsg(String msg) {
+        LogUtils.logInfo("sendGTMsg=" + msg);
+        if (msg != null) {
             try {
-                NotifiesItemB notifiesItemB = getGson().fromJson(str, NotifiesItemB.class);
-                if (notifiesItemB != null) {
-                    NotificationHelper instance = NotificationHelper.Companion.initNotificationManager(this);
-                    String body = notifiesItemB.getBody();
+                NotifiesItemB item = getGson().fromJson(msg, NotifiesItemB.class);
+                if (item != null) {
+                    NotificationHelper helper = NotificationHelper.Companion.initNotificationManager(this);
+                    String body = item.getBody();
                     Intrinsics.checkExpressionValueIsNotNull(body, "item.body");
-                    String title = notifiesItemB.getTitle();
+                    String title = item.getTitle();
                     Intrinsics.checkExpressionValueIsNotNull(title, "item.title");
-                    String client_url = notifiesItemB.getClient_url();
-                    Intrinsics.checkExpressionValueIsNotNull(client_url, "item.client_url");
-                    instance.showNotification(body, title, client_url);
+                    String clientUrl = item.getClient_url();
+                    Intrinsics.checkExpressionValueIsNotNull(clientUrl, "item.client_url");
+                    helper.showNotification(body, title, clientUrl);
                 }
             } catch (RuntimeException e) {
                 LogUtils.logInfo("sendGTMsg ignored invalid message: " + e);
