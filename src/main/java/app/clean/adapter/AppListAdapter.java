@@ -31,30 +31,30 @@ public final class AppListAdapter extends BaseQuickAdapter<AppInfoModel, BaseVie
         return this.onSelectionChanged;
     }
 
-    public final void setOnSelectionChanged(Function0<Unit> function0) {
-        this.onSelectionChanged = function0;
+    public final void setOnSelectionChanged(Function0<Unit> onSelectionChanged) {
+        this.onSelectionChanged = onSelectionChanged;
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, AppInfoModel appInfoModel) {
-        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
-        Intrinsics.checkNotNullParameter(appInfoModel, "item");
-        baseViewHolder.setText(R.id.tvAppName, appInfoModel.getAppName());
-        baseViewHolder.setText(R.id.tvAppSize, Intrinsics.stringPlus("应用大小:", appInfoModel.getAppSize()));
-        CheckBox checkBox = (CheckBox) baseViewHolder.getView(R.id.cbSelect);
-        ((ImageView) baseViewHolder.getView(R.id.ivAppIcon)).setImageDrawable(appInfoModel.getAppIcon());
+    public void convert(BaseViewHolder holder, AppInfoModel item) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        holder.setText(R.id.tvAppName, item.getAppName());
+        holder.setText(R.id.tvAppSize, Intrinsics.stringPlus("应用大小:", item.getAppSize()));
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.cbSelect);
+        ((ImageView) holder.getView(R.id.ivAppIcon)).setImageDrawable(item.getAppIcon());
         // The listener is attached before setChecked, so binding a recycled box whose state
         // differs from this item's also fires onSelectionChanged.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                appInfoModel.setChecked(z);
-                Function0<Unit> function0 = AppListAdapter.this.getOnSelectionChanged();
-                if (function0 != null) {
-                    function0.invoke();
+            public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                item.setChecked(isChecked);
+                Function0<Unit> listener = AppListAdapter.this.getOnSelectionChanged();
+                if (listener != null) {
+                    listener.invoke();
                 }
             }
         });
-        checkBox.setChecked(appInfoModel.isChecked());
+        checkBox.setChecked(item.isChecked());
     }
 }
