@@ -49,8 +49,8 @@ public final class PlaceAdapter extends BaseQuickAdapter<AppAccelerateInfo, Base
         return this.selectMode;
     }
 
-    public final void setSelectMode(boolean z) {
-        this.selectMode = z;
+    public final void setSelectMode(boolean selectMode) {
+        this.selectMode = selectMode;
     }
 
     public PlaceAdapter(List<AppAccelerateInfo> list) {
@@ -58,41 +58,41 @@ public final class PlaceAdapter extends BaseQuickAdapter<AppAccelerateInfo, Base
         Intrinsics.checkNotNullParameter(list, "list");
     }
 
-    public final void setOnAddClick(Function1<? super AppAccelerateInfo, Unit> function1) {
-        this.onAddClick = function1;
+    public final void setOnAddClick(Function1<? super AppAccelerateInfo, Unit> onAddClick) {
+        this.onAddClick = onAddClick;
     }
 
-    public final void setOnItemClick(Function1<? super AppAccelerateInfo, Unit> function1) {
-        this.onItemClick = function1;
+    public final void setOnItemClick(Function1<? super AppAccelerateInfo, Unit> onItemClick) {
+        this.onItemClick = onItemClick;
     }
 
-    public final void setOnItemLongClick(Function0<Unit> function0) {
-        this.onItemLongClick = function0;
+    public final void setOnItemLongClick(Function0<Unit> onItemLongClick) {
+        this.onItemLongClick = onItemLongClick;
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, AppAccelerateInfo appAccelerateInfo) {
-        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
-        Intrinsics.checkNotNullParameter(appAccelerateInfo, "item");
-        ConstraintLayout constraintLayout = (ConstraintLayout) baseViewHolder.getView(R.id.clPlaceItem);
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_icon);
-        ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.iv_select);
-        TextView textView = (TextView) baseViewHolder.getView(R.id.tvAppName);
+    public void convert(BaseViewHolder holder, AppAccelerateInfo item) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        ConstraintLayout constraintLayout = (ConstraintLayout) holder.getView(R.id.clPlaceItem);
+        ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
+        ImageView ivSelect = (ImageView) holder.getView(R.id.iv_select);
+        TextView tvAppName = (TextView) holder.getView(R.id.tvAppName);
         // A category of -1 marks the "add game" entry
-        if (appAccelerateInfo.getCategory() == -1) {
-            imageView.setImageResource(R.mipmap.icon_add_game);
-            textView.setText("添加游戏");
+        if (item.getCategory() == -1) {
+            ivIcon.setImageResource(R.mipmap.icon_add_game);
+            tvAppName.setText("添加游戏");
             // The add entry never shows the second icon, even in select mode.
-            ViewUtils.hide(imageView2);
+            ViewUtils.hide(ivSelect);
         } else {
-            imageView.setImageDrawable(appAccelerateInfo.getIcon());
-            textView.setText(appAccelerateInfo.getAppName());
+            ivIcon.setImageDrawable(item.getIcon());
+            tvAppName.setText(item.getAppName());
             // For real apps the second icon is visible only in select mode. It must be reset on
             // every bind because rows are recycled.
             if (this.selectMode) {
-                ViewUtils.show(imageView2);
+                ViewUtils.show(ivSelect);
             } else {
-                ViewUtils.hide(imageView2);
+                ViewUtils.hide(ivSelect);
             }
         }
         // Returning true consumes the long press, including on the add entry where nothing is
@@ -100,10 +100,10 @@ public final class PlaceAdapter extends BaseQuickAdapter<AppAccelerateInfo, Base
         constraintLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View view) {
-                if (appAccelerateInfo.getCategory() != -1) {
-                    Function0<Unit> function0 = PlaceAdapter.this.getOnItemLongClick();
-                    if (function0 != null) {
-                        function0.invoke();
+                if (item.getCategory() != -1) {
+                    Function0<Unit> listener = PlaceAdapter.this.getOnItemLongClick();
+                    if (listener != null) {
+                        listener.invoke();
                     }
                 }
                 return true;
@@ -113,15 +113,15 @@ public final class PlaceAdapter extends BaseQuickAdapter<AppAccelerateInfo, Base
             @Override
             public final void onClick(View view) {
                 // The add entry always goes to onAddClick, whatever the select mode.
-                if (appAccelerateInfo.getCategory() == -1) {
-                    Function1<AppAccelerateInfo, Unit> function1 = PlaceAdapter.this.getOnAddClick();
-                    if (function1 != null) {
-                        function1.invoke(appAccelerateInfo);
+                if (item.getCategory() == -1) {
+                    Function1<AppAccelerateInfo, Unit> listener = PlaceAdapter.this.getOnAddClick();
+                    if (listener != null) {
+                        listener.invoke(item);
                     }
                 } else if (PlaceAdapter.this.isSelectMode()) {
-                    Function1<AppAccelerateInfo, Unit> function1 = PlaceAdapter.this.getOnItemClick();
-                    if (function1 != null) {
-                        function1.invoke(appAccelerateInfo);
+                    Function1<AppAccelerateInfo, Unit> listener = PlaceAdapter.this.getOnItemClick();
+                    if (listener != null) {
+                        listener.invoke(item);
                     }
                 }
             }
