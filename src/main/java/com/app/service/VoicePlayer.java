@@ -58,11 +58,11 @@ public class VoicePlayer {
         mediaPlayer
                 .setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaplayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
                         state = STATE_IDIE;
                         if (listeners != null) {
                             for (OnVoicePlayerListener listener : listeners) {
-                                listener.onVoicePlayError(i);
+                                listener.onVoicePlayError(what);
                             }
                         }
                         // Returning false makes MediaPlayer also call the completion listener, so
