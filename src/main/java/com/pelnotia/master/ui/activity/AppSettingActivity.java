@@ -55,14 +55,14 @@ public final class AppSettingActivity extends BaseCommonActivity {
      * Lookups are cached by id. A missing view is stored as null, so it is looked up again on
      * every call.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(i);
+        View view = (View) _$_findViewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            _$_findViewCache.put(i, view);
+            view = findViewById(id);
+            _$_findViewCache.put(id, view);
         }
         return view;
     }

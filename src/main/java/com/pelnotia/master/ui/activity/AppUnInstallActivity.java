@@ -484,14 +484,14 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
      * A view that findViewById cannot find is stored as null, so that id is looked up again on
      * every call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.mHashMap == null) {
             this.mHashMap = new HashMap();
         }
-        View view = (View) this.mHashMap.get(i);
+        View view = (View) this.mHashMap.get(id);
         if (view == null) {
-            view = findViewById(i);
-            this.mHashMap.put(i, view);
+            view = findViewById(id);
+            this.mHashMap.put(id, view);
         }
         return view;
     }
