@@ -355,9 +355,9 @@ public final class PhotoManagerActivity extends CoreActivity implements FileList
         });
         getAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
-                PhotoManagerActivity.this.selectedPosition = i;
-                PhotoManagerModel photoManagerModel = PhotoManagerActivity.this.photoManagerModels.get(i);
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                PhotoManagerActivity.this.selectedPosition = position;
+                PhotoManagerModel photoManagerModel = PhotoManagerActivity.this.photoManagerModels.get(position);
                 // With ads switched off, every category opens directly and the unlock flags are
                 // ignored.
                 if (MyApp.getInstance().getMAdControl().isIs_show_ad()) {
