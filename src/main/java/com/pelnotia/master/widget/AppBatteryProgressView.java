@@ -120,12 +120,12 @@ public final class AppBatteryProgressView extends View {
             canvas.restoreToCount(saveCount);
             double percentValue = this.percent;
             // The cast truncates toward zero, so 0.456 shows "45%".
-            String str = ((int) (percentValue * 100)) + "%";
-            float textWidth = this.textPaint.measureText(str);
+            String percentText = ((int) (percentValue * 100)) + "%";
+            float textWidth = this.textPaint.measureText(percentText);
             android.graphics.Paint.FontMetricsInt fontMetricsInt = this.textPaint.getFontMetricsInt();
             // This baseline centers the text vertically. With viewHeight 200, top -30, bottom 8
             // and descent 7 it is 100 - 7 + 19 = 112.
-            canvas.drawText(str, this.viewWidth / 2, ((this.viewHeight / 2) - fontMetricsInt.descent) + ((fontMetricsInt.bottom - fontMetricsInt.top) / 2), this.textPaint);
+            canvas.drawText(percentText, this.viewWidth / 2, ((this.viewHeight / 2) - fontMetricsInt.descent) + ((fontMetricsInt.bottom - fontMetricsInt.top) / 2), this.textPaint);
             // The lightning icon sits to the left of the centered percentage text.
             canvas.drawBitmap(this.lightningIcon, ((this.viewWidth / 2) - (textWidth / 2)) - this.iconMargin - this.lightningIcon.getWidth(), (this.viewHeight / 2) - (this.lightningIcon.getHeight() / 2), this.iconPaint);
         }
