@@ -245,15 +245,15 @@ public class AppFacadeImpl implements AppFacade {
             return null;
         }
 
-        Object obj = null;
+        Object value = null;
         if (is_remove) {
-            obj = extras.remove(key);
+            value = extras.remove(key);
         } else {
-            obj = extras.get(key);
+            value = extras.get(key);
         }
 
-        if (obj != null) {
-            return (T) obj;
+        if (value != null) {
+            return (T) value;
         }
 
         return null;
