@@ -129,18 +129,18 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
         ((TextView) findCachedView(R.id.tvUnInstallApp)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Collection arrayList = new ArrayList();
+                Collection checkedApps = new ArrayList();
 
                 // Only checked apps are passed on; if none are checked, the click does nothing.
-                for (Object obj : appList) {
-                    if (((AppInfoModel) obj).isChecked()) {
-                        arrayList.add(obj);
+                for (Object app : appList) {
+                    if (((AppInfoModel) app).isChecked()) {
+                        checkedApps.add(app);
                     }
                 }
 
-                if (!arrayList.isEmpty()) {
+                if (!checkedApps.isEmpty()) {
                     LogUtils.logInfo("AppUnInstallReceiver " + appList.size());
-                    getPresenterInstance().uninstallApps(AppUnInstallActivity.this, (List) arrayList);
+                    getPresenterInstance().uninstallApps(AppUnInstallActivity.this, (List) checkedApps);
                     return;
                 }
             }
@@ -270,9 +270,9 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
     public final void updateUninstallButton() {
         Collection arrayList = new ArrayList();
 
-        for (Object obj : this.appList) {
-            if (((AppInfoModel) obj).isChecked()) {
-                arrayList.add(obj);
+        for (Object app : this.appList) {
+            if (((AppInfoModel) app).isChecked()) {
+                arrayList.add(app);
             }
         }
 
@@ -284,7 +284,7 @@ public final class AppUnInstallActivity extends BaseCommonActivity implements Ap
             arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
             for (AppInfoModel appInfoModel : iterable) {
-                arrayList.add(Long.valueOf(appInfoModel.getAppSizeLong()));
+                arrayList.add(appInfoModel.getAppSizeLong());
             }
 
             String formatSize = FormatKt.formatSize(CollectionsKt.sumOfLong((List) arrayList));
