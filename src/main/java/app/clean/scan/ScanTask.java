@@ -64,20 +64,20 @@ public final class ScanTask implements Runnable {
         this.listener = scanCallback;
     }
 
-    public final void setSimilarPhotoCallback(Function2<? super CleanItemModel, ? super List<SimilarPhotoModel>, Unit> function2) {
-        this.similarPhotoCallback = function2;
+    public final void setSimilarPhotoCallback(Function2<? super CleanItemModel, ? super List<SimilarPhotoModel>, Unit> similarPhotoCallback) {
+        this.similarPhotoCallback = similarPhotoCallback;
     }
 
-    public final void setScreenshotCallback(Function2<? super CleanItemModel, ? super List<FileInfoModel>, Unit> function2) {
-        this.screenshotCallback = function2;
+    public final void setScreenshotCallback(Function2<? super CleanItemModel, ? super List<FileInfoModel>, Unit> screenshotCallback) {
+        this.screenshotCallback = screenshotCallback;
     }
 
-    public final void setLargeVideoCallback(Function2<? super CleanItemModel, ? super List<FileInfoModel>, Unit> function2) {
-        this.largeVideoCallback = function2;
+    public final void setLargeVideoCallback(Function2<? super CleanItemModel, ? super List<FileInfoModel>, Unit> largeVideoCallback) {
+        this.largeVideoCallback = largeVideoCallback;
     }
 
-    public final void setSmallVideoCallback(Function2<? super CleanItemModel, ? super List<FileInfoModel>, Unit> function2) {
-        this.smallVideoCallback = function2;
+    public final void setSmallVideoCallback(Function2<? super CleanItemModel, ? super List<FileInfoModel>, Unit> smallVideoCallback) {
+        this.smallVideoCallback = smallVideoCallback;
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class ScanTask implements Runnable {
         if (itemType == CleanItemType.CLEAN_SIMILAR_PHOTO) {
             Iterable<FileInfoModel> scanCameraImages = MediaFileScanner.INSTANCE.scanCameraImages(this.context);
             // Sized to the image count when the scan returns a collection, otherwise 10.
-            Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(scanCameraImages, 10));
+            Collection scannedImages = new ArrayList(CollectionsKt.collectionSizeOrDefault(scanCameraImages, 10));
             for (FileInfoModel fileInfoModel : scanCameraImages) {
                 // Fingerprints are stored by media id, so photos already fingerprinted are not
                 // processed again on each scan.
@@ -115,15 +115,15 @@ public final class ScanTask implements Runnable {
                 } else if (byId.getPhotoFinger().length() == 0) {
                     // Stored without a fingerprint: compute it and update the record
                     ImageSimilarityHelper.INSTANCE.recordFile(this.context, fileInfoModel);
-                    String photoFinger2 = fileInfoModel.getPhotoFinger();
-                    if (photoFinger2 == null) {
-                        photoFinger2 = "";
+                    String photoFinger = fileInfoModel.getPhotoFinger();
+                    if (photoFinger == null) {
+                        photoFinger = "";
                     }
-                    byId.setPhotoFinger(photoFinger2);
+                    byId.setPhotoFinger(photoFinger);
                     byId.setPhotoResolution(fileInfoModel.getPhotoResolution());
-                    String uri2 = fileInfoModel.getFileUri().toString();
-                    Intrinsics.checkNotNullExpressionValue(uri2, "fileInfoModel.fileUri.toString()");
-                    byId.setFileUriStr(uri2);
+                    String uri = fileInfoModel.getFileUri().toString();
+                    Intrinsics.checkNotNullExpressionValue(uri, "fileInfoModel.fileUri.toString()");
+                    byId.setFileUriStr(uri);
                     getPhotoInfoDao().update(byId);
                 } else {
                     // Copy the stored fingerprint onto the model so every photo reaches grouping
@@ -131,41 +131,41 @@ public final class ScanTask implements Runnable {
                     fileInfoModel.setPhotoFinger(byId.getPhotoFinger());
                 }
                 // Every scanned image is added, whichever branch ran.
-                arrayList.add(fileInfoModel);
+                scannedImages.add(fileInfoModel);
             }
-            List<SimilarPhotoModel> groupSimilar = ImageSimilarityHelper.INSTANCE.groupSimilar(CollectionsKt.toList((List) arrayList));
+            List<SimilarPhotoModel> groupSimilar = ImageSimilarityHelper.INSTANCE.groupSimilar(CollectionsKt.toList((List) scannedImages));
             // Padding comes before the callback, so results never arrive sooner than delayMillis
             // after the start.
             waitForMinDelay(currentTimeMillis);
-            Function2<? super CleanItemModel, ? super List<SimilarPhotoModel>, Unit> function2 = this.similarPhotoCallback;
-            if (function2 == null) {
+            Function2<? super CleanItemModel, ? super List<SimilarPhotoModel>, Unit> callback = this.similarPhotoCallback;
+            if (callback == null) {
                 return;
             }
-            function2.invoke(this.item, CollectionsKt.toList(groupSimilar));
+            callback.invoke(this.item, CollectionsKt.toList(groupSimilar));
         } else if (itemType == CleanItemType.CLEAN_SCREENSHOT_PHONE) {
             List<FileInfoModel> scanScreenshots = MediaFileScanner.INSTANCE.scanScreenshots(this.context);
             waitForMinDelay(currentTimeMillis);
-            Function2<? super CleanItemModel, ? super List<FileInfoModel>, Unit> function22 = this.screenshotCallback;
-            if (function22 == null) {
+            Function2<? super CleanItemModel, ? super List<FileInfoModel>, Unit> callback = this.screenshotCallback;
+            if (callback == null) {
                 return;
             }
-            function22.invoke(this.item, scanScreenshots);
+            callback.invoke(this.item, scanScreenshots);
         } else if (itemType == CleanItemType.CLEAN_LARGE_VIDEO) {
             List<FileInfoModel> scanLargeFiles = MediaFileScanner.INSTANCE.scanLargeFiles(this.context);
             waitForMinDelay(currentTimeMillis);
-            Function2<? super CleanItemModel, ? super List<FileInfoModel>, Unit> function23 = this.largeVideoCallback;
-            if (function23 == null) {
+            Function2<? super CleanItemModel, ? super List<FileInfoModel>, Unit> callback = this.largeVideoCallback;
+            if (callback == null) {
                 return;
             }
-            function23.invoke(this.item, CollectionsKt.toList(scanLargeFiles));
+            callback.invoke(this.item, CollectionsKt.toList(scanLargeFiles));
         } else if (itemType == CleanItemType.CLEAN_SMALL_VIDEO) {
             List<FileInfoModel> scanSmallFiles = MediaFileScanner.INSTANCE.scanSmallFiles(this.context);
             waitForMinDelay(currentTimeMillis);
-            Function2<? super CleanItemModel, ? super List<FileInfoModel>, Unit> function24 = this.smallVideoCallback;
-            if (function24 == null) {
+            Function2<? super CleanItemModel, ? super List<FileInfoModel>, Unit> callback = this.smallVideoCallback;
+            if (callback == null) {
                 return;
             }
-            function24.invoke(this.item, CollectionsKt.toList(scanSmallFiles));
+            callback.invoke(this.item, CollectionsKt.toList(scanSmallFiles));
         }
     }
 
