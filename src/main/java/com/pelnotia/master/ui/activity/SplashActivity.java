@@ -54,8 +54,8 @@ public final class SplashActivity extends CoreLaunchActivity implements AdView {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Only the root activity of its task runs the start flow. Any other instance closes at
         // once, so the splash is not replayed on top of a task that is already running.
         if (!isTaskRoot()) {

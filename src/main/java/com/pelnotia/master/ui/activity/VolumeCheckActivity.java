@@ -43,8 +43,8 @@ public final class VolumeCheckActivity extends CoreActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ImmersiveUtil.setColor(this, Color.parseColor("#181818"));
         StatusBarUtil.INSTANCE.setLightMode(this, false);
         PermissionHelper helper = PermissionHelper.with(this);
