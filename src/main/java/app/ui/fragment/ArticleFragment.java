@@ -535,7 +535,6 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
           adapter.notifyDataSetChanged();
           return;
         }
-        adapter.notifyDataSetChanged();
         bindExpressAds(ads);
       }
     });
