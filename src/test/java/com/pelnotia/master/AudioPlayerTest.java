@@ -36,14 +36,7 @@ public class AudioPlayerTest {
     public void playerMovesThroughListAndKeepsIndex() {
         Application app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
-        List<CourseWaresB> list = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
-            CourseWaresB item = new CourseWaresB(null, "http://127.0.0.1/audio" + i + ".mp3");
-            item.setId(String.valueOf(i));
-            item.setName("audio " + i);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(item.getAudio_url()), new ShadowMediaPlayer.MediaInfo(60000, 0));
-            list.add(item);
-        }
+        List<CourseWaresB> list = playlist(5);
         AudioPlayerControl control = AudioPlayerControl.get();
         control.init(app);
         control.addAndPlayList(list, list.get(2));
@@ -96,13 +89,7 @@ public class AudioPlayerTest {
     public void deletingTheOnlyPlayingItemStopsAndAnIdleSortKeepsTheItem() {
         Application app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
-        List<CourseWaresB> list = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            CourseWaresB item = new CourseWaresB(null, "http://127.0.0.1/audio" + i + ".mp3");
-            item.setId(String.valueOf(i));
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(item.getAudio_url()), new ShadowMediaPlayer.MediaInfo(60000, 0));
-            list.add(item);
-        }
+        List<CourseWaresB> list = playlist(3);
         AudioPlayerControl control = new AudioPlayerControl();
         control.init(app);
         control.addAndPlay(list.get(0));
@@ -115,5 +102,18 @@ public class AudioPlayerTest {
         control.playPause();
         control.sortPlayList(null);
         assertEquals("2", control.getCurrentPlayInfo().getId());
+    }
+
+    /** Items with ids 0 to count - 1, each a minute long to the shadow player. */
+    private static List<CourseWaresB> playlist(int count) {
+        List<CourseWaresB> list = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            CourseWaresB item = new CourseWaresB(null, "http://127.0.0.1/audio" + i + ".mp3");
+            item.setId(String.valueOf(i));
+            item.setName("audio " + i);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(item.getAudio_url()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+            list.add(item);
+        }
+        return list;
     }
 }
