@@ -98,6 +98,7 @@ public abstract class WebBridgeBase extends WebBridgeCore {
             event.getNumber();
             params.put("number", event.getNumber());
         }
+        extra.params = params;
         intent.putExtra("param", extra);
         broadcaster.sendBroadcast(intent);
     }
