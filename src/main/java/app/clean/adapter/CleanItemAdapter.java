@@ -42,8 +42,8 @@ public final class CleanItemAdapter extends BaseQuickAdapter<CleanItemModel, Bas
          ViewUtils.hide(progressBar);
          ViewUtils.show(tvSize);
       }
-      // The initial check state comes from the item type alone. The four media categories start
-      // checked, and with no default branch every other type stays false.
+      // The four media categories show the item's own checked flag (true until the user clears
+      // it), and with no default branch every other type stays false.
       boolean checked = false;
 
       switch(item.getItemType()) {
@@ -51,7 +51,7 @@ public final class CleanItemAdapter extends BaseQuickAdapter<CleanItemModel, Bas
          case CLEAN_LARGE_VIDEO:
          case CLEAN_SIMILAR_PHOTO:
          case CLEAN_SMALL_VIDEO: {
-             checked = true;
+             checked = item.isChecked();
          }
       }
 
