@@ -89,6 +89,9 @@ public final class PhotoSelectDialog extends BaseBottomSheetFragment {
     public void onDestroyView() {
         super.onDestroyView();
         this.releaseViews();
+        // The next show builds a new dialog with its own callback, and this one, whose callback
+        // holds its activity, is not kept.
+        setInstance(null);
     }
 
     public static final class Launcher {
