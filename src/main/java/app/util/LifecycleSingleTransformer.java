@@ -15,7 +15,9 @@ public final class LifecycleSingleTransformer implements SingleTransformer {
     @Override
     public final Single apply(Single upstream) {
         Intrinsics.checkParameterIsNotNull(upstream, "upstream");
-        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).compose(this.lifecycle);
+        Single scheduled = upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
+        // A null lifecycle (a context that is not an Rx activity) leaves the stream unbound.
+        return this.lifecycle == null ? scheduled : scheduled.compose(this.lifecycle);
     }
 
     public LifecycleSingleTransformer(LifecycleTransformer lifecycle) {

@@ -40,7 +40,9 @@ public final class RxLifecycleUtils {
             lifecycle = null;
         }
 
-        Flowable result = $this$transform.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(lifecycle);
+        // A context with no lifecycle gets the stream unbound.
+        Flowable scheduled = $this$transform.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Flowable result = lifecycle == null ? scheduled : scheduled.compose(lifecycle);
         Intrinsics.checkExpressionValueIsNotNull(result, "this.subscribeOn(Schedul\u2026      .compose(lifecycle)");
         return result;
     }
