@@ -92,8 +92,9 @@ public class VoicePlayer {
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(localAudioFile);
+            // Only the length is read: the prepared callback must not start this file.
+            needPlay = false;
             mediaPlayer.prepare();
-            needPlay = true;
             // A non-idle state keeps the final stop() from returning early, so the player is reset
             // and listeners get onVoicePlayStop.
             state = STATE_PREPARING;
