@@ -3,6 +3,7 @@ package com.app.services;
 import android.app.Dialog;
 import android.app.IntentService;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
@@ -59,9 +60,9 @@ public class JopIntentServicer extends IntentService {
         map.put("sid", "SID_PLACEHOLDER");
         map.put("verc", "4");
         map.put("pf", "android");
-        map.put("pf_ver", "8.1.0");
-        map.put("man", "vivo+X20");
-        map.put("ver", "1.1.4");
+        map.put("pf_ver", Build.VERSION.RELEASE);
+        map.put("man", Build.MANUFACTURER + "+" + Build.MODEL);
+        map.put("ver", DeviceUtil.getVersionName(this));
         map.put("fr", "an_ttxxlsy_175");
         map.put("an", "1.5");
         map.put("code", "weixun");
