@@ -103,14 +103,15 @@ public final class AppBatteryProgressView extends View {
             // whatever lies beneath the view. Before API 21 the flags overload is used, and 31 is
             // ALL_SAVE_FLAG.
             int saveCount = sdkInt >= 21 ? canvas.saveLayer(0.0f, 0.0f, this.viewWidth, this.viewHeight, null) : canvas.saveLayer(0.0f, 0.0f, this.viewWidth, this.viewHeight, null, 31);
-            // Set again each frame, since the previous frame left barPaint at trackColor.
-            this.barPaint.setColor(this.progressColor);
+            // The body is drawn in the track color, set again each frame since the previous frame
+            // left barPaint at progressColor.
+            this.barPaint.setColor(this.trackColor);
             canvas.drawRoundRect(this.trackRect, this.cornerRadius, this.cornerRadius, this.barPaint);
             canvas.drawRoundRect(this.knobRect, this.cornerRadius, this.cornerRadius, this.barPaint);
             // SRC_IN keeps the new color only where the body or knob was drawn, so the rect
             // recolors the bar without painting its transparent corners.
             this.barPaint.setXfermode(this.xferMode);
-            this.barPaint.setColor(this.trackColor);
+            this.barPaint.setColor(this.progressColor);
             double width = this.viewWidth;
             double progress = this.percent;
             // For example, viewWidth 500 and percent 0.3 recolor x from 0 to 150.
