@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
  * supply drawFrame and onFrameFinished.
  */
 public abstract class BaseSurfaceView extends SurfaceView implements android.view.SurfaceHolder.Callback {
-    public final Lazy handlerThreadHolder;
-    public final Lazy handlerHolder;
+    public Lazy handlerThreadHolder;
+    public Lazy handlerHolder;
     public boolean running;
     public long frameDuration;
     public Canvas canvas;
@@ -100,6 +100,12 @@ public abstract class BaseSurfaceView extends SurfaceView implements android.vie
             return;
         }
         this.running = true;
+        // A thread that a stop has quit cannot start again, so a new surface gets a new thread
+        // and handler.
+        if (getMHandlerThread().getState() != Thread.State.NEW) {
+            this.handlerThreadHolder = LazyKt.lazy(HandlerThreadFactory.INSTANCE);
+            this.handlerHolder = LazyKt.lazy(() -> new android.os.Handler(getHandlerThreadOf(BaseSurfaceView.this).getLooper()));
+        }
         // The thread must be started before the handler is first created from its looper.
         getMHandlerThread().start();
         getMHandler().post(new RenderRunnable());
