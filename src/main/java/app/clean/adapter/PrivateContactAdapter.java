@@ -46,9 +46,10 @@ public final class PrivateContactAdapter extends com.chad.library.adapter.base.B
             @Override
             public final void onClick(View view) {
                 // Edit mode is checked at tap time, so outside edit mode a row tap does nothing
-                // and the box stays as bound.
+                // and the box stays as bound. In edit mode the item keeps the box's new state.
                 if (PrivateContactAdapter.this.isEditMode()) {
                     checkBox.setChecked(!checkBox.isChecked());
+                    item.setSelect(checkBox.isChecked());
                 }
             }
         });
