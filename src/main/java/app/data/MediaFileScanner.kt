@@ -82,6 +82,9 @@ object MediaFileScanner {
                     exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE)
                 var lat = parseDmsToDouble(attrLat)
                 var lng = parseDmsToDouble(attrLng)
+                // South and west come from the reference tags.
+                if (exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF) == "S") lat = -lat
+                if (exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF) == "W") lng = -lng
                 fileInfoModel.lat = lat
                 fileInfoModel.lon = lng
                 // A value of 0.0 on either axis is treated as "no GPS", and the geocoder is
@@ -113,15 +116,18 @@ object MediaFileScanner {
             val locationArr = location.toCharArray()
             // The loop looks for a '+' or '-' sign. Index 0 is skipped because it holds the
             // latitude's own sign. For "+53.6666+27.4445/", the sign at index 8 splits the string
-            // into latitude "+53.6666" and longitude "+27.4445". The end index size - 1 drops the
-            // trailing '/'. If the string has no sign after index 0, both values stay 0.0.
+            // into latitude "+53.6666" and longitude "+27.4445". The longitude ends at the next
+            // sign, where an altitude follows, or else at size - 1, which drops the trailing '/'.
+            // If the string has no sign after index 0, both values stay 0.0.
             for (i in locationArr.indices) {
                 val c = locationArr[i]
                 if (c == '+' || c == '-') {
                     if (i > 0) {
                         latitude = location.substring(0, i).toDouble()
                         // 保留经度的正负号
-                        longitude = location.substring(i, locationArr.size - 1).toDouble()
+                        val altitude = location.indexOfAny(charArrayOf('+', '-'), i + 1)
+                        longitude = location.substring(i, if (altitude > 0) altitude else locationArr.size - 1).toDouble()
+                        break
                     }
                 }
             }
@@ -144,8 +150,8 @@ object MediaFileScanner {
             val s = split[i].split("/".toRegex()).toTypedArray()
             // Each part is numerator/denominator divided by 60^i, so degrees, minutes and seconds
             // are weighted 1, 1/60 and 1/3600. For example, "30/1,15/1,36/1" gives 30 + 15/60 +
-            // 36/3600 = 30.26. The reference tags for N/S and E/W are not read, so the sign comes
-            // only from the rational values.
+            // 36/3600 = 30.26. The reference tags for N/S and E/W are not read here; the caller
+            // applies them.
             ret += (s[0].toDouble() / s[1].toDouble() / 60.0.pow(i.toDouble()))
         }
         return ret
@@ -521,12 +527,12 @@ object MediaFileScanner {
     fun scanVideoFiles(context: Context): List<FileInfoModel> {
         val videos = mutableListOf<FileInfoModel>()
         val videoUri = MediaStore.Files.getContentUri("external")
-        // Each MIME argument is compared with =, so it matches only that exact string. .mkv files
-        // are matched by path suffix instead.
+        // The first MIME argument matches every video type by like; the others are compared with
+        // =. .mkv files are matched by path suffix as well.
         val selection =
-            "${MediaStore.Files.FileColumns.MIME_TYPE}=? or ${MediaStore.Files.FileColumns.MIME_TYPE}=? or ${MediaStore.Files.FileColumns.MIME_TYPE}=? or ${MediaStore.Files.FileColumns.DATA} like?"
+            "${MediaStore.Files.FileColumns.MIME_TYPE} like? or ${MediaStore.Files.FileColumns.MIME_TYPE}=? or ${MediaStore.Files.FileColumns.MIME_TYPE}=? or ${MediaStore.Files.FileColumns.DATA} like?"
         val selectionArgs = arrayOf(
-            "video/*",
+            "video/%",
             "video/x-msvideo",
             "video/mp4",
             "%.mkv"
