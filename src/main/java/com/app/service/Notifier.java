@@ -71,7 +71,8 @@ public class Notifier {
         builder.setAutoCancel(false);
         builder.setContentTitle(context.getString(R.string.app_name) + "正在保护您的安全");
         builder.setContentText("关闭" + context.getString(R.string.app_name) + "会导致位置丢失，请谨慎操作");
-        builder.setSmallIcon(MessageHelper.getInstance().getConfig().icon);
+        // With no config, as init allows, the app's own icon (the config's default) is used.
+        builder.setSmallIcon(MessageHelper.getInstance().getConfig() != null ? MessageHelper.getInstance().getConfig().icon : context.getApplicationInfo().icon);
         this.builder = builder;
         Intent nfIntent;
         // Tapping opens the class of the activity MessageHelper currently holds. When it holds
@@ -102,7 +103,7 @@ public class Notifier {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         builder.setChannelId(CHANNEL_ID);
         builder.setContentTitle(context.getString(R.string.app_name));
-        builder.setSmallIcon(MessageHelper.getInstance().getConfig().icon);
+        builder.setSmallIcon(MessageHelper.getInstance().getConfig() != null ? MessageHelper.getInstance().getConfig().icon : context.getApplicationInfo().icon);
         this.builder = builder;
         //点击跳转
         Intent nfIntent;
