@@ -1,11 +1,16 @@
 package app.image;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 /**
@@ -29,7 +34,26 @@ public final class ImageEngineHolder {
 
         @Override
         public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
-            Glide.with(context).load(url).into(imageView);
+            // The preview has already shown the view that the image's size asks for; the bitmap goes
+            // to that one, and the callback hears when loading ends.
+            callback.onShowLoading();
+            Glide.with(context).asBitmap().load(url).into(new BitmapImageViewTarget(imageView) {
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    callback.onHideLoading();
+                }
+
+                @Override
+                protected void setResource(Bitmap resource) {
+                    callback.onHideLoading();
+                    if (resource != null && longImageView.getVisibility() == View.VISIBLE) {
+                        longImageView.setImage(ImageSource.bitmap(resource));
+                    } else {
+                        super.setResource(resource);
+                    }
+                }
+            });
         }
 
         @Override
