@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -15,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -26,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.model.protocol.bean.AdControlP;
 import com.luck.picture.lib.PictureExternalPreviewActivity;
 import com.pelnotia.master.common.MyApp;
+import com.pelnotia.master.model.FileInfoModel;
 import com.pelnotia.master.model.PhotoManagerModel;
 import com.pelnotia.master.room.AppDataBase;
 import com.pelnotia.master.ui.activity.AddressPhotoActivity;
@@ -52,6 +55,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import server.AppServer;
 
@@ -230,6 +235,25 @@ public class PhotoManagerActivityTest {
         shadowOf(manager).receiveResult(placeIntent, shadowOf(address).getResultCode(), null);
         assertTrue(scanned(manager).photoManagerModels.get(2).getFileInfoModels().isEmpty());
         assertEquals(1, FakeMediaStore.count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+    }
+
+    @Test
+    public void southWestPhotoAndVideoWithAltitudeAreLocated() throws Exception {
+        ExifInterface exif = new ExifInterface(located.getPath());
+        exif.setLatLong(-30.27, -120.15);
+        exif.saveAttributes();
+        long trip = add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, file("DCIM/Camera/trip.mp4"), "video/mp4", 1L << 20);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                        ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, trip)),
+                MediaMetadataRetriever.METADATA_KEY_LOCATION, "+53.6666+027.4445+100.000/");
+        List<FileInfoModel> places = scanned(Robolectric.buildActivity(PhotoManagerActivity.class).setup().get())
+                .photoManagerModels.get(2).getFileInfoModels();
+        assertEquals(-30.27, places.get(0).getLat(), 1e-4);
+        assertEquals(-120.15, places.get(0).getLon(), 1e-4);
+        assertEquals("trip", places.get(1).getTitle());
+        assertEquals(53.6666, places.get(1).getLat(), 1e-4);
+        assertEquals(27.4445, places.get(1).getLon(), 1e-4);
+        assertEquals("杭州市", places.get(1).getCity());
     }
 
     @Test

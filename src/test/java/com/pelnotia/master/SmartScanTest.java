@@ -1,6 +1,7 @@
 package com.pelnotia.master;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnotia.master.event.NeedClearEvent;
 import com.pelnotia.master.model.CleanItemModel;
@@ -47,6 +52,7 @@ public class SmartScanTest {
         FakeMediaStore.add(images, "Pictures/Screenshots/s.png", "image/png", photo(false, 0), 800);
         FakeMediaStore.add(video, "Movies/big.mp4", "video/mp4", new byte[10], 150L * 1024 * 1024);
         FakeMediaStore.add(video, "Movies/small.mp4", "video/mp4", new byte[10], 3L * 1024 * 1024);
+        FakeMediaStore.add(video, "Movies/clip.3gp", "video/3gpp", new byte[10], 2L * 1024 * 1024);
 
         // The system's part: the service the screen binds to.
         AppScanService service = Robolectric.buildService(AppScanService.class).create().get();
@@ -61,7 +67,7 @@ public class SmartScanTest {
         assertEquals(2, similar.getSimilarPhotoModels().get(0).getList().size());
         assertEquals("s.png", activity.cleanItems.get(1).getFileInfoModes().get(0).getTitle());
         assertEquals(150L * 1024 * 1024, activity.cleanItems.get(2).getTotalSize());
-        assertEquals(3L * 1024 * 1024, activity.cleanItems.get(3).getTotalSize());
+        assertEquals(5L * 1024 * 1024, activity.cleanItems.get(3).getTotalSize());
 
         // A detail screen's deleted ids leave its item.
         CleanItemModel screenshots = activity.cleanItems.get(1);
@@ -71,10 +77,22 @@ public class SmartScanTest {
                 new String[]{String.valueOf(screenshots.getFileInfoModes().get(0).getId())}));
         assertEquals(0, screenshots.getFileInfoModes().size());
 
-        activity.cleanItems.get(3).setChecked(false);
+        // The user unticks the small videos; a rebind keeps the box as the user left it.
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        layout(list);
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.cb_select).performClick();
+        activity.getAdapter().notifyDataSetChanged();
+        layout(list);
+        assertFalse(((CheckBox) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.cb_select)).isChecked());
         activity.findViewById(R.id.tvCleanBtn).performClick();
         assertEquals(PelnoTiaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(activity.cleanItems.subList(0, 3), EventBus.getDefault().getStickyEvent(NeedClearEvent.class).getNeedClearItemList());
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
     }
 
     /** A 64x64 JPEG: left half dark, right half light (or the reverse), with a small square of noise. */
