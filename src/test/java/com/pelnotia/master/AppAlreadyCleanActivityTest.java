@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.pelnotia.master.ui.activity.AppAlreadyCleanActivity;
 import com.pelnotia.master.ui.activity.CleanFinishActivity;
+import com.pelnotia.master.widget.BaseSurfaceView;
 import com.pelnotia.master.widget.FrameSurfaceView;
 
 import org.junit.BeforeClass;
@@ -46,5 +47,13 @@ public class AppAlreadyCleanActivityTest {
         CleanFinishActivity result = Robolectric.buildActivity(CleanFinishActivity.class, finish).setup().get();
         Await.until(() -> result.findViewById(R.id.clParent).isShown());
         assertTrue(activity.isFinishing());
+
+        // back from the background, the surface is created again and renders on a live thread
+        frames.surfaceCreated(frames.getHolder());
+        frames.surfaceDestroyed(frames.getHolder());
+        frames.surfaceCreated(frames.getHolder());
+        assertTrue(BaseSurfaceView.isRunningOf(frames));
+        assertTrue(BaseSurfaceView.getHandlerThreadOf(frames).isAlive());
+        frames.surfaceDestroyed(frames.getHolder());
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.pelnotia.master.ui.activity.AppChargeBatteryActivity;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.AppServer;
 
@@ -28,6 +32,7 @@ public class AppChargeBatteryActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsLevelEstimateAndCurrentOfTheBroadcast() throws Exception {
         // 45 % charging over USB: 55 % left at 8 h / 100 per percent.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -38,7 +43,15 @@ public class AppChargeBatteryActivityTest {
         Await.until(() -> "45%".equals(level.getText().toString()));
         assertEquals("预计充电时间4.4小时", time.getText().toString());
         assertEquals("每分钟8mA", ((TextView) activity.findViewById(R.id.tvBatterySpeed)).getText().toString());
-        assertEquals(0.45, ((AppBatteryProgressView) activity.findViewById(R.id.appBatteryProgressView)).percent, 1e-9);
+        AppBatteryProgressView bar = activity.findViewById(R.id.appBatteryProgressView);
+        assertEquals(0.45, bar.percent, 1e-9);
+        // the bar is green up to 45 % and pale after it
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        int filled = drawn.getPixel(bar.getWidth() / 10, bar.getHeight() / 2);
+        int empty = drawn.getPixel(bar.getWidth() * 9 / 10, bar.getHeight() / 2);
+        assertTrue(Integer.toHexString(filled), Color.green(filled) > 150 && Color.red(filled) < 60 && Color.blue(filled) < 120);
+        assertTrue(Integer.toHexString(empty), Color.red(empty) > 200 && Color.green(empty) > 200 && Color.blue(empty) > 200);
 
         TextView button = activity.findViewById(R.id.tvBottomBtn);
         button.performClick();

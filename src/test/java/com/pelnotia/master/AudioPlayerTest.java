@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import com.app.model.protocol.bean.CourseWaresB;
 import com.app.service.AudioPlayerControl;
 import com.app.service.Notifier;
+import com.app.service.OnVoicePlayerListener;
 import com.app.service.VoicePlayer;
 import com.tencent.mmkv.MMKV;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -102,6 +104,29 @@ public class AudioPlayerTest {
         control.playPause();
         control.sortPlayList(null);
         assertEquals("2", control.getCurrentPlayInfo().getId());
+    }
+
+    // The shadow player posts prepare()'s callback and the reset after reading drops it, unless the
+    // player's looper runs it first, as when the length is read on another thread; the legacy
+    // looper runs it at once.
+    @Test
+    @LooperMode(LooperMode.Mode.LEGACY)
+    public void readingAFileLengthAfterAPlayedUrlDoesNotStartTheFile() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/voice.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/voice.amr"), new ShadowMediaPlayer.MediaInfo(4200, 0));
+        int[] starts = {0};
+        VoicePlayer.get().registListener(new OnVoicePlayerListener() {
+            public void onVoicePlayStart() { starts[0]++; }
+            public void onVoicePlayStop() {}
+            public void onVoicePlayError(int what) {}
+        });
+        ShadowLooper.pauseMainLooper();
+        VoicePlayer.get().playUrl("http://127.0.0.1/voice.mp3");
+        ShadowLooper.unPauseMainLooper();
+        assertEquals(1, starts[0]);
+        assertEquals(4200, VoicePlayer.get().getLocalDuration("/sdcard/voice.amr"));
+        assertEquals(1, starts[0]);
+        assertTrue(VoicePlayer.get().isIDLE());
     }
 
     /** Items with ids 0 to count - 1, each a minute long to the shadow player. */

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import app.api.ServiceLocator;
+import app.util.DeviceUtil;
 import app.util.FileUtil;
 import server.AppServer;
 
@@ -55,8 +56,9 @@ public class UpdateTest {
         ServiceLocator.getFacade().startJobService(activity, true);
         List<Intent> started = shadowOf(app).getAllStartedServices();
         Intent job = started.get(started.size() - 1);
-        // The server's latest version is the app's own: no tip.
-        AppServer.latestVersion = "1.1.4";
+        // The server's latest version is the app's own (its manifest's 1.0): no tip.
+        AppServer.latestVersion = DeviceUtil.getVersionName(app);
+        assertEquals("1.0", AppServer.latestVersion);
         int checks = java.util.Collections.frequency(AppServer.requests, "GET /api/app_versions/check");
         Robolectric.buildIntentService(JopIntentServicer.class, job).create().get().onHandleIntent(job);
         Await.until(() -> java.util.Collections.frequency(AppServer.requests, "GET /api/app_versions/check") > checks);
@@ -64,8 +66,8 @@ public class UpdateTest {
         ShadowLooper.idleMainLooper();
         assertNull(ShadowDialog.getLatestDialog());
 
-        // A newer one is offered.
-        AppServer.latestVersion = "1.2.0";
+        // A newer one is offered, judged against the installed version.
+        AppServer.latestVersion = "1.1";
         Robolectric.buildIntentService(JopIntentServicer.class, job).create().get().onHandleIntent(job);
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateTipDialog);
         UpdateTipDialog tip = (UpdateTipDialog) ShadowDialog.getLatestDialog();
