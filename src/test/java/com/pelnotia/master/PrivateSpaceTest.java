@@ -33,6 +33,7 @@ import com.pelnotia.master.room.AppDataBase;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.List;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -42,12 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.clean.dialog.PhotoSelectDialog;
+import app.data.dao.ItemDao;
 import app.data.entity.PrivateContact;
 import app.preference.LongPreference;
 
@@ -110,7 +113,20 @@ public class PrivateSpaceTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
+        // an album closed while its dialog shows leaves no dialog answering it: the next album
+        // asks for the camera itself
+        ActivityController<PrivateAlbumActivity> closed = Robolectric.buildActivity(PrivateAlbumActivity.class).setup();
+        closed.get().findViewById(R.id.tvUpload).performClick();
+        ShadowLooper.idleMainLooper();
+        closed.destroy();
+
         PrivateAlbumActivity album = Robolectric.buildActivity(PrivateAlbumActivity.class).setup().get();
+        album.findViewById(R.id.tvUpload).performClick();
+        ShadowLooper.idleMainLooper();
+        PhotoSelectDialog.getInstance().getView().findViewById(R.id.tv1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(album).getLastRequestedPermission().requestedPermissions[0]);
+
         album.findViewById(R.id.tvUpload).performClick();
         ShadowLooper.idleMainLooper();
         PhotoSelectDialog.getInstance().getView().findViewById(R.id.tv2).performClick();
@@ -162,6 +178,28 @@ public class PrivateSpaceTest {
         contacts.findViewById(R.id.tvDel).performClick();
         Await.until(() -> "删除联系人完成".equals(ShadowToast.getTextOfLatestToast()));
         Await.until(() -> contacts.contactModels.isEmpty());
+    }
+
+    @Test
+    public void contactTappedInEditModeIsTheOneDeleted() throws Exception {
+        ItemDao dao = AppDataBase.getInstance(RuntimeEnvironment.getApplication()).getPrivateContactDao();
+        dao.insert(new PrivateContact(1, "Han Meimei", "13900000000", null),
+                new PrivateContact(2, "Li Lei", "13800000000", null)).subscribeOn(Schedulers.io()).blockingGet();
+        PrivateContactActivity contacts = Robolectric.buildActivity(PrivateContactActivity.class).setup().get();
+        Await.until(() -> contacts.contactModels.size() == 2);
+        long kept = contacts.contactModels.get(1).getContact().getId();
+
+        contacts.findViewById(R.id.tvManager).performClick();
+        RecyclerView list = contacts.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parent_item).performClick();
+        contacts.findViewById(R.id.tvDel).performClick();
+        Await.until(() -> contacts.contactModels.size() == 1);
+        assertEquals(kept, contacts.contactModels.get(0).getContact().getId());
+        List<PrivateContact> stored = dao.observeAll().subscribeOn(Schedulers.io()).blockingFirst();
+        assertEquals(1, stored.size());
+        assertEquals(kept, stored.get(0).getId());
     }
 
     @Test
