@@ -143,7 +143,7 @@ public class PhotoManagerActivityTest {
         return Long.parseLong(RuntimeEnvironment.getApplication().getContentResolver().insert(collection, values).getLastPathSegment());
     }
 
-    private static void layout(View view) {
+    static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 800);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,20 +78,14 @@ public class SmartScanTest {
 
         // The user unticks the small videos; a rebind keeps the box as the user left it.
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        layout(list);
+        PhotoManagerActivityTest.layout(list);
         list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.cb_select).performClick();
         activity.getAdapter().notifyDataSetChanged();
-        layout(list);
+        PhotoManagerActivityTest.layout(list);
         assertFalse(((CheckBox) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.cb_select)).isChecked());
         activity.findViewById(R.id.tvCleanBtn).performClick();
         assertEquals(PelnoTiaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(activity.cleanItems.subList(0, 3), EventBus.getDefault().getStickyEvent(NeedClearEvent.class).getNeedClearItemList());
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
     }
 
     /** A 64x64 JPEG: left half dark, right half light (or the reverse), with a small square of noise. */
